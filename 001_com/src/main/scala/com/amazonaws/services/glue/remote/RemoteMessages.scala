@@ -1,0 +1,6 @@
+package com.amazonaws.services.glue.remote
+
+/**
+ * Available remote commands.
+ */
+trait RemoteMessages

@@ -1,0 +1,3 @@
+package com.amazonaws.services.glue.util
+
+private[glue] trait HashArgument

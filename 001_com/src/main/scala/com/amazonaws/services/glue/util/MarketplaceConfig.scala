@@ -1,0 +1,32 @@
+package com.amazonaws.services.glue.util
+
+import java.io.InputStreamReader
+
+import com.typesafe.config.{Config, ConfigFactory}
+
+import scala.util.{Try,Success,Failure}
+
+private[glue] object MarketplaceConfig {
+  private val DEFAULT_PATH = "glue-marketplace.conf"
+
+  /**
+   * A missing resource yields an empty Config; any read or parse failure becomes a
+   * RuntimeException.
+   */
+  def getConfig: Config = {
+    Try {
+      val defaultConfig = getClass.getClassLoader.getResourceAsStream(DEFAULT_PATH)
+
+      val config: Config = if (defaultConfig != null) {
+        val reader = new InputStreamReader(getClass.getClassLoader.getResourceAsStream(DEFAULT_PATH))
+        ConfigFactory.parseReader(reader)
+      } else ConfigFactory.empty()
+
+      config
+    } match {
+      case Success(conf) => conf
+      case Failure(e) => throw new RuntimeException("")
+    }
+  }
+
+}

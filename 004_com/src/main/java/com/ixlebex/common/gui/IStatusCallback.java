@@ -1,0 +1,9 @@
+package com.ixlebex.common.gui;
+
+public interface IStatusCallback
+{
+  /**
+   * Passes a status message to whoever displays it.
+   */
+  public void postMessage(String message);
+}

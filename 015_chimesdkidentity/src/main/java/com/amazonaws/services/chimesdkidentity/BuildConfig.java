@@ -1,0 +1,13 @@
+package com.amazonaws.services.chimesdkidentity;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String LIBRARY_PACKAGE_NAME = "com.amazonaws.services.chimesdkidentity";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String VERSION_NAME = "2.77.1";
+
+  public static final int VERSION_CODE = -1;
+}

@@ -1,0 +1,37 @@
+package org.renrivex.renrivexTools.filter;
+
+import ij.ImagePlus;
+import ij.plugin.filter.PlugInFilter;
+import ij.process.ImageProcessor;
+
+/**
+ * Returns the Signal to Noise ratio of the image
+ *
+ */
+public class SNR_Filter extends AbstractFilter implements PlugInFilter, IProcessPixel {
+	private ImagePlus parentImp;
+	int flags = 8223;
+
+	@Override
+	public void run(ImageProcessor ip) {
+		filterType = "_SNR";
+		ImagePlus imp = filter(parentImp, this);
+		imp.setTitle(filterType);
+	}
+
+	@Override
+	public int setup(String arg0, ImagePlus parentImp) {
+		this.parentImp = parentImp;
+		return flags;
+	}
+
+	@Override
+	public void processPixel(float[] pixels, int p, double[] sums) {
+		// Window mean divided by the population standard deviation; a flat window gives 0
+		// deviation, so the result is Infinity, or NaN with a zero mean.
+		pixels[p] = (float) (sums[0] / kNPoints);
+		pixels[p] /= (float) Math.sqrt((sums[1] - sums[0] * sums[0] / kNPoints) 
+																				/ kNPoints);
+	}
+
+}

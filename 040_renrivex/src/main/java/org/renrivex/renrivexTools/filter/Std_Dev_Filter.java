@@ -1,0 +1,37 @@
+package org.renrivex.renrivexTools.filter;
+
+import ij.ImagePlus;
+import ij.plugin.filter.PlugInFilter;
+import ij.process.ImageProcessor;
+
+/**
+ * Returns the standard deviation of the image.
+ *
+ */
+public class Std_Dev_Filter extends AbstractFilter implements PlugInFilter, IProcessPixel {
+	
+	private ImagePlus parentImp;
+	int flags = 8223;
+	
+	public void run(ImageProcessor ip) {
+		filterType = "_Std_Dev";
+		ImagePlus imp = filter(parentImp, this);
+		imp.setTitle(filterType);
+	}
+	
+	public int setup(String arg0, ImagePlus parentImp) {
+		this.parentImp = parentImp;
+		return flags;
+	}
+	
+	@Override
+	public void processPixel(float[] pixels, int p, double[] sums) {
+		// Population standard deviation of the window. Example: nine pixels all 5 give sum 45 and
+		// sum of squares 225, so 225 - 45*45/9 = 0.
+		pixels[p] = (float) Math.sqrt((sums[1] - sums[0] * sums[0] / kNPoints) 
+																			/ kNPoints);		
+	}
+
+	
+
+}
