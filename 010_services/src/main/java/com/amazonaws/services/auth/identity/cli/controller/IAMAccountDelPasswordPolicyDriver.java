@@ -3,7 +3,7 @@ package com.amazonaws.services.auth.identity.cli.controller;
 import com.amazonaws.services.auth.identity.cli.common.Utils;
 import com.amazonaws.services.auth.identity.cli.model.AccountDelPasswordPolicyRequest;
 import com.amazonaws.services.auth.identity.cli.model.CLIRequest;
-import com.amazonaws.services.awsidentitymanagementv20100508.model.DeleteAccountPasswordPolicyRequest;
+import com.amazonaws.services.identitymanagement.model.DeleteAccountPasswordPolicyRequest;
 
 /**
  * Driver for iam-accountdelpasswordpolicy. It removes the password policy of the whole account, so

@@ -3,8 +3,8 @@ package com.amazonaws.services.auth.identity.cli.controller;
 import com.amazonaws.services.auth.identity.cli.common.Utils;
 import com.amazonaws.services.auth.identity.cli.model.AccountGetPasswordPolicyRequest;
 import com.amazonaws.services.auth.identity.cli.model.CLIRequest;
-import com.amazonaws.services.awsidentitymanagementv20100508.model.GetAccountPasswordPolicyRequest;
-import com.amazonaws.services.awsidentitymanagementv20100508.model.GetAccountPasswordPolicyResult;
+import com.amazonaws.services.identitymanagement.model.GetAccountPasswordPolicyRequest;
+import com.amazonaws.services.identitymanagement.model.GetAccountPasswordPolicyResult;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;

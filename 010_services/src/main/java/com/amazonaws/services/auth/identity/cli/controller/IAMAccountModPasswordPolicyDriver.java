@@ -3,7 +3,7 @@ package com.amazonaws.services.auth.identity.cli.controller;
 import com.amazonaws.services.auth.identity.cli.common.Utils;
 import com.amazonaws.services.auth.identity.cli.model.AccountModPasswordPolicyRequest;
 import com.amazonaws.services.auth.identity.cli.model.CLIRequest;
-import com.amazonaws.services.awsidentitymanagementv20100508.model.UpdateAccountPasswordPolicyRequest;
+import com.amazonaws.services.identitymanagement.model.UpdateAccountPasswordPolicyRequest;
 
 /**
  * Driver for iam-accountmodpasswordpolicy. It copies each command-line option onto the update

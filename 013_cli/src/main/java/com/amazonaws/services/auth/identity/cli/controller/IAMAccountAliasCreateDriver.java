@@ -3,7 +3,7 @@ package com.amazonaws.services.auth.identity.cli.controller;
 import com.amazonaws.services.auth.identity.cli.common.Utils;
 import com.amazonaws.services.auth.identity.cli.model.AccountAliasCreateRequest;
 import com.amazonaws.services.auth.identity.cli.model.CLIRequest;
-import com.amazonaws.services.awsidentitymanagementv20100508.model.CreateAccountAliasRequest;
+import com.amazonaws.services.identitymanagement.model.CreateAccountAliasRequest;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;

@@ -3,7 +3,7 @@ package com.amazonaws.services.auth.identity.cli.controller;
 import com.amazonaws.services.auth.identity.cli.common.Utils;
 import com.amazonaws.services.auth.identity.cli.model.AccountAliasDeleteRequest;
 import com.amazonaws.services.auth.identity.cli.model.CLIRequest;
-import com.amazonaws.services.awsidentitymanagementv20100508.model.DeleteAccountAliasRequest;
+import com.amazonaws.services.identitymanagement.model.DeleteAccountAliasRequest;
 
 /**
  * Driver that sets up the client and invokes the command from the request

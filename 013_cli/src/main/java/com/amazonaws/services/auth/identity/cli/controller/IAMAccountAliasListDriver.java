@@ -3,8 +3,8 @@ package com.amazonaws.services.auth.identity.cli.controller;
 import com.amazonaws.services.auth.identity.cli.common.Utils;
 import com.amazonaws.services.auth.identity.cli.model.AccountAliasListRequest;
 import com.amazonaws.services.auth.identity.cli.model.CLIRequest;
-import com.amazonaws.services.awsidentitymanagementv20100508.model.ListAccountAliasesRequest;
-import com.amazonaws.services.awsidentitymanagementv20100508.model.ListAccountAliasesResult;
+import com.amazonaws.services.identitymanagement.model.ListAccountAliasesRequest;
+import com.amazonaws.services.identitymanagement.model.ListAccountAliasesResult;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;

@@ -3,8 +3,8 @@ package com.amazonaws.services.auth.identity.cli.controller;
 import com.amazonaws.services.auth.identity.cli.common.Utils;
 import com.amazonaws.services.auth.identity.cli.model.AccountGetSummaryRequest;
 import com.amazonaws.services.auth.identity.cli.model.CLIRequest;
-import com.amazonaws.services.awsidentitymanagementv20100508.model.GetAccountSummaryRequest;
-import com.amazonaws.services.awsidentitymanagementv20100508.model.GetAccountSummaryResult;
+import com.amazonaws.services.identitymanagement.model.GetAccountSummaryRequest;
+import com.amazonaws.services.identitymanagement.model.GetAccountSummaryResult;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;

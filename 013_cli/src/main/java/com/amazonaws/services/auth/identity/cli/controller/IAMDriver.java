@@ -9,7 +9,11 @@ import com.amazonaws.services.auth.identity.cli.config.ClientConfigurationProvid
 import com.amazonaws.services.auth.identity.cli.config.DefaultConfigurator;
 import com.amazonaws.services.auth.identity.cli.model.CLIRequest;
 import com.amazonaws.services.auth.identity.cli.security.BasicAWSCredentialsProvider;
-import com.amazonaws.services.awsidentitymanagementv20100508.AWSIdentityManagementV20100508Client;
+import com.amazonaws.services.identitymanagement.AmazonIdentityManagement;
+import com.amazonaws.services.identitymanagement.AmazonIdentityManagementClient;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -37,7 +41,7 @@ public abstract class IAMDriver
     /**
      * Client for the API
      */
-    private AWSIdentityManagementV20100508Client client_;
+    private AmazonIdentityManagement client_;
 
     /**
      * Creates the driver and sets up the logging
@@ -54,7 +58,7 @@ public abstract class IAMDriver
      *
      * @return the client
      */
-    protected final AWSIdentityManagementV20100508Client getClient()
+    protected final AmazonIdentityManagement getClient()
     {
         return client_;
     }
@@ -77,6 +81,24 @@ public abstract class IAMDriver
         if (!path.endsWith("/")) newPath.append("/");
         
         return newPath.toString();
+    }
+
+    /**
+     * Decodes the URL-encoded policy document the service returns; URLDecoder also turns '+' into
+     * a space.
+     */
+    protected String urlDecodePolicy(final String policy)
+    {
+        String decodedPolicy = null;
+        try
+        {
+            decodedPolicy = URLDecoder.decode(policy, UTF_8);
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            Utils.exit(1, e.getMessage(), e);
+        }
+        return decodedPolicy;
     }
 
     /**
@@ -146,7 +168,7 @@ public abstract class IAMDriver
             Utils.exit(1, "Unable to load client configurations", null);
 
         // initialize the client
-        client_ = new AWSIdentityManagementV20100508Client(credentials, clientConfiguration);
+        client_ = new AmazonIdentityManagementClient(credentials, clientConfiguration);
         // The client must be fully set up here, because invokeRequestImpl reaches it through
         // getClient. That method returns null before this point.
         client_.setEndpoint(endPointURL);
