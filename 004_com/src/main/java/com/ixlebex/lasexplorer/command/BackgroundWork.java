@@ -10,7 +10,7 @@ import java.awt.Window;
  */
 public abstract class BackgroundWork implements Runnable
 {
-  protected Window gui;
+  private Window gui;
   protected TaskType taskType;
   protected boolean stopRequested;
   private TaskManager taskManager;

@@ -5879,7 +5879,7 @@ public synchronized static List<String> listEquationLabels() {
 			}
 				break;
 
-			case EDIT: {
+			case UPDATE: {
 				DaoEntryFile daoEntryChild = command.getChild();
 				DaoEntryDir daoEntryParent = daoEntryChild.getParentDir();
 				Config.log(Config.ConfigType.DATABASE_UPDATE, classname

@@ -124,7 +124,7 @@ public class DialogSortedMnemonics extends JDialog
 							String defaultMnemonic = curveGroup.getDefaultMnemonic();
 
 							// Save to parent dialog's object data
-							Vector<Vector<String>> tableData = dialog.tableModel.getDataVector();
+							Vector<Vector<String>> tableData = (Vector) dialog.tableModel.getDataVector();
 							curveMnemonics.clear();
 							for (Vector<String> row : tableData)
 							{

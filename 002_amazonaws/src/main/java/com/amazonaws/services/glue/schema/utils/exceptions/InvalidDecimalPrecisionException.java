@@ -12,4 +12,8 @@ public class InvalidDecimalPrecisionException extends IllegalArgumentException {
   public InvalidDecimalPrecisionException(int precision, int scale) {
     super(String.format("Precision must be >= to scale precision=%d, scale=%s", precision, scale));
   }
+
+  public InvalidDecimalPrecisionException(int precision, int scale, String format) {
+    super(String.format(format, precision, scale));
+  }
 }
