@@ -1,5 +1,6 @@
 package com.ixlebex.lasexplorer;
 
+import com.ixlebex.lasexplorer.ui.find.DialogStoreService;
 import com.ixlebex.common.Log;
 import com.ixlebex.common.Utilities;
 import com.ixlebex.common.exception.ExceptionDoesNotExist;
@@ -1976,7 +1977,7 @@ public class LASExplorer extends HttpServlet  {
 				writer.println("Account: <b>" + Database.getStoreSigninEmail() + "</b><br><br>");
 		      	// test the stored account by signing in
 		      	try {
-					URL url = new URL("https://account-api.example/default/LOGaccount?f=LOGIN&email=" + URLEncoder.encode(String.valueOf(Database.getStoreSigninEmail()), "UTF-8") + "&pwd=" + URLEncoder.encode(String.valueOf(Database.getStoreSigninPwd()), "UTF-8"));
+					URL url = new URL(DialogStoreService.accountApiUrl() + "/default/LOGaccount?f=LOGIN&email=" + URLEncoder.encode(String.valueOf(Database.getStoreSigninEmail()), "UTF-8") + "&pwd=" + URLEncoder.encode(String.valueOf(Database.getStoreSigninPwd()), "UTF-8"));
 					HttpURLConnection con = (HttpURLConnection)url.openConnection();
 					con.setRequestMethod("GET");
 					con.setRequestProperty("Content-Type", "application/json");

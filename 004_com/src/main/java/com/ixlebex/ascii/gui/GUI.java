@@ -1,5 +1,6 @@
 package com.ixlebex.ascii.gui;
 
+import com.ixlebex.common.gui.TableColumnAdjuster;
 import com.ixlebex.ascii.data.Curve;
 import com.ixlebex.ascii.data.CurvesSection;
 import com.ixlebex.ascii.data.Data;

@@ -6,7 +6,7 @@ import java.awt.Window;
 
 public abstract class ForegroundWork implements Runnable {
 
-	protected Window gui;
+	private Window gui;
 	protected TaskType taskType;
 
 	public ForegroundWork(Window gui, TaskType taskPurpose) {

@@ -80,6 +80,8 @@ public class AutoQCAnalyser extends Analysis implements PlugInFilter {
 	public void doAnalysis(ImageProcessor ip) {
 		Roi roi = getROIwithoutPadding(imp);
 		imp.setRoi(roi);
+		// The slice processor taken from the stack does not share imp's roi, so crop needs its own.
+		ip.setRoi(roi);
 		ShortProcessor ip_crop = (ShortProcessor) ip.crop();
 		int width = ip_crop.getWidth();
 		int height = ip_crop.getHeight();

@@ -11,6 +11,8 @@ import ij.process.ImageProcessor;
 import java.awt.Rectangle;
 import java.awt.image.ColorModel;
 import java.io.File;
+import java.util.Arrays;
+import java.util.TreeSet;
 
 /**
  * Base for neighbourhood filters. Each slice is scanned with a circular kernel, and the running
@@ -23,7 +25,8 @@ public abstract class AbstractFilter implements IFilter {
 	protected int kNPoints;
 	protected int[] lineRadius;
 	protected ImagePlus imp;
-	protected static String filterType = "";
+	// Per instance, so filters running at once on other threads keep their own type.
+	protected String filterType = "";
 	
 	
 	protected static boolean firstRunInJVM = true;
@@ -31,11 +34,11 @@ public abstract class AbstractFilter implements IFilter {
 	/**
 	 * Full sum over the kernel centred at cache column xCache0, where cache line y covers
 	 * lineRadius[y] columns on either side. Overwrites sums: sums[0] = sum, sums[1] = sum of
-	 * squares.
+	 * squares, sums[2] = sum of cubes.
 	 */
 	protected void getAreaSums(float[] cache, int cacheWidth, int xCache0, int[] lineRadius, int kSize, double[] sums)
 	{	float b;
-		double sum=0, sum2=0;
+		double sum=0, sum2=0, sum3=0;
 		for(int y=0; y<kSize; y++)
 		{	int x = xCache0-lineRadius[y];
 			int iCache = y*cacheWidth + x;
@@ -43,12 +46,14 @@ public abstract class AbstractFilter implements IFilter {
 			{	b = cache[iCache];
 				sum += b;
 				sum2 += b*b;
+				sum3 += (double)b*b*b;
 				x++;
 				iCache++;
 			}
 		}
 		sums[0]=sum;
 		sums[1]=sum2;
+		sums[2]=sum3;
 	}
 	/**
 	 * Incremental update for a move of one column to the right. It adds the new right-hand column
@@ -57,18 +62,21 @@ public abstract class AbstractFilter implements IFilter {
 	 */
 	protected void addSideSums(float[] cache, int cacheWidth, int xCache0, int[] lineRadius, int kSize, double[] sums)
 	{	float b;
-		double sum=0, sum2=0;
+		double sum=0, sum2=0, sum3=0;
 		for(int y=0; y<kSize; y++)
 		{	int iCache0 = y*cacheWidth + xCache0;
 			b = cache[iCache0 + lineRadius[y]];
 			sum += b;
 			sum2 += b*b;
+			sum3 += (double)b*b*b;
 			b = cache[iCache0 - lineRadius[y] - 1];
 			sum -= b;
 			sum2 -= b*b;
+			sum3 -= (double)b*b*b;
 		}
 		sums[0]+=sum;
 		sums[1]+=sum2;
+		sums[2]+=sum3;
 	}
 	
 	/**
@@ -96,9 +104,10 @@ public abstract class AbstractFilter implements IFilter {
 	}
 	
 	public ImagePlus filter(ImagePlus imp, IProcessPixel ipp) {
-		// The directory is relative to the working directory and named after the image title.
-		// Files left in it from an earlier run are deleted so they are not read back as slices.
-		String fileName = ".tempStackDirRENRIVEX" + imp.getTitle();
+		// The directory is relative to the working directory and named after the filter type and
+		// image title. Files left in it from an earlier run are deleted so they are not read back
+		// as slices.
+		String fileName = ".tempStackDirRENRIVEX" + filterType + imp.getTitle();
 		File f = new File(fileName);
 		if(f.exists())
 			for(File g: f.listFiles())
@@ -129,9 +138,9 @@ public abstract class AbstractFilter implements IFilter {
 				// Indices below 10 get a leading zero, so name order matches index order up to 99.
 				// The first free index is taken, so slices get increasing names within one run.
 				if (ii<10)
-					candidatePath = tmpDir.getAbsolutePath() +"/.tempStack" + filterType + "0" + Integer.toString(ii);
+					candidatePath = tmpDir.getAbsolutePath() +"/tempStack" + filterType + "0" + Integer.toString(ii);
 				else
-					candidatePath = tmpDir.getAbsolutePath() +"/.tempStack" + filterType + Integer.toString(ii);
+					candidatePath = tmpDir.getAbsolutePath() +"/tempStack" + filterType + Integer.toString(ii);
 				System.out.println(ii);
 				System.out.println(candidatePath);
 				ii++;
@@ -148,9 +157,10 @@ public abstract class AbstractFilter implements IFilter {
 			if (imp!=null && IJ.escapePressed())
 				return null;
 			
-			double data[] = new double[2];
+			double data[] = new double[3];
 			//data[0] = sum of old data
 			//data[1] = sum of old data^2
+			//data[2] = sum of old data^3 (Skew_Filter)
 			
 			float[] pixels = (float[])ip.convertToFloat().getPixels();
 			float[] snapshotPixels = (float[])ip.convertToFloat().getSnapshotPixels();
@@ -258,8 +268,8 @@ public abstract class AbstractFilter implements IFilter {
 		VirtualStack vs = null;
 		ImagePlus vImp = new ImagePlus();
 		// The first entry's color model sets up the stack. Only FITS files become slices, added in
-		// listFiles order.
-		for(File entry: tmpDir.listFiles()){
+		// name order, which is slice order.
+		for(File entry: new TreeSet<File>(Arrays.asList(tmpDir.listFiles()))){
 			String fileFormat = Opener.getFileFormat(entry.getAbsolutePath());
 			ImagePlus impF = new Opener().openImage(tmpDir.getAbsolutePath(),entry.getName());
 			ColorModel cm = impF.getProcessor().getColorModel();

@@ -19,13 +19,13 @@ public class Filter_RENRIVEX_MultiThread implements PlugInFilter {
 	@Override
 	public int setup(String arg, ImagePlus imp) {
 		Thread t1 = new Thread(new Runnable(){
-			public void run(){IJ.runPlugIn("Mean_Filter", null);}
+			public void run(){IJ.runPlugIn("org.renrivex.renrivexTools.filter.Mean_Filter", null);}
 		});
 		Thread t2 = new Thread(new Runnable(){
-			public void run(){IJ.runPlugIn("Std_Dev_Filter",null);}
+			public void run(){IJ.runPlugIn("org.renrivex.renrivexTools.filter.Std_Dev_Filter",null);}
 		});
 		Thread t3 = new Thread(new Runnable(){
-			public void run(){IJ.runPlugIn("SNR_Filter",null);}
+			public void run(){IJ.runPlugIn("org.renrivex.renrivexTools.filter.SNR_Filter",null);}
 		});
 		t1.start();
 		t2.start();

@@ -6,7 +6,9 @@ import ij.process.ImageProcessor;
 
 public class Mean_Filter extends AbstractFilter implements PlugInFilter, IProcessPixel  {
 	private ImagePlus parentImp;
-	int flags = DOES_ALL|CONVERT_TO_FLOAT;
+	// NO_IMAGE_REQUIRED keeps ImageJ from locking the image, so Filter_RENRIVEX_MultiThread can run
+	// this filter beside the others on it; setup still receives the current image.
+	int flags = DOES_ALL|CONVERT_TO_FLOAT|NO_IMAGE_REQUIRED;
 	
 	@Override
 	public void run(ImageProcessor ip) {

@@ -14,6 +14,8 @@ import java.awt.Rectangle;
 import java.awt.image.ColorModel;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.TreeSet;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -144,7 +146,7 @@ public class RENRIVEX_Filter implements PlugInFilter {
 		for(String s: filePrefixes){
 			ImagePlus vImp = new ImagePlus();
 			VirtualStack vs = null;
-			for(File entry: tmpDir.listFiles()){
+			for(File entry: new TreeSet<File>(Arrays.asList(tmpDir.listFiles()))){ // name order = slice order
 				if(entry.getName().contains(s)){
 
 					String fileFormat = Opener.getFileFormat(entry.getAbsolutePath());
@@ -329,9 +331,9 @@ public class RENRIVEX_Filter implements PlugInFilter {
 			// Two-digit indices keep name order equal to slice order up to 99. The names must
 			// contain the strings listed in filePrefixes to be read back.
 			if (imageCount<10)
-				fileName = tmpDir.getAbsolutePath() +"/.tempStackMean" + "0" + Integer.toString(imageCount);
+				fileName = tmpDir.getAbsolutePath() +"/tempStackMean" + "0" + Integer.toString(imageCount);
 			else
-				fileName = tmpDir.getAbsolutePath() +"/.tempStackMean" + Integer.toString(imageCount);
+				fileName = tmpDir.getAbsolutePath() +"/tempStackMean" + Integer.toString(imageCount);
 
 			f = new File(fileName);
 			File tmpFile = f;
@@ -346,9 +348,9 @@ public class RENRIVEX_Filter implements PlugInFilter {
 
 			File stdDevFile = null;
 			if (imageCount<10)
-				tmpFilePath = tmpDir.getAbsolutePath() +"/.tempStackStdDev" + "0" + Integer.toString(imageCount);
+				tmpFilePath = tmpDir.getAbsolutePath() +"/tempStackStdDev" + "0" + Integer.toString(imageCount);
 			else
-				tmpFilePath = tmpDir.getAbsolutePath() +"/.tempStackStdDev" + Integer.toString(imageCount);
+				tmpFilePath = tmpDir.getAbsolutePath() +"/tempStackStdDev" + Integer.toString(imageCount);
 			
 			stdDevFile = new File(tmpFilePath);
 			
@@ -364,9 +366,9 @@ public class RENRIVEX_Filter implements PlugInFilter {
 
 			File snrFile = null;
 			if (imageCount<10)
-				tmpFilePath = tmpDir.getAbsolutePath() +"/.tempStackSNR" + "0" + Integer.toString(imageCount);
+				tmpFilePath = tmpDir.getAbsolutePath() +"/tempStackSNR" + "0" + Integer.toString(imageCount);
 			else
-				tmpFilePath = tmpDir.getAbsolutePath() +"/.tempStackSNR" + Integer.toString(imageCount);
+				tmpFilePath = tmpDir.getAbsolutePath() +"/tempStackSNR" + Integer.toString(imageCount);
 			imageCount++;
 
 			snrFile = new File(tmpFilePath);

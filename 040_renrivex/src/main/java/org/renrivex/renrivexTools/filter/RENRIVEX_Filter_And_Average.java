@@ -15,6 +15,8 @@ import java.awt.Rectangle;
 import java.awt.image.ColorModel;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.TreeSet;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -145,9 +147,9 @@ public class RENRIVEX_Filter_And_Average implements PlugInFilter {
 			VirtualStack vs = null;
 			ImagePlus avgImp = null;
 			ImageCalculator imageCalculator = new ImageCalculator();
-			for (File file : tmpDir.listFiles()) {
+			for (File file : new TreeSet<File>(Arrays.asList(tmpDir.listFiles()))) { // name order = slice order
 				// Files are chosen by name fragment; "Mean", "StdDev" and "SNR" each match only
-				// their own ".tempStack" names.
+				// their own "tempStack" names.
 				if (file.getName().contains(s)) {
 					String fileFormat = Opener.getFileFormat(file
 							.getAbsolutePath());
@@ -325,14 +327,14 @@ public class RENRIVEX_Filter_And_Average implements PlugInFilter {
 			snrImp.getProcessor().setPixels(snrPixels);
 			File f = null;
 			String fileName;
-			// Two-digit zero padding, e.g. slice 7 becomes ".tempStackMean07".
+			// Two-digit zero padding, e.g. slice 7 becomes "tempStackMean07".
 			if (imageCount < 10)
 				fileName = tmpDir.getAbsolutePath() + "/"
-						+ ".tempStackMean" + "0"
+						+ "tempStackMean" + "0"
 						+ Integer.toString(imageCount);
 			else
 				fileName = tmpDir.getAbsolutePath() + "/"
-						+ ".tempStackMean"
+						+ "tempStackMean"
 						+ Integer.toString(imageCount);
 			f = new File(fileName);
 			File tmpFile = f;
@@ -344,11 +346,11 @@ public class RENRIVEX_Filter_And_Average implements PlugInFilter {
 			File stdDevFile = null;
 			if (imageCount < 10)
 				filePath = tmpDir.getAbsolutePath() + "/"
-						+ ".tempStackStdDev" + "0"
+						+ "tempStackStdDev" + "0"
 						+ Integer.toString(imageCount);
 			else
 				filePath = tmpDir.getAbsolutePath() + "/"
-						+ ".tempStackStdDev"
+						+ "tempStackStdDev"
 						+ Integer.toString(imageCount);
 			stdDevFile = new File(filePath);
 			tmpFile = stdDevFile;
@@ -360,11 +362,11 @@ public class RENRIVEX_Filter_And_Average implements PlugInFilter {
 			File snrFile = null;
 			if (imageCount < 10)
 				filePath = tmpDir.getAbsolutePath() + "/"
-						+ ".tempStackSNR" + "0"
+						+ "tempStackSNR" + "0"
 						+ Integer.toString(imageCount);
 			else
 				filePath = tmpDir.getAbsolutePath() + "/"
-						+ ".tempStackSNR"
+						+ "tempStackSNR"
 						+ Integer.toString(imageCount);
 			imageCount++;
 			snrFile = new File(filePath);

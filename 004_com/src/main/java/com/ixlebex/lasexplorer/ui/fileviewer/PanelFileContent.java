@@ -104,7 +104,7 @@ import org.jfree.data.xy.AbstractXYDataset;
 import org.jfree.data.xy.XYDataItem;
 import org.jfree.data.xy.XYIntervalSeries;
 import org.jfree.data.xy.XYIntervalSeriesCollection;
-import org.jfree.data.xy.XYSeries;
+import stubs.jfreechart.XYSeries;
 import org.jfree.data.xy.XYSeriesCollection;
 
 /**

@@ -390,7 +390,7 @@ public class DialogStoreLogin extends JDialog {
 	            /////////////////////////////////////////////////////
 	            // Create request URL...
 	            /////////////////////////////////////////////////////
-				URL url = new URL("https://api.vendor.example/default/LOGaccount?f=LOGIN&email=" + URLEncoder.encode(String.valueOf(email), "UTF-8") + "&pwd=" + URLEncoder.encode(String.valueOf(pwd), "UTF-8"));
+				URL url = new URL(DialogStoreService.accountApiUrl() + "/default/LOGaccount?f=LOGIN&email=" + URLEncoder.encode(String.valueOf(email), "UTF-8") + "&pwd=" + URLEncoder.encode(String.valueOf(pwd), "UTF-8"));
 		    	
 		    	// Create connection...
 		    	HttpURLConnection con = (HttpURLConnection)url.openConnection();
@@ -507,7 +507,7 @@ public class DialogStoreLogin extends JDialog {
 		params.put( "folderName", "CLEAN" );
 		// make API call...
 		try {
-			sendGetRequest( "https://api.vendor.example/default/LOGfindFx?" + this.getParamsString(params) );
+			sendGetRequest( DialogStoreService.accountApiUrl() + "/default/LOGfindFx?" + this.getParamsString(params) );
 		} catch(Throwable t) {
 			// api call failed...
 			LASExplorer.logException( t );
@@ -527,7 +527,7 @@ public class DialogStoreLogin extends JDialog {
                 /////////////////////////////////////////////////////
                 // Create request URL...
                 /////////////////////////////////////////////////////
-    			URL url = new URL("https://api.vendor.example/default/LOGaccount?f=request_resetpwd&email="+URLEncoder.encode(email, "UTF-8")+"&host=https://store.vendor.example");
+    			URL url = new URL(DialogStoreService.accountApiUrl() + "/default/LOGaccount?f=request_resetpwd&email="+URLEncoder.encode(email, "UTF-8")+"&host=https://store.vendor.example");
     	    	
     	    	// Create connection...
     	    	HttpURLConnection con = (HttpURLConnection)url.openConnection();

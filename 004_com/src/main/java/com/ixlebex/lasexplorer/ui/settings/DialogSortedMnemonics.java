@@ -1,5 +1,6 @@
 package com.ixlebex.lasexplorer.ui.settings;
 
+import com.ixlebex.lasexplorer.command.clean.toolbar.curve.rename.TableRendererText;
 import com.ixlebex.common.Utilities;
 import com.ixlebex.common.gui.TableColumnAdjuster;
 import com.ixlebex.lasexplorer.LASExplorer;

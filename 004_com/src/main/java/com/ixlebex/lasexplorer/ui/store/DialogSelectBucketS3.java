@@ -1,5 +1,6 @@
 package com.ixlebex.lasexplorer.ui.store;
 
+import com.ixlebex.lasexplorer.ui.find.DialogStoreService;
 import com.ixlebex.lasexplorer.command.Controller;
 import com.ixlebex.lasexplorer.command.find.DoUploadFilesStore;
 import com.ixlebex.lasexplorer.data.Database;
@@ -155,7 +156,7 @@ public class DialogSelectBucketS3
             //:---------------------------------------------------------------
             // Configure the connection details
             //:---------------------------------------------------------------
-            String link = "https://api.cloudstore.example/default/LOGaccount?f=CLOUDLIST&userID=" + userID;
+            String link = DialogStoreService.accountApiUrl() + "/default/LOGaccount?f=CLOUDLIST&userID=" + userID;
             URL url = new URL(link);
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
             con.setRequestMethod("GET");
@@ -188,7 +189,7 @@ public class DialogSelectBucketS3
             if (cloudFolder.size() == 0) {
 
                 // create a new 'Default Bucket'
-                String url_new_folder = "https://api.cloudstore.example/default/LOGaccount?f=CLOUD&userID=" + userID;
+                String url_new_folder = DialogStoreService.accountApiUrl() + "/default/LOGaccount?f=CLOUD&userID=" + userID;
 
                 // spaces are encoded as '+'
                 url_new_folder = url_new_folder + "&folderName=Default+Bucket";
@@ -210,7 +211,7 @@ public class DialogSelectBucketS3
                 con.disconnect();
 
                 // relist buckets
-                url = new URL("https://api.cloudstore.example/default/LOGaccount?f=CLOUDLIST&userID=" + userID);
+                url = new URL(DialogStoreService.accountApiUrl() + "/default/LOGaccount?f=CLOUDLIST&userID=" + userID);
                 con = (HttpURLConnection) url.openConnection();
                 in = new BufferedReader(new InputStreamReader(con.getInputStream()));
                 inputLine = "";

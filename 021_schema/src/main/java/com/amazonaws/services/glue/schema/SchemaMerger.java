@@ -280,7 +280,7 @@ public class SchemaMerger implements Serializable {
                         if (mergerConfig.isConvertDecimalOverflowToUnknown()) {
                             log.info("Unable to merge decimal types (invalid decimal precision when merged). "
                                             + "Merging into unknown type. "
-                                            + "(scale, precision) for first decimal: (%d, %d), second decimal: (%d, %d).",
+                                            + "(scale, precision) for first decimal: ({}, {}), second decimal: ({}, {}).",
                                     leftDecimal.getScale(), leftDecimal.getPrecision(),
                                     rightDecimal.getScale(), rightDecimal.getPrecision());
                             builder.atomicType(new UnknownType());

@@ -46,12 +46,11 @@ class SchemaTest {
         Schema merged = SchemaMerger.mergeSchemas(config, left, right);
 
         StructType root = (StructType) merged.getRoot();
-        System.out.println(merged.treeString());
         assertEquals(4, root.size());
         assertEquals(TypeCode.LONG, merged.atPath("id").get().getType());
         assertEquals(TypeCode.DOUBLE, merged.atPath("score").get().getType());
         assertEquals(new DecimalType(13, 5), merged.atPath("price").get());
-        ChoiceType name = (ChoiceType) root.getField("Name").getType();
+        ChoiceType name = (ChoiceType) root.getField("name").getType();
         assertTrue(name.hasChoice(TypeCode.STRING) && name.hasChoice(TypeCode.INT));
         assertTrue(merged.containsChoice());
 

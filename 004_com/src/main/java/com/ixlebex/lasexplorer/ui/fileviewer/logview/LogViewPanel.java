@@ -85,7 +85,7 @@ import javax.swing.Timer;
 import org.jfree.chart.ChartMouseEvent;
 import org.jfree.chart.ChartMouseListener;
 import org.jfree.chart.ChartUtilities;
-import org.jfree.chart.JFreeChart;
+import stubs.jfreechart.JFreeChart;
 import org.jfree.chart.axis.Axis;
 import org.jfree.chart.entity.AxisEntity;
 import org.jfree.chart.entity.ChartEntity;

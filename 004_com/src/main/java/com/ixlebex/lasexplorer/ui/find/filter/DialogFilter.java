@@ -1,5 +1,8 @@
 package com.ixlebex.lasexplorer.ui.find.filter;
 
+import com.ixlebex.lasexplorer.ui.settings.TableRendererCurveGroup;
+import com.ixlebex.lasexplorer.ui.settings.TableRendererCurveGroupBoolean;
+import com.ixlebex.lasexplorer.ui.settings.TableRendererHeader;
 import com.ixlebex.common.Utilities;
 import com.ixlebex.common.gui.TableColumnAdjuster;
 import com.ixlebex.lasexplorer.LASExplorer;

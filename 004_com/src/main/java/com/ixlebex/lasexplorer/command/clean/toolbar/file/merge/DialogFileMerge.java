@@ -103,11 +103,12 @@ import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.AxisLocation;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.axis.ValueAxis;
-import org.jfree.chart.plot.CombinedDomainXYPlot;
+import stubs.jfreechart.CombinedDomainXYPlot;
+import stubs.jfreechart.StandardXYItemRenderer;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.plot.ValueMarker;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.data.xy.XYSeries;
+import stubs.jfreechart.XYSeries;
 import org.jfree.data.xy.XYSeriesCollection;
 
 /**

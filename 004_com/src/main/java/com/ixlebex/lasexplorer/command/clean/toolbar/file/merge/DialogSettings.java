@@ -41,7 +41,7 @@ import javax.swing.JRadioButton;
 import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 
-import org.jfree.data.xy.XYSeries;
+import stubs.jfreechart.XYSeries;
 
 /**
  * This class implements the settings dialog, which is used by the File Merge
