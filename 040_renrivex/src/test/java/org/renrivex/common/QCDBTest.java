@@ -83,7 +83,7 @@ class QCDBTest {
 		assertTrue(db.containsImage(u.getSOPIUID()));
 		assertFalse(db.containsImage("1.2.3"));
 		assertEquals("stmaryhospital", one("SELECT centre_centre FROM acquisitionUnit WHERE deviceSerialNumber LIKE '%SN42'"));
-		assertEquals("20240131 80.0 28.0 45.0", one("SELECT CONCAT_WS(' ', Date, mAs, kVp, Thickness) FROM Image"));
+		assertEquals("20240131 80 28 45", one("SELECT CONCAT_WS(' ', Date, mAs, kVp, Thickness) FROM Image"));
 		assertEquals(Double.parseDouble(one("SELECT Centre FROM Uniformity")), imp.getStatistics().mean, 0.5);
 		// every pixel of the 200 x 2*numY variance map falls in one bin
 		assertEquals(200 * 200, Integer.parseInt(one("SELECT SUM(count) FROM VarianceROIPercentDiffBinCount")));
@@ -93,7 +93,7 @@ class QCDBTest {
 		Uniformity u2 = new Uniformity(again);
 		db.insertIntoCentres(u2.getCentreDBValues());
 		db.insertIntoImage(u2.getImageDBValues());
-		assertEquals("1 90.0", one("SELECT CONCAT_WS(' ', COUNT(*), MAX(mAs)) FROM Image"));
+		assertEquals("1 90", one("SELECT CONCAT_WS(' ', COUNT(*), MAX(mAs)) FROM Image"));
 		assertEquals("1", one("SELECT COUNT(*) FROM centre"));
 	}
 

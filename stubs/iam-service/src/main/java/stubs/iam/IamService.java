@@ -184,7 +184,7 @@ public class IamService {
                 if (!alias.matches("[a-z0-9](-?[a-z0-9])*") || alias.length() < 3) {
                     throw new Fault(400, "ValidationError", "Invalid account alias " + alias);
                 }
-                if (aliases.contains(alias) || !aliases.isEmpty()) {
+                if (!aliases.isEmpty()) {
                     throw new Fault(409, "EntityAlreadyExists", "The account already has an alias");
                 }
                 aliases.add(alias);
@@ -280,7 +280,7 @@ public class IamService {
                     throw new Fault(403, "AccessDenied", "Users may not change their own password.");
                 }
                 if (!loginProfiles.containsKey(name) || !passwords.get(name).equals(q.get("OldPassword"))) {
-                    throw new Fault(403, "InvalidUserType", "The old password is not correct.");
+                    throw new Fault(403, "AccessDenied", "The old password is not correct.");
                 }
                 passwords.put(name, checkPassword(need(q, "NewPassword")));
                 return r;

@@ -18,10 +18,14 @@ import java.nio.charset.StandardCharsets;
  */
 public class LicenseServer {
 	private final HttpServer server;
+	private final java.util.concurrent.atomic.AtomicInteger verifyRequests = new java.util.concurrent.atomic.AtomicInteger();
 
 	public LicenseServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/license/adminPanel/verifyLicense", exchange -> reply(exchange, 200, "refused: no licence for this key and computer"));
+		server.createContext("/license/adminPanel/verifyLicense", exchange -> {
+			verifyRequests.incrementAndGet();
+			reply(exchange, 200, "refused: no licence for this key and computer");
+		});
 		server.createContext("/", exchange -> reply(exchange, 404, "not found"));
 	}
 
@@ -32,6 +36,11 @@ public class LicenseServer {
 
 	public int port() {
 		return server.getAddress().getPort();
+	}
+
+	/** How many licence checks were asked. */
+	public int verifyRequests() {
+		return verifyRequests.get();
 	}
 
 	public void stop() {

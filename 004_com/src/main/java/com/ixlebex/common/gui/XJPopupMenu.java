@@ -1,15 +1,12 @@
 package com.ixlebex.common.gui;
 
-import java.awt.GridLayout;
 import java.awt.Window;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 
 import javax.swing.JPopupMenu;
 
 /**
- * Popup menu of XCheckedButton entries, one per row; it closes when its owner window is
- * deactivated or when a handler calls hidemenu().
+ * Popup menu of XCheckedButton entries for a window; a button's handler closes it with
+ * hidemenu(), since buttons (unlike menu items) do not close their popup.
  */
 public class XJPopupMenu extends JPopupMenu
 {
@@ -17,18 +14,7 @@ public class XJPopupMenu extends JPopupMenu
 
 	public XJPopupMenu(Window owner)
 	{
-		setLayout(new GridLayout(0, 1));
-		if (owner != null)
-		{
-			owner.addWindowListener(new WindowAdapter()
-			{
-				@Override
-				public void windowDeactivated(WindowEvent e)
-				{
-					hidemenu();
-				}
-			});
-		}
+		super();
 	}
 
 	public void hidemenu()

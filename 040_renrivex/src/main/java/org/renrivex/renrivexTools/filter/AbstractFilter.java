@@ -136,7 +136,8 @@ public abstract class AbstractFilter implements IFilter {
 		   	while(exists){
 
 				// Indices below 10 get a leading zero, so name order matches index order up to 99.
-				// The first free index is taken, so slices get increasing names within one run.
+				// The first free index is taken, so slices get increasing names within one run. No
+				// leading dot: VirtualStack.addSlice skips hidden file names.
 				if (ii<10)
 					candidatePath = tmpDir.getAbsolutePath() +"/tempStack" + filterType + "0" + Integer.toString(ii);
 				else

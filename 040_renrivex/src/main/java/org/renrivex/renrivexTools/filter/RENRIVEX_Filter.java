@@ -329,7 +329,8 @@ public class RENRIVEX_Filter implements PlugInFilter {
 			File f = null;
 			String fileName;
 			// Two-digit indices keep name order equal to slice order up to 99. The names must
-			// contain the strings listed in filePrefixes to be read back.
+			// contain the strings listed in filePrefixes to be read back, and not start with a dot,
+			// which VirtualStack.addSlice skips.
 			if (imageCount<10)
 				fileName = tmpDir.getAbsolutePath() +"/tempStackMean" + "0" + Integer.toString(imageCount);
 			else

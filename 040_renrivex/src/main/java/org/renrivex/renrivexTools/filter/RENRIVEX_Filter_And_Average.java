@@ -327,7 +327,8 @@ public class RENRIVEX_Filter_And_Average implements PlugInFilter {
 			snrImp.getProcessor().setPixels(snrPixels);
 			File f = null;
 			String fileName;
-			// Two-digit zero padding, e.g. slice 7 becomes "tempStackMean07".
+			// Two-digit zero padding, e.g. slice 7 becomes "tempStackMean07" (no leading dot, which
+			// VirtualStack.addSlice skips).
 			if (imageCount < 10)
 				fileName = tmpDir.getAbsolutePath() + "/"
 						+ "tempStackMean" + "0"

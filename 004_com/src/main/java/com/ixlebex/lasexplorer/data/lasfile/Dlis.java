@@ -33,7 +33,9 @@ public class Dlis
 			// this session.
 			WindowFind.getSingleton().didWeDeleteDlispyPythonClassFilesYet = true;
 			File folder = new File(dlispy_root_path + File.separator + "dlispy");
-			for (File file : folder.listFiles())
+			File[] files = folder.listFiles();
+			// Without a dlispy folder there is nothing to delete; the import below then reports it.
+			for (File file : files == null ? new File[0] : files)
 			{
 				// Delete the compiled .class files in the dlispy folder,
 				// once per session.

@@ -706,12 +706,16 @@ public class WindowFind extends GUIBase {
 			return files;
 		}
 		for (String pair : fileDirIDs.replace("|", ":").split(",")) {
-			String fileId = pair.split(":")[0].trim();
-			if (fileId.length() == 0) {
+			String[] ids = pair.split(":");
+			if (ids[0].trim().length() == 0) {
 				continue;
 			}
 			try {
-				files.add(Database.findFileQuery(Long.parseLong(fileId)));
+				DaoEntryFile daoEntryFile = Database.findFileQuery(Long.parseLong(ids[0].trim()));
+				if (ids.length > 1) {
+					daoEntryFile.setParentDir(Database.findDirQuery(Long.parseLong(ids[1].trim()), true));
+				}
+				files.add(daoEntryFile);
 			} catch (ExceptionDoesNotExist | NumberFormatException e) {
 				LASExplorer.logException(e);
 			}

@@ -46,7 +46,9 @@ public class LASFileCleanTest {
 	@BeforeAll
 	static void open() throws Exception {
 		LASFileTest.openDatabase(dir);
+		Database.setTranslateCurveMnemonics(true);
 		CurveGroup gamma = new CurveGroup("Gamma Ray", "GR", "GAPI");
+		gamma.addMnemonicAlias("GR");
 		gamma.addMnemonicAlias("GAMMA");
 		Database.addCurveGroupSettings(gamma);
 		Database.buildMnemonicsUnitsCaches();

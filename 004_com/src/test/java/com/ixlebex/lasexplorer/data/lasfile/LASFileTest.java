@@ -145,6 +145,11 @@ public class LASFileTest {
 		assertTrue(shortRow.hasErrors());
 		assertEquals("Data line 21 has 2 values for 3 curves", shortRow.getErrors().get(0));
 
+		// DLIS files are read by the Python package dlispy, which is not installed
+		LASFile dlis = LASFile.create(lasFile("log.dlis", "not really DLIS"));
+		dlis.readDlis(null);
+		assertTrue(dlis.getErrors().get(0).contains("No module named dlispy"), dlis.getErrors().toString());
+
 		LASFile notLas = LASFile.create(lasFile("notes.las", "DEPT,GR\n1500,45\n"));
 		notLas.readFile();
 		assertEquals(Arrays.asList("File is not a LAS file: it does not start with a ~V section"), notLas.getErrors());

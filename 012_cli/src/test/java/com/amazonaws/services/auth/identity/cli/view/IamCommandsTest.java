@@ -87,7 +87,7 @@ class IamCommandsTest {
         iam("GroupCreate", "-g", "summarygroup");
         assertTrue(iam("AccountGetSummary").matches("(?s).*Groups: [1-9].*"));
 
-        iam("AccountModPasswordPolicy", "-m", "12", "-n", "true");
+        iam("AccountModPasswordPolicy", "-m", "12", "-n");
         String policy = iam("AccountGetPasswordPolicy");
         assertTrue(policy.contains("MinimumPasswordLength: 12") && policy.contains("RequireNumbers: true"), policy);
         iam("AccountDelPasswordPolicy");
