@@ -58,7 +58,6 @@ import com.amazonaws.transform.Unmarshaller;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.w3c.dom.Node;
 
@@ -205,6 +204,8 @@ public class GTSExternalSecurityServiceClient extends AmazonWebServiceClient imp
         // This fallback accepts any error response, so nothing may be added after it.
         exceptionUnmarshallers.add(new StandardErrorUnmarshaller());
         
+        // setEndpoint needs the service name, which cannot be derived from this class name.
+        setServiceNameIntern("gtsexternalsecurity");
         // This is only the starting endpoint. invoke() reads the endpoint field on every call, so
         // a later setEndpoint on this client applies to all requests sent after it.
         setEndpoint("transportation-services.amazon.com");
@@ -215,7 +216,7 @@ public class GTSExternalSecurityServiceClient extends AmazonWebServiceClient imp
         HandlerChainFactory chainFactory = new HandlerChainFactory();
         // Handlers loaded from this classpath resource are appended to any already registered and
         // run for every operation of this client.
-        requestHandlers.addAll(chainFactory
+        requestHandler2s.addAll(chainFactory
                 .newRequestHandlerChain("/com/amazonaws/services/gtsexternalsecurity/request.handlers"));
     }
 
@@ -458,12 +459,6 @@ public class GTSExternalSecurityServiceClient extends AmazonWebServiceClient imp
         // The endpoint is set at send time, not at marshalling time, so endpoint changes made
         // after construction still take effect.
         request.setEndpoint(endpoint);
-        // Private parameters held on the request object are added only after marshalling, and they
-        // go out as ordinary query parameters alongside the marshalled ones.
-        for (Map.Entry<String, String> entry : request.getOriginalRequest().copyPrivateRequestParameters().entrySet()) {
-            request.addParameter(entry.getKey(), entry.getValue());
-        }
-
         // Credentials set on the request itself take precedence over the provider's
         AWSCredentials credentials = awsCredentialsProvider.getCredentials();
         // The provider is asked for credentials even when the request carries its own. A provider
@@ -475,11 +470,11 @@ public class GTSExternalSecurityServiceClient extends AmazonWebServiceClient imp
         }
         // A fresh execution context per call keeps the signer and credentials of concurrent calls
         // apart.
-        ExecutionContext executionContext = createExecutionContext();
+        ExecutionContext executionContext = createExecutionContext(originalRequest);
         // The signer is set on the context rather than the request, so every operation is signed
         // the same way.
         executionContext.setSigner(signer);
-        executionContext.setCredentials(credentials);
+        executionContext.setCredentialsProvider(new StaticCredentialsProvider(credentials));
         // This handler parses a successful XML response with the operation-specific unmarshaller
         // passed in by the caller.
         StaxResponseHandler<X> responseHandler = new StaxResponseHandler<X>(unmarshaller);
@@ -490,6 +485,6 @@ public class GTSExternalSecurityServiceClient extends AmazonWebServiceClient imp
 
         // Retries, timeouts and the exceptions thrown to the caller come from the shared HTTP
         // client and the ClientConfiguration given at construction.
-        return client.execute(request, responseHandler, errorResponseHandler, executionContext);
+        return client.execute(request, responseHandler, errorResponseHandler, executionContext).getAwsResponse();
     }
 }

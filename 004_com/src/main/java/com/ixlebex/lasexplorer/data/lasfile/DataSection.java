@@ -893,7 +893,8 @@ public class DataSection extends Section {
 						"processing has been halted.");
 
 				//	advance depth and continue to next segment if previous segment has been exceeded
-				while ((depth = depth.add(desiredStep)).compareTo(segment.depthEnd) > 0) {
+				depth = depth.add(desiredStep);
+				while (depth.compareTo(segment.depthEnd) > 0) {
 					++segmentIndex;
 					if (segmentIndex >= rowSegments.size()) {
 						updateDepthRange();

@@ -44,7 +44,7 @@ public class LASFileTest {
 			"");
 
 	/** Opens the catalog database in a temporary derby.system.home (once per JVM). */
-	static synchronized void openDatabase(Path home) throws Exception {
+	public static synchronized void openDatabase(Path home) throws Exception {
 		if (System.getProperty("derby.system.home") == null) {
 			System.setProperty("derby.system.home", home.toString());
 			Database.open();

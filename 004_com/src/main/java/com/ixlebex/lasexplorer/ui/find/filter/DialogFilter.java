@@ -1,6 +1,5 @@
 package com.ixlebex.lasexplorer.ui.find.filter;
 
-import com.ixlebex.lasexplorer.ui.settings.TableRendererCurveGroup;
 import com.ixlebex.lasexplorer.ui.settings.TableRendererCurveGroupBoolean;
 import com.ixlebex.lasexplorer.ui.settings.TableRendererHeader;
 import com.ixlebex.common.Utilities;

@@ -189,6 +189,48 @@ public final class TestSyntax3Optional {
                             FooBar.class, FooBar.Builder.class);
         }
 
+        public interface innerOrBuilder extends
+                // @@protoc_insertion_point(interface_extends:com.amazonaws.services.schemaregistry.utils.apicurio.syntax3.FooBar.inner)
+                com.google.protobuf.MessageOrBuilder {
+
+            boolean hasH1();
+            String getH1();
+            com.google.protobuf.ByteString
+            getH1Bytes();
+
+            String getH2();
+            com.google.protobuf.ByteString
+            getH2Bytes();
+
+            boolean hasA();
+            String getA();
+            com.google.protobuf.ByteString
+            getABytes();
+
+            boolean hasB();
+            int getB();
+
+            boolean hasGame();
+            int getGameValue();
+            inner.Game getGame();
+
+            boolean hasH3();
+            String getH3();
+            com.google.protobuf.ByteString
+            getH3Bytes();
+
+            boolean hasC();
+            String getC();
+            com.google.protobuf.ByteString
+            getCBytes();
+
+            boolean hasD();
+            int getD();
+
+            inner.Oneof1Case getOneof1Case();
+
+            inner.Oneof2Case getOneof2Case();
+        }
         /**
          * Protobuf type {@code com.amazonaws.services.schemaregistry.utils.apicurio.syntax3.FooBar.inner}
          */

@@ -1,0 +1,39 @@
+package com.ixlebex.lasexplorer;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Find: a folder of LAS files is scanned into the FIND_* tables; filter by curve group, marked
+ * files, duplicates and copy run on the result (FindJobMain, in the program's own JVM).
+ */
+class FindJobTest {
+	@TempDir
+	Path dir;
+
+	@Test
+	void scansFiltersMarksFindsDuplicatesAndCopies() throws Exception {
+		Path folder = Files.createDirectories(dir.resolve("logs"));
+		Files.writeString(folder.resolve("twin1.las"), StartProcess.SAMPLE_LAS);
+		Files.writeString(folder.resolve("twin2.las"), StartProcess.SAMPLE_LAS);
+		Files.writeString(folder.resolve("other.las"), StartProcess.SAMPLE_LAS.replace(" GR  .GAPI           : GAMMA RAY", " SP  .MV             : SPONTANEOUS POTENTIAL")
+				.replace("50.1", "-20.5"));
+		Path work = Files.createDirectories(dir.resolve("work"));
+		Files.writeString(work.resolve("settings.json"), "{\"servicePort\":\"" + StartProcess.freePort() + "\",\"electronPort\":\"" + StartProcess.freePort() + "\"}");
+
+		StartProcess program = StartProcess.start(work, "com.ixlebex.lasexplorer.FindJobMain", folder.toString(), dir.resolve("copies").toString());
+		assertTrue(program.process.waitFor(180, TimeUnit.SECONDS), program.log());
+		String log = program.log();
+		assertTrue(log.contains("SCANNED 3"), log);
+		assertTrue(log.matches("(?s).*FILTER \\S.* 1\n.*"), log);
+		assertTrue(log.contains("MARKED twin1.las,twin2.las"), log);
+		assertTrue(log.contains("DUPLICATES twin1.las,twin2.las"), log);
+		assertTrue(log.contains("COPIED twin1.las,twin2.las"), log);
+	}
+}

@@ -1,0 +1,7 @@
+package com.amazonaws.services.cloudformation.model;
+
+/**
+ * Result of the DeleteResourceType action (no fields).
+ */
+public class DeleteResourceTypeResult {
+}

@@ -1,0 +1,47 @@
+package com.amazonaws.services.cloudformation.model;
+
+/**
+ * A resource to record in a resources snapshot.
+ */
+public class ResourceToSnapshot {
+    private String resourceType;
+    private String physicalResourceId;
+    private com.amazonaws.internal.SdkInternalList<PhysicalResourceIdContextKeyValuePair> physicalResourceIdContext;
+    private String suggestedLogicalResourceId;
+
+    public String getResourceType() {
+        return resourceType;
+    }
+
+    public void setResourceType(String resourceType) {
+        this.resourceType = resourceType;
+    }
+
+    public String getPhysicalResourceId() {
+        return physicalResourceId;
+    }
+
+    public void setPhysicalResourceId(String physicalResourceId) {
+        this.physicalResourceId = physicalResourceId;
+    }
+
+    /** Never null: an unset list reads as an empty auto-constructed list, which marshals to nothing. */
+    public java.util.List<PhysicalResourceIdContextKeyValuePair> getPhysicalResourceIdContext() {
+        if (physicalResourceIdContext == null) {
+            physicalResourceIdContext = new com.amazonaws.internal.SdkInternalList<PhysicalResourceIdContextKeyValuePair>();
+        }
+        return physicalResourceIdContext;
+    }
+
+    public void setPhysicalResourceIdContext(java.util.Collection<PhysicalResourceIdContextKeyValuePair> physicalResourceIdContext) {
+        this.physicalResourceIdContext = physicalResourceIdContext == null ? null : new com.amazonaws.internal.SdkInternalList<PhysicalResourceIdContextKeyValuePair>(physicalResourceIdContext);
+    }
+
+    public String getSuggestedLogicalResourceId() {
+        return suggestedLogicalResourceId;
+    }
+
+    public void setSuggestedLogicalResourceId(String suggestedLogicalResourceId) {
+        this.suggestedLogicalResourceId = suggestedLogicalResourceId;
+    }
+}
