@@ -1,7 +1,9 @@
 package com.ixlebex.lasexplorer;
 
+import com.ixlebex.lasexplorer.command.TaskManager;
 import com.ixlebex.lasexplorer.command.TaskType;
 import com.ixlebex.lasexplorer.data.Database;
+import com.ixlebex.lasexplorer.data.find.DaoEntryDir;
 import com.ixlebex.lasexplorer.data.find.DaoEntryFile;
 import com.ixlebex.lasexplorer.ui.find.WindowFind;
 import com.ixlebex.lasexplorer.ui.find.duplicates.WindowDuplicateFiles;
@@ -21,8 +23,8 @@ import javax.swing.SwingUtilities;
 
 /**
  * Test driver run in its own JVM by FindJobTest, in the program's service mode (where the program
- * itself turns Find on): defines a mark, adds the folder args[0] as root folder, waits for the
- * scan, then filters, lists marked files, opens the duplicates window and copies files to args[1].
+ * itself turns Find on): adds the folder args[0] as root folder, waits for the
+ * scan, then filters, opens the duplicates window (header duplicates) and copies files to args[1].
  * Prints one line per result.
  */
 public class FindJobMain {
@@ -39,35 +41,29 @@ public class FindJobMain {
 
 	private static void run(String[] args) throws Throwable {
 		LASStoreService.main(new String[] { "-DlogToConsole" });
-		while (WindowFind.getSingleton() == null || WindowFind.getSingleton().browserBridge == null) {
+		while (WindowFind.getSingleton() == null) {
 			Thread.sleep(200);
 		}
 		WindowFind gui = WindowFind.getSingleton();
-		gui.browserBridge.saveMark(1, "marker_eq_filename_contains", "twin");
-		gui.browserBridge.addRootFolder(args[0]);
+				gui.browserBridge.addRootFolder(args[0]);
 
 		for (int i = 0; i < 240 && Database.findDuplicates().size() < 3; i++) {
 			Thread.sleep(250);
 		}
 		System.out.println("SCANNED " + Database.findDuplicates().size());
 
-		String group = null;
-		try (java.sql.ResultSet rs = Database.conn.createStatement().executeQuery(
-				"SELECT c.groupName FROM FIND_CURVE c JOIN FIND_LASFILE f ON c.lasFileId = f.id WHERE f.filenameOriginal = 'other.las' AND c.groupName NOT IN "
-				+ "(SELECT d.groupName FROM FIND_CURVE d JOIN FIND_LASFILE g ON d.lasFileId = g.id WHERE g.filenameOriginal = 'twin1.las')")) {
-			group = rs.next() ? rs.getString(1) : null;
-		}
 		long[] found = new long[1];
-		DoFindTask.findByCriteria(gui, TaskType.FIND_FILES, false, false, false, null, Arrays.asList(group), false, null, null, true,
-				(task, status) -> found[0] = task.getNumFound()).doBackgroundWork();
-		System.out.println("FILTER " + group + " " + found[0]);
+		java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+		TaskManager.doWorkUnknownDuration(gui, "Find Files By Criteria", true, DoFindTask.findByCriteria(gui, TaskType.FIND_FILES, false, false, false,
+				Arrays.asList(java.util.Collections.singletonMap("FILENAME", "oth*")), null, false, null, null, true, (task, status) -> {
+					found[0] = task.getNumFound();
+					gui.showSearchModelFiles(task.getNumFound(), task.getDuration());
+					done.countDown();
+				}));
+		done.await(60, java.util.concurrent.TimeUnit.SECONDS);
+		System.out.println("FILTER " + found[0]);
 
-		boolean[] marks = new boolean[9];
-		marks[0] = true;
-		List<DaoEntryFile> marked = Database.getMarkedFiles(marks);
-		System.out.println("MARKED " + marked.stream().map(DaoEntryFile::getFilenameOriginal).sorted().collect(Collectors.joining(",")));
-
-		SwingUtilities.invokeAndWait(() -> WindowDuplicateFiles.showWindow(gui, true, true));
+		SwingUtilities.invokeAndWait(() -> WindowDuplicateFiles.showWindow(gui, true, false));
 		for (Window window : Window.getWindows()) {
 			if (window instanceof WindowDuplicateFiles && window.isShowing()) {
 				JTable table = find(window);
@@ -75,8 +71,8 @@ public class FindJobMain {
 				for (int r = 0; r < table.getRowCount(); r++) {
 					for (int c = 0; c < table.getColumnCount(); c++) {
 						Object value = table.getValueAt(r, c);
-						if (value != null && value.toString().endsWith(".las")) {
-							rows.add(value.toString());
+						if (value != null && value.toString().contains(".las")) {
+							rows.add(new File(value.toString()).getName());
 						}
 					}
 				}
@@ -85,8 +81,11 @@ public class FindJobMain {
 		}
 
 		List<String> ids = new ArrayList<>();
-		for (DaoEntryFile file : marked) {
-			ids.add(file.getEntryId() + ":" + Database.findDirQuery(args[0], true).getEntryId());
+		DaoEntryDir root = Database.findDirQuery(args[0], true);
+		for (DaoEntryFile file : root.getChildren()) {
+			if (file.getFilenameOriginal().startsWith("twin")) {
+				ids.add(file.getEntryId() + ":" + root.getEntryId());
+			}
 		}
 		gui.doCopyFiles(String.join(",", ids), args[1], "original", "COPY", "flat");
 		for (int i = 0; i < 40 && (new File(args[1]).list() == null || new File(args[1]).list().length < ids.size()); i++) {

@@ -127,9 +127,15 @@ public class LASFileToolbarMain {
 			Window dialog = await(w -> w instanceof DialogFileMerge);
 			Thread.sleep(1000);
 			SwingUtilities.invokeAndWait(() -> {
-				List<JComboBox<?>> combos = components(dialog, JComboBox.class);
-				combos.get(0).setSelectedIndex(1);
-				combos.get(1).setSelectedIndex(2);
+				for (JComboBox<?> fileCombo : components(dialog, JComboBox.class))
+					if (((javax.swing.DefaultComboBoxModel<?>) fileCombo.getModel()).getIndexOf("[Merged File]") >= 0)
+						fileCombo.setSelectedItem(fileCombo.getForeground().getRGB() == 0xFF3333CC ? "sample.las" : "deeper.las");
+				for (JComboBox<?> fileCombo : components(dialog, JComboBox.class))
+					System.out.println("COMBO " + fileCombo.getForeground() + " " + fileCombo.getSelectedItem());
+				combo(dialog, "Match by Curve Mnemonic").setSelectedIndex(0);
+				combo(dialog, "Splice at 2nd Curve Start").setSelectedIndex(1);
+				for (JComboBox<?> fileCombo : components(dialog, JComboBox.class))
+					System.out.println("COMBO2 " + fileCombo.getForeground() + " " + fileCombo.getSelectedItem());
 				button(dialog, "Merge").doClick();
 			});
 			SwingUtilities.invokeLater(() -> button(dialog, "Save as New File...").doClick());
@@ -163,6 +169,14 @@ public class LASFileToolbarMain {
 			if (text.equals(button.getText()))
 				return button;
 		throw new IllegalStateException("no button " + text);
+	}
+
+	static JComboBox<?> combo(Container container, Object item) {
+		for (JComboBox<?> combo : components(container, JComboBox.class))
+			for (int i = 0; i < combo.getItemCount(); i++)
+				if (item.equals(combo.getItemAt(i)))
+					return combo;
+		throw new IllegalStateException("no combo with " + item);
 	}
 
 	static <T> List<T> components(Container container, Class<T> type) {

@@ -26,19 +26,13 @@ class ServiceStoreTest {
 		Files.writeString(folder.resolve("well1.las"), StartProcess.SAMPLE_LAS);
 		Path work = Files.createDirectories(dir.resolve("work"));
 		int servicePort = StartProcess.freePort(), electronPort = StartProcess.freePort();
-		Files.writeString(work.resolve("settings.json"), "{\"servicePort\":\"" + servicePort + "\",\"electronPort\":\"" + electronPort + "\"}");
 		String find = "http://127.0.0.1:" + servicePort + "/find?cmd=";
 
 		try (StartProcess.Electron electron = new StartProcess.Electron(electronPort)) {
-			StartProcess service = StartProcess.start(work, "com.ixlebex.lasexplorer.LASStoreService", "-DlogToConsole");
+			StartProcess service = StartProcess.service(work, servicePort, electronPort);
 			try {
-				String settings = null;
-				for (int i = 0; i < 120 && (settings == null || !settings.startsWith("200 {")); i++) {
-					Thread.sleep(500);
-					settings = StartProcess.get(find + "getCleanSettings");
-				}
-				assertNotNull(settings, service.log());
-				assertTrue(settings.startsWith("200 {"), settings + service.log());
+				String settings = StartProcess.get(find + "getCleanSettings");
+				assertTrue(settings != null && settings.startsWith("200 {"), settings + service.log());
 				assertTrue(StartProcess.get(find + "getWorxInfo").contains("\"appVersion\":\"" + LASExplorer.APP_VERSION + "\""));
 
 				StartProcess.get(find + "addRootFolder&param1=" + URLEncoder.encode(folder.toString(), StandardCharsets.UTF_8));

@@ -66,6 +66,22 @@ final class StartProcess {
 		return new StartProcess(dir, builder.start(), log);
 	}
 
+	/**
+	 * Starts LASStoreService in the working folder (settings.json with the two ports is written
+	 * there) and waits until its Find window answers.
+	 */
+	static StartProcess service(Path work, int servicePort, int electronPort, String... args) throws IOException, InterruptedException {
+		Files.writeString(work.resolve("settings.json"), "{\"servicePort\":\"" + servicePort + "\",\"electronPort\":\"" + electronPort + "\"}");
+		String[] all = new String[args.length + 1];
+		all[0] = "-DlogToConsole";
+		System.arraycopy(args, 0, all, 1, args.length);
+		StartProcess service = start(work, "com.ixlebex.lasexplorer.LASStoreService", all);
+		for (int i = 0; i < 120 && !String.valueOf(get("http://127.0.0.1:" + servicePort + "/find?cmd=getCleanSettings")).startsWith("200 {"); i++) {
+			Thread.sleep(500);
+		}
+		return service;
+	}
+
 	String log() throws IOException {
 		return log.exists() ? Files.readString(log.toPath()) : "";
 	}
@@ -90,7 +106,8 @@ final class StartProcess {
 			con.setConnectTimeout(2000);
 			con.setReadTimeout(60000);
 			int status = con.getResponseCode();
-			byte[] body = (status < 400 ? con.getInputStream() : con.getErrorStream()).readAllBytes();
+			java.io.InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream();
+			byte[] body = in == null ? new byte[0] : in.readAllBytes();
 			return status + " " + new String(body, StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			return null;

@@ -38,7 +38,6 @@ class StoreCloudTest {
 		Files.writeString(folder.resolve("well1.las"), StartProcess.SAMPLE_LAS);
 		Path work = Files.createDirectories(dir.resolve("work"));
 		int servicePort = StartProcess.freePort(), electronPort = StartProcess.freePort(), s3Port = StartProcess.freePort();
-		Files.writeString(work.resolve("settings.json"), "{\"servicePort\":\"" + servicePort + "\",\"electronPort\":\"" + electronPort + "\"}");
 		String find = "http://127.0.0.1:" + servicePort + "/find?cmd=";
 
 		Files.writeString(dir.resolve("s3proxy.conf"), "s3proxy.endpoint=http://127.0.0.1:" + s3Port + "\ns3proxy.authorization=none\n"
@@ -52,12 +51,9 @@ class StoreCloudTest {
 				.withEndpointConfiguration(new AwsClientBuilder.EndpointConfiguration("http://127.0.0.1:" + s3Port, "us-east-1")).build();
 
 		try (StartProcess.Electron electron = new StartProcess.Electron(electronPort)) {
-			StartProcess service = StartProcess.start(work, "com.ixlebex.lasexplorer.LASStoreService", "-DlogToConsole",
+			StartProcess service = StartProcess.service(work, servicePort, electronPort,
 					"-Dset|store.account.url|http://127.0.0.1:" + accounts.port(), "-Dset|store.s3.endpoint|http://127.0.0.1:" + s3Port);
 			try {
-				for (int i = 0; i < 120 && !String.valueOf(StartProcess.get(find + "getCleanSettings")).startsWith("200 {"); i++) {
-					Thread.sleep(500);
-				}
 				StartProcess.get(find + "login&param1=ann%40example.com&param2=wrong&param3=");
 				String refused = electron.await(s -> s.startsWith("LASworx.JavaBridge.ServiceStartup_callback("), 30);
 				assertTrue(refused != null && refused.startsWith("LASworx.JavaBridge.ServiceStartup_callback(\"\""), String.valueOf(refused) + service.log());

@@ -30,7 +30,7 @@ import cn.synoza.services.cloudtrail.model.UpdateTrailResult;
 
 import com.amazonaws.ClientConfiguration;
 import com.amazonaws.Protocol;
-import com.amazonaws.auth.PropertiesCredentials;
+import com.amazonaws.auth.BasicAWSCredentials;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -278,7 +278,7 @@ public class CloundTrailTest {
 		//启用v4签名
 		System.setProperty("com.amazonaws.services.s3.enableV4", "true");
 
-		CloudTrailClient trailClient = new CloudTrailClient(new PropertiesCredentials("YOUR_ACCESS_KEY","YOUR_SECRET_KEY"),clientConfig);
+		CloudTrailClient trailClient = new CloudTrailClient(new BasicAWSCredentials("YOUR_ACCESS_KEY","YOUR_SECRET_KEY"),clientConfig);
 		// Requests go to this endpoint instead of the library's default.
 		trailClient.setEndpoint("http://oos-xxx-cloudtrail.ctyunapi.cn");
 

@@ -134,12 +134,13 @@ public class WindowFind extends GUIBase {
 	 */
 	public static WindowFind showWindow(int headerReadQueueCapacity, int cleanQueueCapacity) {
 		final WindowFind window = new WindowFind(headerReadQueueCapacity, cleanQueueCapacity);
-		singleton = window;
 		window.browserBridge = new BrowserBridge(window);
 		window.FindToAWS = new FindToAWS();
 		window.dialogStoreService = new DialogStoreService(window);
 		window.buildUI();
 		window.initRootDirArray();
+		// published only when complete: the service's commands and the find tasks use it at once
+		singleton = window;
 
 		window.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		window.addWindowListener(new WindowClosingHandler(window));

@@ -1,7 +1,7 @@
 package com.syrerio.dsm.cloud.api;
 
 import java.net.MalformedURLException;
-import java.net.URL;
+import java.net.URI;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -16,8 +16,9 @@ public class ClientCollection {
 		for (String endpoint : extendedEndpoint.split("\\|")) {
 			endpoint = endpoint.trim();
 			try {
-				new URL(endpoint);
-			} catch (MalformedURLException e) {
+				// Like the SDK, an endpoint without a scheme means https.
+				URI.create(endpoint.contains("://") ? endpoint : "https://" + endpoint).toURL();
+			} catch (IllegalArgumentException | MalformedURLException e) {
 				throw new InvalidURLException("Invalid endpoint URL: " + endpoint, e);
 			}
 			S3Client client = S3Client.buildS3Client(collectionKey, endpoint, id, password);

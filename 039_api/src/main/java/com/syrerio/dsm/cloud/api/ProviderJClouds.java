@@ -7,7 +7,6 @@ import com.syrerio.dsm.cloud.parse.S3CloudPath;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -297,9 +296,7 @@ public class ProviderJClouds extends AbstractCloudProvider {
 		if (e instanceof IOException) {
 			return ReturnCode.NotConnected;
 		}
-		if (!(e instanceof BufferOverflowException)) {
-			Log.ffdc(this, "handleException", "Unexpected exception in ProviderJClouds. " + e.getClass().getName() + " " + e.getMessage());
-		}
+		Log.ffdc(this, "handleException", "Unexpected exception in ProviderJClouds. " + e.getClass().getName() + " " + e.getMessage());
 		return ReturnCode.InternalError;
 	}
 	

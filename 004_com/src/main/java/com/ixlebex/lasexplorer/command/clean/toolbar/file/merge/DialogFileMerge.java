@@ -2999,14 +2999,18 @@ public class DialogFileMerge extends JFrame {
 					curveDefinitions.add(metadata.primaryCurve);
 					++colIndex;
 				} else if (mergeControlIcon == iconMergeIncludeBoth) {
-					// Primary and secondary values go into separate columns
-					addDataValue(metadata.primaryCurve, primaryData, row,
-							primaryRowIndex, colIndex);
-					addDataValue(metadata.secondaryCurve, secondaryData, row,
-							secondaryRowIndex, colIndex + 1);
-					curveDefinitions.add(metadata.primaryCurve);
-					curveDefinitions.add(metadata.secondaryCurve);
-					colIndex += 2;
+					// Primary and secondary values go into separate columns; a lone curve (Do Not
+					// Splice) has one column, as mergeCurveSections adds only the curves present
+					if (metadata.primaryCurve != null) {
+						addDataValue(metadata.primaryCurve, primaryData, row,
+								primaryRowIndex, colIndex++);
+						curveDefinitions.add(metadata.primaryCurve);
+					}
+					if (metadata.secondaryCurve != null) {
+						addDataValue(metadata.secondaryCurve, secondaryData, row,
+								secondaryRowIndex, colIndex++);
+						curveDefinitions.add(metadata.secondaryCurve);
+					}
 				} else if (mergeControlIcon == iconMergeIgnoreBoth) {
 					// No data
 				}

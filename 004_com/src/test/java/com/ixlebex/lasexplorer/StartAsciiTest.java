@@ -1,0 +1,26 @@
+package com.ixlebex.lasexplorer;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The CSV to LAS wizard (ascii.gui.GUI): three steps with a depth column write well.las. */
+class StartAsciiTest {
+	@TempDir
+	Path dir;
+
+	@Test
+	void convertsCsvToLas() throws Exception {
+		Path csv = Files.writeString(dir.resolve("well.csv"), "DEPT,GR\nM,GAPI\n100.0,50.1\n100.5,51.2\n101.0,52.3\n");
+		StartProcess program = StartProcess.start(dir, "com.ixlebex.lasexplorer.StartSwingMain", "ascii", csv.toString());
+		assertTrue(program.process.waitFor(60, TimeUnit.SECONDS), program.log());
+		String log = program.log();
+		assertTrue(log.contains("WRITTEN\n~V"), log);
+		assertTrue(log.matches("(?s).*STRT\\.M\\s+100\\.0.*STOP\\.M\\s+101\\.0.*STEP\\.M\\s+0\\.5.*~A.*101\\.0.*52\\.3.*"), log);
+	}
+}

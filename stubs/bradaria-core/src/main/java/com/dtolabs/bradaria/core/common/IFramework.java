@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the plug-in API of the Bradaria automation server (the host that loads 036_ssmexecutor), which
+ * is not served: only the members the plug-in calls.
+ */
+package com.dtolabs.bradaria.core.common;
+
+/** The host server: its framework properties and its projects. */
+public interface IFramework {
+    PropertyRetriever getPropertyRetriever();
+
+    ProjectManager getFrameworkProjectMgr();
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the plug-in API of the Bradaria automation server (the host that loads 036_ssmexecutor), which
+ * is not served: only the members the plug-in calls.
+ */
+package com.dtolabs.bradaria.core.storage;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/** Content of a key-storage entry. */
+public interface ResourceMeta {
+    long writeContent(OutputStream out) throws IOException;
+}
