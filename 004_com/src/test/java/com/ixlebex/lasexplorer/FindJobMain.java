@@ -2,6 +2,7 @@ package com.ixlebex.lasexplorer;
 
 import com.ixlebex.lasexplorer.command.TaskManager;
 import com.ixlebex.lasexplorer.command.TaskType;
+import com.ixlebex.lasexplorer.command.clean.toolbar.file.harvest.DoLocalFilesHarvest;
 import com.ixlebex.lasexplorer.data.Database;
 import com.ixlebex.lasexplorer.data.find.DaoEntryDir;
 import com.ixlebex.lasexplorer.data.find.DaoEntryFile;
@@ -23,8 +24,9 @@ import javax.swing.SwingUtilities;
 
 /**
  * Test driver run in its own JVM by FindJobTest, in the program's service mode (where the program
- * itself turns Find on): adds the folder args[0] as root folder, waits for the
- * scan, then filters, opens the duplicates window (header duplicates) and copies files to args[1].
+ * itself turns Find on): defines a mark, adds the folder args[0] as root folder, waits for the
+ * scan, then filters, lists the marked files, opens the duplicates window (header duplicates), copies files to args[1]
+ * and harvests the folder.
  * Prints one line per result.
  */
 public class FindJobMain {
@@ -45,7 +47,8 @@ public class FindJobMain {
 			Thread.sleep(200);
 		}
 		WindowFind gui = WindowFind.getSingleton();
-				gui.browserBridge.addRootFolder(args[0]);
+				gui.browserBridge.saveMark(1, "marker_eq_filename_contains", "twin*");
+		gui.browserBridge.addRootFolder(args[0]);
 
 		for (int i = 0; i < 240 && Database.findDuplicates().size() < 3; i++) {
 			Thread.sleep(250);
@@ -62,6 +65,10 @@ public class FindJobMain {
 				}));
 		done.await(60, java.util.concurrent.TimeUnit.SECONDS);
 		System.out.println("FILTER " + found[0]);
+
+		boolean[] marks = new boolean[9];
+		marks[0] = true;
+		System.out.println("MARKED " + Database.getMarkedFiles(marks).stream().map(DaoEntryFile::getFilenameOriginal).sorted().collect(Collectors.joining(",")));
 
 		SwingUtilities.invokeAndWait(() -> WindowDuplicateFiles.showWindow(gui, true, false));
 		for (Window window : Window.getWindows()) {
@@ -94,6 +101,15 @@ public class FindJobMain {
 		String[] copied = new File(args[1]).list();
 		Arrays.sort(copied);
 		System.out.println("COPIED " + String.join(",", copied));
+
+		File harvested = new File(new File(args[1]).getParentFile(), "harvest");
+		new DoLocalFilesHarvest(gui).doCommand(Arrays.asList(new File(args[0]).listFiles()), harvested, false);
+		for (int i = 0; i < 40 && (harvested.list() == null || harvested.list().length < 3); i++) {
+			Thread.sleep(250);
+		}
+		String[] harvest = harvested.list();
+		Arrays.sort(harvest);
+		System.out.println("HARVESTED " + String.join(",", harvest));
 	}
 
 	private static JTable find(Container container) {

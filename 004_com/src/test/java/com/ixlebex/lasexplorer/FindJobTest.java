@@ -10,15 +10,16 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Find: a folder of LAS files is scanned into the FIND_* tables; filter by file name, header
- * duplicates and copy run on the result (FindJobMain, in the program's own JVM).
+ * Find: a folder of LAS files is scanned into the FIND_* tables; filter by file name, marked files,
+ * header
+ * duplicates, copy and harvest run on the result (FindJobMain, in the program's own JVM).
  */
 class FindJobTest {
 	@TempDir
 	Path dir;
 
 	@Test
-	void scansFiltersFindsDuplicatesAndCopies() throws Exception {
+	void scansFiltersMarksFindsDuplicatesCopiesAndHarvests() throws Exception {
 		Path folder = Files.createDirectories(dir.resolve("logs"));
 		Files.writeString(folder.resolve("twin1.las"), StartProcess.SAMPLE_LAS);
 		Files.writeString(folder.resolve("twin2.las"), StartProcess.SAMPLE_LAS);
@@ -32,7 +33,9 @@ class FindJobTest {
 		String log = program.log();
 		assertTrue(log.contains("SCANNED 3"), log);
 		assertTrue(log.contains("FILTER 1\n"), log);
+		assertTrue(log.contains("MARKED twin1.las,twin2.las"), log);
 		assertTrue(log.contains("DUPLICATES twin1.las,twin2.las"), log);
 		assertTrue(log.contains("COPIED twin1.las,twin2.las"), log);
+		assertTrue(log.contains("HARVESTED other.las,twin1.las,twin2.las"), log);
 	}
 }

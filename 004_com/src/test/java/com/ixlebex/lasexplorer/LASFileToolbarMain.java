@@ -127,15 +127,12 @@ public class LASFileToolbarMain {
 			Window dialog = await(w -> w instanceof DialogFileMerge);
 			Thread.sleep(1000);
 			SwingUtilities.invokeAndWait(() -> {
+				// the shallower sample goes on top: the primary file combo is the one drawn in blue
 				for (JComboBox<?> fileCombo : components(dialog, JComboBox.class))
-					if (((javax.swing.DefaultComboBoxModel<?>) fileCombo.getModel()).getIndexOf("[Merged File]") >= 0)
-						fileCombo.setSelectedItem(fileCombo.getForeground().getRGB() == 0xFF3333CC ? "sample.las" : "deeper.las");
-				for (JComboBox<?> fileCombo : components(dialog, JComboBox.class))
-					System.out.println("COMBO " + fileCombo.getForeground() + " " + fileCombo.getSelectedItem());
+					if (fileCombo.getForeground().getRGB() == 0xFF3333CC && !"sample.las".equals(fileCombo.getSelectedItem()))
+						button(dialog, "Swap").doClick();
 				combo(dialog, "Match by Curve Mnemonic").setSelectedIndex(0);
 				combo(dialog, "Splice at 2nd Curve Start").setSelectedIndex(1);
-				for (JComboBox<?> fileCombo : components(dialog, JComboBox.class))
-					System.out.println("COMBO2 " + fileCombo.getForeground() + " " + fileCombo.getSelectedItem());
 				button(dialog, "Merge").doClick();
 			});
 			SwingUtilities.invokeLater(() -> button(dialog, "Save as New File...").doClick());

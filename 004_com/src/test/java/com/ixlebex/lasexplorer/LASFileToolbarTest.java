@@ -19,8 +19,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The curve and depth tools of the file viewer's toolbar, each run through its Do* command on a
- * viewer window (LASFileToolbarMain, own JVM under the test's display) and checked on the file it
- * wrote. Sample: DEPT 1500.0-1501.5 step 0.5, GR 10, null, 30, 40, ILD 2, 4, 8, 16.
+ * viewer window, and the file merge (DoFileMerge's dialog) (LASFileToolbarMain, own JVM under the
+ * test's display), checked on the files they wrote. Sample: DEPT 1500.0-1501.5 step 0.5, GR 10, null, 30, 40, ILD 2, 4, 8, 16.
  */
 class LASFileToolbarTest {
 	@TempDir
@@ -88,5 +88,12 @@ class LASFileToolbarTest {
 		LASFile feet = read("depthunits");
 		assertEquals("F", feet.getCurvesSection().getRows().get(0).getUnits());
 		assertEquals(Arrays.asList("4921.26000", "4922.90042", "4924.54084", "4926.18126"), column(feet, 0));
+
+		// merge with a file holding 1502.0-1502.5 (GR 50, 60; ILD 32, 64), spliced at its start
+		LASFile merged = read("merge");
+		assertEquals(Arrays.asList("1500.0", "1500.5", "1501.0", "1501.5", "1502.0", "1502.5"), column(merged, 0));
+		assertEquals(Arrays.asList("10.0", "", "30.0", "40.0", "50.0", "60.0"), column(merged, 1));
+		assertEquals(Arrays.asList("2.0", "4.0", "8.0", "16.0", "32.0", "64.0"), column(merged, 2));
+		assertEquals("MERGED BY LAS WORX", merged.getVersionSection().getRow("MERGED").getDescription());
 	}
 }

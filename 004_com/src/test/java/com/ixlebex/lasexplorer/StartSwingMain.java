@@ -1,6 +1,7 @@
 package com.ixlebex.lasexplorer;
 
 import com.ixlebex.ascii.gui.GUI;
+import com.ixlebex.lasexplorer.command.Controller;
 import com.ixlebex.lasexplorer.command.clean.DoLocalFilesClean;
 import com.ixlebex.lasexplorer.data.Database;
 import com.ixlebex.lasexplorer.ui.store.WindowCatalogFileViewer;
@@ -21,8 +22,8 @@ import javax.swing.SwingUtilities;
 /**
  * Test driver run in its own JVM (with a display) by StartViewerTest and StartAsciiTest:
  * "viewer FILE" starts WindowCatalogFileViewer.main and loads FILE through its Select File button;
- * "ascii CSV" opens the CSV to LAS wizard as the Clean window does and steps through it. Prints the
- * text shown or the LAS file written.
+ * "ascii CSV" opens the CSV to LAS wizard as the Clean window does and steps through it; "clean
+ * FOLDER" runs the Clean window's jobs on the folder; "log FILE" views a LAS file and its log. Prints what each step shows or writes.
  */
 public class StartSwingMain {
 	public static void main(String[] args) {
@@ -43,6 +44,23 @@ public class StartSwingMain {
 					Thread.sleep(100);
 				}
 				System.out.println("SHOWN\n" + text.getText());
+			} else if (args[0].equals("login")) {
+				System.setProperty("derby.system.home", file.getPath());
+				Database.open();
+				Database.setDatabaseID("4711");	// as LASExplorer.main gives a new database its id
+				Database.setProperty("store.account.url", args[2]);
+				SwingUtilities.invokeLater(com.ixlebex.lasexplorer.ui.find.DialogStoreLogin::showWindow);
+				com.ixlebex.lasexplorer.ui.find.DialogStoreLogin login = (com.ixlebex.lasexplorer.ui.find.DialogStoreLogin) await(w -> w instanceof com.ixlebex.lasexplorer.ui.find.DialogStoreLogin);
+				SwingUtilities.invokeAndWait(() -> login.doSignIn("ann@example.com", "wrong", false));
+				System.out.println("WRONG PASSWORD user [" + Database.getStoreUserID() + "]");
+				SwingUtilities.invokeAndWait(() -> login.doSignIn("ann@example.com", "secret", false));
+				System.out.println("SIGNED IN user [" + Database.getStoreUserID() + "] email [" + Database.getStoreSigninEmail() + "]");
+				SwingUtilities.invokeAndWait(() -> login.doSignIn("", "", false));
+				System.out.println("SIGNED OUT email [" + Database.getStoreSigninEmail() + "]");
+			} else if (args[0].equals("log")) {
+				view(file);
+			} else if (args[0].equals("clean")) {
+				clean(file);
 			} else {
 				System.setProperty("derby.system.home", file.getParent());
 				Database.open();
@@ -74,6 +92,151 @@ public class StartSwingMain {
 		} finally {
 			System.out.flush();
 			Runtime.getRuntime().halt(0);
+		}
+	}
+
+	/**
+	 * The Clean window as the program opens it for a Clean licence: the LAS files of the folder are
+	 * cleaned, the file list is saved as CSV, the file needing attention is moved to the cleaned
+	 * files, and the clean one is deleted. Prints the folders after each step.
+	 */
+	private static void clean(File folder) throws Exception {
+		File home = new File(folder.getParentFile(), "home"), cleaned = new File(home, "cleaned"), attention = new File(home, "attention");
+		System.setProperty("derby.system.home", home.getPath());
+		Database.open();
+		cleaned.mkdirs();
+		attention.mkdirs();
+		Database.setCleanedDirPath(cleaned);
+		Database.setAttentionDirPath(attention);
+		LASExplorer.APP_TITLE = "LAS WORX CLEAN";	// as processOptions sets them for a Clean licence
+		LASExplorer.BANNER_FILENAME = "/images/banner_CLEAN.png";
+		SwingUtilities.invokeAndWait(() -> com.ixlebex.lasexplorer.ui.clean.WindowClean.showWindow());
+		com.ixlebex.lasexplorer.ui.clean.WindowClean window = (com.ixlebex.lasexplorer.ui.clean.WindowClean) await(w -> w instanceof com.ixlebex.lasexplorer.ui.clean.WindowClean);
+		java.util.List<File> files = java.util.Arrays.asList(folder.listFiles());
+		SwingUtilities.invokeAndWait(() -> new DoLocalFilesClean(window).processFiles(files));
+		for (int i = 0; i < 100 && window.getCleanedFilesTree() == null; i++) {
+			Thread.sleep(100);
+		}
+		SwingUtilities.invokeAndWait(() -> { });	// displayCleanedFiles has finished
+		System.out.println("CLEANED " + list(cleaned) + " ATTENTION " + list(attention) + " FOLDER " + list(folder));
+
+		File report = new File(home, "CleanedFiles.csv");
+		SwingUtilities.invokeLater(() -> Controller.doCommand(window, new com.ixlebex.lasexplorer.command.clean.DoLocalFilesReport(window.getCleanedFilesModel(), window.getCleanedFilesTree())));
+		JFileChooser chooser = (JFileChooser) find(await(w -> find(w, c -> c instanceof JFileChooser) != null), c -> c instanceof JFileChooser);
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setSelectedFile(report);
+			chooser.approveSelection();
+		});
+		for (int i = 0; i < 50 && !report.exists(); i++) {
+			Thread.sleep(100);
+		}
+		Thread.sleep(300);
+		System.out.println("REPORT\n" + Files.readString(report.toPath()) + "END");
+
+		selectTicket(window, "WARNINGS");
+		SwingUtilities.invokeAndWait(() -> Controller.doCommand(window, new com.ixlebex.lasexplorer.command.clean.DoLocalFilesMoveCleaned(window)));
+		System.out.println("MOVED CLEANED " + list(cleaned) + " ATTENTION " + list(attention) + " FOLDER " + list(folder));
+
+		selectTicket(window, "CLEAN");
+		SwingUtilities.invokeAndWait(() -> Controller.doCommand(window, new com.ixlebex.lasexplorer.command.clean.DoLocalFilesDelete(window)));
+		System.out.println("DELETED CLEANED " + list(cleaned) + " ATTENTION " + list(attention) + " FOLDER " + list(folder));
+	}
+
+	/**
+	 * The file viewer on a LAS file, as the Find window opens it: its log view shows a track per
+	 * curve of the selected template and exports the view as PNG; the text window shows the file
+	 * with its read errors.
+	 */
+	private static void view(File las) throws Exception {
+		System.setProperty("derby.system.home", las.getParent());
+		Database.open();
+		// a curve table as the settings dialog imports it; the log-view templates are built from it
+		// when the database is opened again
+		SwingUtilities.invokeAndWait(() -> {
+			com.ixlebex.lasexplorer.ui.settings.DialogSettings.showWindow(null, com.ixlebex.lasexplorer.ui.settings.DialogSettings.TOpenedBy.ADD_MNEMONICS, false, false);
+			com.ixlebex.lasexplorer.ui.settings.DialogSettings.singleton.readCurveGroupsFromText("LAS WORX CURVE GROUPS\nGROUP,MNEMONIC,ALIAS,DEFAULT UNIT\nGAMMA RAY,GR,GR,GAPI\n");
+			com.ixlebex.lasexplorer.ui.settings.DialogSettings.singleton.savePanelCurveGroupSettings(false);
+		});
+		Database.close();
+		Database.open();
+		com.ixlebex.lasexplorer.data.lasfile.LASFile lasFile = com.ixlebex.lasexplorer.data.lasfile.LASFile.create(las);
+		lasFile.readFile();
+		SwingUtilities.invokeAndWait(() -> com.ixlebex.lasexplorer.ui.fileviewer.WindowFileContent.showWindowNonEditable(null, java.util.Arrays.asList(lasFile)));
+		Window viewer = await(w -> find(w, c -> c instanceof com.ixlebex.lasexplorer.ui.fileviewer.logview.LogViewPanel) != null);
+		com.ixlebex.lasexplorer.ui.fileviewer.logview.LogViewPanel panel = (com.ixlebex.lasexplorer.ui.fileviewer.logview.LogViewPanel) find(viewer, c -> c instanceof com.ixlebex.lasexplorer.ui.fileviewer.logview.LogViewPanel);
+		SwingUtilities.invokeAndWait(() -> {	// the user opens the log view tab
+			for (Component c = panel; c != null; c = c.getParent()) {
+				if (c.getParent() instanceof javax.swing.JTabbedPane) {
+					((javax.swing.JTabbedPane) c.getParent()).setSelectedComponent(c);
+				}
+			}
+		});
+		Thread.sleep(1000);
+		int[] charts = new int[1];
+		SwingUtilities.invokeAndWait(() -> charts[0] = count(panel, c -> c instanceof org.jfree.chart.ChartPanel));
+		System.out.println("LOG VIEW charts " + charts[0] + " template " + ((com.ixlebex.lasexplorer.ui.fileviewer.WindowFileContent) viewer).getSelectedLogViewTemplate());
+		File image = new File(las.getParent(), "log.png");
+		SwingUtilities.invokeAndWait(() -> panel.exportComponent(image, new com.ixlebex.lasexplorer.ui.fileviewer.FileViewExportSettings("",
+				com.ixlebex.lasexplorer.ui.fileviewer.FileViewMimeType.PNG)));
+		for (int i = 0; i < 100 && !image.exists(); i++) {
+			Thread.sleep(100);
+		}
+		Thread.sleep(500);
+		java.awt.image.BufferedImage png = javax.imageio.ImageIO.read(image);
+		System.out.println("EXPORTED " + (png == null ? "nothing" : png.getWidth() + "x" + png.getHeight()));
+
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				com.ixlebex.lasexplorer.ui.fileviewer.WindowFileText.showWindow(null, las, java.util.Arrays.asList("line 3: bad value"));
+			} catch (java.io.FileNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		Window text = await(w -> w instanceof com.ixlebex.lasexplorer.ui.fileviewer.WindowFileText);
+		StringBuilder shown = new StringBuilder();
+		SwingUtilities.invokeAndWait(() -> {
+			Component area = find(text, c -> c instanceof javax.swing.text.JTextComponent && ((javax.swing.text.JTextComponent) c).getText().contains("~A"));
+			shown.append(area == null ? "" : ((javax.swing.text.JTextComponent) area).getText());
+			Component errors = find(text, c -> c instanceof javax.swing.text.JTextComponent && ((javax.swing.text.JTextComponent) c).getText().contains("bad value"));
+			shown.append(errors == null ? "" : "\nERRORS " + ((javax.swing.text.JTextComponent) errors).getText());
+		});
+		System.out.println("TEXT\n" + shown);
+	}
+
+	private static int count(Container container, Predicate<Component> match) {
+		int n = 0;
+		for (Component component : container.getComponents()) {
+			n += match.test(component) ? 1 : 0;
+			if (component instanceof Container) {
+				n += count((Container) component, match);
+			}
+		}
+		return n;
+	}
+
+	/** Selects the first ticket row with the given status. */
+	private static void selectTicket(com.ixlebex.lasexplorer.ui.clean.WindowClean window, String status) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			org.netbeans.swing.outline.Outline tree = window.getCleanedFilesTree();
+			for (int row = tree.getRowCount() - 1; row >= 0; row--) {	// open the status headers, as a user does
+				tree.expandPath(tree.getLayoutCache().getPathForRow(row));
+			}
+			for (int row = 0; row < tree.getRowCount(); row++) {
+				com.ixlebex.lasexplorer.ui.clean.TicketNode node = (com.ixlebex.lasexplorer.ui.clean.TicketNode) tree.getValueAt(row, -1);
+				if (node.getTicket() != null && node.getTicket().getStatus().name().equals(status)) {
+					tree.getSelectionModel().setSelectionInterval(row, row);
+					return;
+				}
+			}
+		});
+	}
+
+	private static String list(File dir) throws java.io.IOException {
+		if (!dir.exists()) {
+			return "[]";
+		}
+		try (java.util.stream.Stream<java.nio.file.Path> paths = Files.walk(dir.toPath())) {
+			return paths.filter(Files::isRegularFile).map(p -> p.getFileName().toString()).sorted().collect(java.util.stream.Collectors.toList()).toString();
 		}
 	}
 

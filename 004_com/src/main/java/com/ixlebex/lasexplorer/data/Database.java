@@ -1447,7 +1447,8 @@ public class Database {
 
         // populate findMarkMatchText, or store the default marks when none exist yet
         List<MarkDefinition> marks = marksList();
-        if (marks.size() != 0) {
+        // marksList pads to nine entries with id 0, so stored marks are recognised by their ids 1 to 9
+        if (marks.get(0).id != 0) {
             // A fresh list replaces the old one, so calling this again does not append duplicate
             // entries.
             findMarkMatchText = new ArrayList<>();
@@ -1462,6 +1463,7 @@ public class Database {
             // There are no stored marks, so nine defaults with ids 1 to 9 are saved. Mark 1 starts
             // as TEXT_CONTAINS with an empty value, which still gives it no match text under the
             // rule above.
+            marks.clear();
             marks.add(new MarkDefinition(1, TMarkCondition.TEXT_CONTAINS, ""));
             marks.add(new MarkDefinition(2, TMarkCondition.NONE, ""));
             marks.add(new MarkDefinition(3, TMarkCondition.NONE, ""));

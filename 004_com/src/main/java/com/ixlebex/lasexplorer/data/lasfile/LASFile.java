@@ -63,7 +63,6 @@ public abstract class LASFile implements Serializable {
 
 	private List<String> errors = new ArrayList<>();
 	private boolean updated;
-	private boolean cleaned;
 	private boolean fileTransformed;
 	private boolean fileAttached = true;
 	private long hashHeaders;
@@ -132,7 +131,7 @@ public abstract class LASFile implements Serializable {
 		copy.contentFile = source.contentFile;
 		copy.originalFile = source.originalFile;
 		copy.cleanedFile = source.cleanedFile;
-		copy.versionSection = VersionSection.create(source);
+		copy.versionSection = new VersionSection(copy).become(source.versionSection);
 		copy.wellInfoSection = WellInfoSection.create(source.wellInfoSection, copy);
 		copy.curvesSection = new CurvesSection(copy);
 		for (Curve curve : source.curvesSection.getRows())
@@ -146,10 +145,12 @@ public abstract class LASFile implements Serializable {
 			copy.dataSection = new DataSection(copy);
 		copy.errors.addAll(source.errors);
 		copy.updated = source.updated;
-		copy.cleaned = source.cleaned;
 		copy.fileTransformed = source.fileTransformed;
 		copy.hashHeaders = source.hashHeaders;
 		copy.hashData = source.hashData;
+		// become() keeps the source's file link; the copy's sections belong to the copy
+		for (Section section : copy.allSections())
+			section.setLASFile(copy);
 		copy.applyProfiles();
 		return copy;
 	}
@@ -205,7 +206,8 @@ public abstract class LASFile implements Serializable {
 	}
 
 	public void setCleanProfile(String profileId) {
-		cleanProfile_json = Utilities.isEmpty(profileId) ? null : guiPro.getCleanProfile(profileId);
+		// clean profiles come from the Find window's cloud folder; without it the settings apply
+		cleanProfile_json = Utilities.isEmpty(profileId) || guiPro == null ? null : guiPro.getCleanProfile(profileId);
 		applyProfiles();
 	}
 
@@ -229,9 +231,13 @@ public abstract class LASFile implements Serializable {
 		return updated;
 	}
 
-	/** True once the clean run has gone over the file. */
+	/** True for a file that lies in the cleaned or attention directory, i.e. a cleaned file. */
 	public boolean isCleaned() {
-		return cleaned;
+		String path = contentFile.getAbsolutePath();
+		for (String dir : new String[] {Database.getCleanedDirPath(), Database.getAttentionDirPath()})
+			if (!Utilities.isEmpty(dir) && path.startsWith(new File(dir).getAbsolutePath() + File.separator))
+				return true;
+		return false;
 	}
 
 	/** True when the clean run changed the file. */
@@ -390,7 +396,6 @@ public abstract class LASFile implements Serializable {
 
 	private void read(boolean readCurves, boolean calcOtherHashes, boolean logProcessing, boolean allowUnevenSamples) {
 		clearSections();
-		cleaned = false;
 		fileTransformed = false;
 		updated = false;
 		hashHeaders = 0;
@@ -419,8 +424,9 @@ public abstract class LASFile implements Serializable {
 					continue;
 
 				if (text.startsWith("~")) {
+					char previous = section;
 					section = text.length() > 1 ? Character.toUpperCase(text.charAt(1)) : '?';
-					if (lineNo == 1 && section != 'V') {
+					if (previous == 0 && section != 'V') {
 						errors.add("File is not a LAS file: it does not start with a ~V section");
 						return;
 					}
@@ -449,11 +455,6 @@ public abstract class LASFile implements Serializable {
 					currentSection(section, comments);
 					continue;
 				}
-				if (section == 0) {
-					errors.add("File is not a LAS file: it does not start with a ~V section");
-					return;
-				}
-
 				if (section == 'A') {
 					if (!readCurves || text.startsWith("#"))
 						continue;
@@ -480,6 +481,10 @@ public abstract class LASFile implements Serializable {
 					if (text.length() > 1)
 						comments.add(text.substring(1).trim());
 					continue;
+				}
+				if (section == 0) {
+					errors.add("File is not a LAS file: it does not start with a ~V section");
+					return;
 				}
 				addHeaderLine(section, text, lineNo);
 			}
@@ -626,7 +631,11 @@ public abstract class LASFile implements Serializable {
 		try {
 			nullText = wellInfoSection.getNullText();
 		} catch (ExceptionDoesNotExist e) {
-			flagMissing("NULL");
+			// the default NULL is written in, so empty cells still get a value
+			WellInfo row = new WellInfo("NULL", "", Database.getDefaultNullValue(), "NULL VALUE", "Missing NULL value");
+			wellInfoSection.addData(row);
+			wellInfoSection.flagWarnings();
+			setUpdated();
 		}
 		if (Database.isNormalizeNulls() && nullText != null && !Database.getDefaultNullValue().equals(nullText)) {
 			wellInfoSection.setNullText(Database.getDefaultNullValue());
@@ -676,7 +685,6 @@ public abstract class LASFile implements Serializable {
 
 		fileTransformed = updated;
 		updated |= wasUpdated;
-		cleaned = true;
 		hashHeaders = hashOf(false);
 		hashData = hashOf(true);
 	}
@@ -692,12 +700,6 @@ public abstract class LASFile implements Serializable {
 			row.setDescription(description);
 			setUpdated();
 		}
-	}
-
-	private void flagMissing(String mnemonic) {
-		WellInfo row = new WellInfo(mnemonic, "", "", "", "Missing " + mnemonic + " value");
-		wellInfoSection.addData(row);
-		wellInfoSection.flagWarnings();
 	}
 
 	/** A depth header that disagrees with the data is set from the data and flagged. */
@@ -845,15 +847,11 @@ public abstract class LASFile implements Serializable {
 
 	/**
 	 * Writes all sections as LAS 2.0; curveDataColumnIndicies orders the data columns (null: as
-	 * read). A non-null comment is written as the first line.
+	 * read), isTimeBasedFile null means a file whose first curve is TIME.
 	 */
-	public void write(BufferedWriter stream, List<Integer> curveDataColumnIndicies, String comment) throws IOException {
-		if (!Utilities.isEmpty(comment)) {
-			stream.write("# " + comment);
-			stream.write("\r\n");
-		}
+	public void write(BufferedWriter stream, List<Integer> curveDataColumnIndicies, Boolean isTimeBasedFile) throws IOException {
 		writeHeaders(stream);
-		dataSection.write(stream, curveDataColumnIndicies, isTimeBased());
+		dataSection.write(stream, curveDataColumnIndicies, isTimeBasedFile == null ? isTimeBased() : isTimeBasedFile);
 		stream.flush();
 	}
 

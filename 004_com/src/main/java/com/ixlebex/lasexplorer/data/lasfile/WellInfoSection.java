@@ -245,8 +245,8 @@ public class WellInfoSection extends Section
     unitMaxWidth        = source.unitMaxWidth;
     valueMaxWidth       = source.valueMaxWidth;
     descriptionMaxWidth = source.descriptionMaxWidth;
-    nullText            = new String(source.nullText);
-    nullValue           = new Double(source.nullValue);
+    nullText            = source.nullText;
+    nullValue           = source.nullValue;
     
     if (source.sectionRows != null) {
       

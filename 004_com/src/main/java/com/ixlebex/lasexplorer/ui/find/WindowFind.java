@@ -7,6 +7,7 @@ import com.ixlebex.lasexplorer.command.Controller;
 import com.ixlebex.lasexplorer.command.ForegroundWork;
 import com.ixlebex.lasexplorer.command.TaskManager;
 import com.ixlebex.lasexplorer.command.TaskType;
+import com.ixlebex.lasexplorer.command.clean.toolbar.file.harvest.DoLocalFilesHarvest;
 import com.ixlebex.lasexplorer.command.find.DoFindFileContentViewer;
 import com.ixlebex.lasexplorer.command.find.DoFindFilesClean;
 import com.ixlebex.lasexplorer.command.find.DoFindFilesStore;
@@ -29,6 +30,7 @@ import com.ixlebex.lasexplorer.ui.settings.CurveGroup;
 import com.ixlebex.lasexplorer.ui.settings.DialogSettings;
 import com.ixlebex.lasexplorer.ui.settings.DoSettingsEdit;
 import com.ixlebex.lasexplorer.ui.settings.Header;
+import com.ixlebex.lasexplorer.ui.store.DialogSelectBucketS3;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -74,12 +76,14 @@ public class WindowFind extends GUIBase {
 
 	private static WindowFind singleton;
 
-	// PUBLIC STATE (read and written by the find tasks, TaskManager, Dlis, DialogFileMerge)
+	// PUBLIC STATE (read and written by the find tasks, TaskManager, Dlis, DialogFileMerge). The
+	// static ones are reached through getSingleton() also when there is no Find window (Clean and
+	// Lite modes, where the static access through a null reference still works).
 	public BrowserBridge browserBridge;
 	public FindToAWS FindToAWS;
 	public static boolean didWeDeleteDlispyPythonClassFilesYet = false;
-	public volatile int startBgTasks = 0;
-	public volatile int stopBgTasks = 0;
+	public static volatile int startBgTasks = 0;
+	public static volatile int stopBgTasks = 0;
 	public volatile long lastScannedDirId = 0;
 	public boolean dfm_thread_running = false;
 	public int dfm_current_file_count = 0;
@@ -194,8 +198,8 @@ public class WindowFind extends GUIBase {
 				}
 			}
 		}));
-		ribbon.add(button("View", new ActionListener() {
-			@Override public void actionPerformed(ActionEvent e) { viewSelected(); }
+		ribbon.add(button("View ...", new ActionListener() {
+			@Override public void actionPerformed(ActionEvent e) { DialogViewFileVersion.showWindow(WindowFind.this, getSelectedEntries()); }
 		}));
 		ribbon.add(button("Clean", new ActionListener() {
 			@Override public void actionPerformed(ActionEvent e) {
@@ -205,6 +209,14 @@ public class WindowFind extends GUIBase {
 		ribbon.add(button("Store", new ActionListener() {
 			@Override public void actionPerformed(ActionEvent e) {
 				Controller.doCommand(WindowFind.this, new DoFindFilesStore(WindowFind.this, getSelectedEntries()));
+			}
+		}));
+		ribbon.add(button("Copy to STORE ...", new ActionListener() {
+			@Override public void actionPerformed(ActionEvent e) { DialogSelectBucketS3.showWindow(WindowFind.this, getSelectedEntries(), 1); }
+		}));
+		ribbon.add(button("Harvest ...", new ActionListener() {
+			@Override public void actionPerformed(ActionEvent e) {
+				Controller.doCommand(WindowFind.this, new DoLocalFilesHarvest(WindowFind.this));
 			}
 		}));
 		ribbon.add(button("Filter ...", new ActionListener() {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixlebex.lasexplorer.LASExplorer;
 import com.ixlebex.lasexplorer.data.Database;
+import com.ixlebex.lasexplorer.data.clean.Ticket;
 import com.ixlebex.lasexplorer.data.lasfile.client.BP;
 import com.ixlebex.lasexplorer.data.lasfile.client.STANDARD;
 import com.ixlebex.lasexplorer.ui.settings.CurveGroup;
@@ -47,6 +48,9 @@ public class LASFileCleanTest {
 	static void open() throws Exception {
 		LASFileTest.openDatabase(dir);
 		Database.setTranslateCurveMnemonics(true);
+		Database.setFlattenDir(true);
+		Database.setCleanedDirPath(Files.createDirectories(dir.resolve("cleaned")).toFile());
+		Database.setAttentionDirPath(Files.createDirectories(dir.resolve("attention")).toFile());
 		CurveGroup gamma = new CurveGroup("Gamma Ray", "GR", "GAPI");
 		gamma.addMnemonicAlias("GR");
 		gamma.addMnemonicAlias("GAMMA");
@@ -68,7 +72,7 @@ public class LASFileCleanTest {
 		assertTrue(lasFile.hasWarnings());
 		WellInfo start = lasFile.getWellInfoSection().getRow("STRT", true);
 		assertEquals("STRT value 1490.0 does not match the data (1500.0)", start.getWarning(2));
-		assertTrue(lasFile.isCleaned());
+		assertFalse(lasFile.isCleaned());
 		assertTrue(lasFile.isFileTransformed());
 		// GAMMA belongs to the GR curve group; XYZ is unknown and queued for reprocessing
 		Curve gamma = lasFile.getCurvesSection().getRows().get(1);
@@ -76,12 +80,14 @@ public class LASFileCleanTest {
 		assertEquals("GAMMA RAY (ORIG=GAMMA)", gamma.getDescription());
 		assertTrue(Database.getReprocessFileSet().contains(original.getPath()));
 
-		File cleaned = dir.resolve("cleaned").resolve("standard.las").toFile();
-		cleaned.getParentFile().mkdirs();
+		// as DoLocalFilesClean: a file with warnings goes to the attention directory
+		File cleaned = Ticket.calcCleanedFile(lasFile, lasFile.hasWarnings(), !lasFile.hasWarnings());
+		assertEquals(dir.resolve("attention").toFile(), cleaned.getParentFile());
 		lasFile.write(cleaned, true);
 		LASFile reread = LASFile.create(cleaned);
 		reread.readFile();
 		assertFalse(reread.hasErrors(), reread.getErrors().toString());
+		assertTrue(reread.isCleaned());
 		assertEquals("1500.0", reread.getWellInfoSection().getDepthStartText());
 		assertEquals("GR", reread.getCurvesSection().getRows().get(1).getMnemonic());
 		assertEquals(3, reread.getDataSection().getRows().size());

@@ -23,6 +23,7 @@ public class LASFileTest {
 	static Path dir;
 
 	static final String HEADER = String.join("\n",
+			"# made by LASFileTest",
 			"~VERSION INFORMATION",
 			" VERS.   2.0 : CWLS LOG ASCII STANDARD - VERSION 2.0",
 			" WRAP.   %s  : WRAP MODE",
@@ -143,7 +144,7 @@ public class LASFileTest {
 				"1500.5 11.0")));
 		shortRow.readFileAndClean();
 		assertTrue(shortRow.hasErrors());
-		assertEquals("Data line 21 has 2 values for 3 curves", shortRow.getErrors().get(0));
+		assertEquals("Data line 22 has 2 values for 3 curves", shortRow.getErrors().get(0));
 
 		// DLIS files are read by the Python package dlispy, which is not installed
 		LASFile dlis = LASFile.create(lasFile("log.dlis", "not really DLIS"));

@@ -131,6 +131,32 @@ public class TaskProcessLASFiles extends SwingWorker<Void, String>
 	 * @param lasFile the Log File that will store all of the data
 	 * @param daoEntryFile the entry file listing for the file being read
 	 */
+	/**
+	 * The find marks of a file, one per mark definition: its text contains (or does not contain) a
+	 * word of the mark, its name contains one, or it can't be read.
+	 */
+	private static boolean[] findMarks( File file, boolean cantRead )
+	{
+		String text = "";
+		try { text = Utilities.readFile(file); } catch( FileNotFoundException e ) { }
+		List<Integer> textMarks = Database.isTextMarked( text.replaceAll("\\s", " ") );
+		List<Integer> nameMarks = Database.isTextMarked( file.getName() );
+		List<Database.MarkDefinition> definitions = Database.marksList();
+		boolean[] marks = new boolean[9];
+		for( int i = 0; i < marks.length && i < definitions.size(); i++ )
+		{
+			switch( definitions.get(i).condition )
+			{
+				case TEXT_CONTAINS:		marks[i] = textMarks.contains(i); break;
+				case TEXT_NOT_CONTAINS:	marks[i] = !textMarks.contains(i); break;
+				case NAME_CONTAINS:		marks[i] = nameMarks.contains(i); break;
+				case CANT_READ:			marks[i] = cantRead; break;
+				default:				break;
+			}
+		}
+		return marks;
+	}
+	
 	public static void readFileHeaders(final LASFile lasFile, final DaoEntryFile daoEntryFile)
 	{
 		// We will have to process Other and DLIS a little differently, check if that is needed.
@@ -250,6 +276,9 @@ public class TaskProcessLASFiles extends SwingWorker<Void, String>
 						// Save the headers for this file in the database
 						try { Database.saveFileHeaders(daoEntryFile, lasFile); } catch( Throwable e ) { LASExplorer.logException(e); }
 					}
+					
+					// Set the find marks from the file's text and name
+					daoEntryFile.setMarks( findMarks(lasFile.getContentFile(), lasFile.hasErrors()) );
 					
 					// Notify the browser to update the files list
 					if( !Database.isLicensedDaemon() || !Database.isProcessDaemonDir() )

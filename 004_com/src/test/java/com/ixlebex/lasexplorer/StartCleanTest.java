@@ -1,0 +1,34 @@
+package com.ixlebex.lasexplorer;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Clean window on a folder: a clean file goes to the cleaned folder, one without a NULL header to
+ * the attention folder; the file list is saved as CSV; the attention file is moved to the cleaned
+ * files; the clean file is deleted.
+ */
+class StartCleanTest {
+	@TempDir
+	Path dir;
+
+	@Test
+	void cleansReportsMovesAndDeletes() throws Exception {
+		Path folder = Files.createDirectories(dir.resolve("logs"));
+		Files.writeString(folder.resolve("good.las"), StartProcess.SAMPLE_LAS);
+		Files.writeString(folder.resolve("nonull.las"), StartProcess.SAMPLE_LAS.replace(" NULL.       -999.25 : NULL VALUE\n", ""));
+		StartProcess program = StartProcess.start(dir, "com.ixlebex.lasexplorer.StartSwingMain", "clean", folder.toString());
+		assertTrue(program.process.waitFor(120, TimeUnit.SECONDS), program.log());
+		String log = program.log();
+		assertTrue(log.contains("CLEANED [good.las] ATTENTION [nonull.las]"), log);
+		assertTrue(log.matches("(?s).*REPORT\n.*good\\.las.*nonull\\.las.*END.*"), log);
+		assertTrue(log.contains("MOVED CLEANED [good.las, nonull.las] ATTENTION []"), log);
+		assertTrue(log.contains("DELETED CLEANED [nonull.las] ATTENTION []"), log);
+	}
+}
