@@ -3,6 +3,7 @@ package com.amazonaws.services.servicecatalog.connector.jiraservicedesk;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.compatibility.JiraVersionBridge;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.initializer.AwsPluginSettings.ConnectorFeature;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.initializer.ResourceInitializerService;
+import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.persistence.model.Account;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.persistence.model.Product;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.persistence.model.ProvisionedProduct;
 import com.atlassian.jira.avatar.Avatar;
@@ -558,6 +559,13 @@ public class ConnectorUtils {
         return String.format("jira_%s_%d",
                 product.getProductId(),
                 getTimestamp().getTime());
+    }
+
+    /**
+     * An account is a GovCloud account when any of its regions is a GovCloud region (us-gov-*).
+     */
+    public static boolean isGovCloudAccount(Account account) {
+        return Arrays.stream(account.getAccountSync()).anyMatch(s -> s.getRegion().startsWith("us-gov-"));
     }
 
     public static Project getProject(String projectKey) throws Exception {

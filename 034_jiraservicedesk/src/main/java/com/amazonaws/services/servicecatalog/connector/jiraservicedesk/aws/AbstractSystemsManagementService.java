@@ -26,7 +26,7 @@ public abstract class AbstractSystemsManagementService extends AbstractService {
                                                 BiFunction<Q, String, Q> nextRequest,
                                                 Function<R, String> getNextPageToken,
                                                 Function<R, List<A>> getItems) {
-        return new LoggingPagedResults<A, Q, R>()
+        return new LoggingPagedResults<AWSSimpleSystemsManagement>()
                 .getPagedResults(getSimpleSystemsManagement(accessKey, secretAccessKey, region),
                         request,
                         serviceCall,

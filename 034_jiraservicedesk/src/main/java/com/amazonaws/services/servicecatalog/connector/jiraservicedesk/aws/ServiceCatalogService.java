@@ -502,7 +502,7 @@ public class ServiceCatalogService {
                                               Function<R, List<A>> getItems) {
         // The paging loop and its logging live in LoggingPagedResults. A new instance is created
         // for each call, so nothing carries over from one call to the next.
-        return new LoggingPagedResults<>().getPagedResults(
+        return new LoggingPagedResults<AWSServiceCatalog>().getPagedResults(
                 getServiceCatalogClient(accessKey, secretAccessKey, region),
                 request, serviceCall, nextRequest, getNextPageToken, getItems);
     }

@@ -1,10 +1,16 @@
 package com.amazonaws.services.servicecatalog.connector.jiraservicedesk.compatibility;
 
 import com.atlassian.jira.component.ComponentAccessor;
+import com.atlassian.jira.bc.issue.search.SearchService;
+import com.atlassian.jira.issue.Issue;
 import com.atlassian.jira.project.Project;
+import com.atlassian.jira.web.bean.PagerFilter;
+import com.atlassian.query.Query;
 import com.atlassian.jira.user.ApplicationUser;
 import com.atlassian.servicedesk.api.ServiceDesk;
 import com.atlassian.servicedesk.api.ServiceDeskManager;
+import com.atlassian.servicedesk.api.portal.Portal;
+import com.atlassian.servicedesk.api.portal.PortalService;
 import com.atlassian.servicedesk.api.requesttype.RequestType;
 import com.atlassian.servicedesk.api.requesttype.RequestTypeCreateParameters;
 import com.atlassian.servicedesk.api.requesttype.RequestTypeDeleteParameters;
@@ -15,6 +21,7 @@ import com.google.common.base.Function;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -35,6 +42,35 @@ public class JiraVersionBridge
                 o -> { throw new IllegalStateException(String.format(
                         "Project \"%s\" does not have service desk feature", project.getName()));
         });
+    }
+
+    /**
+     * The service desk behind a customer portal, through the portal's project.
+     */
+    public static ServiceDesk getServiceDesk(ApplicationUser user, Portal portal)
+    {
+        return getServiceDesk(ComponentAccessor.getProjectManager().getProjectObj(portal.getProjectId()));
+    }
+
+    /**
+     * A left Either result (no such portal, or no access for the user) gives null.
+     */
+    public static Portal getPortal(ApplicationUser user, Integer portalId)
+    {
+        final PortalService portalService = ComponentAccessor.getOSGiComponentInstanceOfType(PortalService.class);
+        return invokeHandlingEither(portalService, "getPortalForId", new Object[] { user, portalId }, o -> null);
+    }
+
+    /**
+     * The search result lists its issues under getIssues() in older Jira and getResults() in newer
+     * Jira; whichever the running version has is used.
+     */
+    public static List<Issue> searchIssues(ApplicationUser user, Query query, PagerFilter pagerFilter)
+    {
+        final SearchService searchService = ComponentAccessor.getComponent(SearchService.class);
+        final Object results = invoke(searchService, "search", new Object[] { user, query, pagerFilter });
+        final String getter = findMethod(results.getClass(), "getIssues", new Object[] {}) != null ? "getIssues" : "getResults";
+        return invoke(results, getter, new Object[] {});
     }
 
     /**

@@ -91,6 +91,12 @@ public class AwsPluginSettings implements LifecycleAware {
         }
     }
 
+    /**
+     * Whether SQS calls run with the plug-in's class loader as the thread context class loader, so
+     * the SDK's XML parsing finds its classes inside the OSGi container.
+     */
+    public enum SqsUseXmlClasspathContext { ENABLED, DISABLED }
+
     public enum ConnectorFeature {
         SERVICE_CATALOG("aws_service_catalog", "AWS Service Catalog"),
         AWS_CONFIG("aws_config", "AWS Config"),

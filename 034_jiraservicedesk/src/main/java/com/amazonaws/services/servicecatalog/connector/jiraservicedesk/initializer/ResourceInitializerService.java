@@ -74,6 +74,23 @@ public interface ResourceInitializerService {
     String AWS_CONFIG_LINKED_RESOURCES_FIELD_DESCRIPTION = "JSON object containing metadata on the linked resources in AWS Config";
 
     /**
+     * A custom field known by its display name.
+     */
+    final class FieldDefinition {
+        private final String name;
+
+        FieldDefinition(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    FieldDefinition AWS_FINDING_ID_FIELD = new FieldDefinition("AWS Security Hub Finding ID");
+
+    /**
      * Returns false, without creating anything further, when Jira is not ready to create issue
      * types. Returns true only after every resource has been set up. Any other exception
      * propagates to the caller.

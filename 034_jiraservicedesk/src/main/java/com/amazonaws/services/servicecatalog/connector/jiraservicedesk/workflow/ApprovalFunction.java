@@ -86,8 +86,7 @@ public class ApprovalFunction extends AbstractJiraFunctionProvider {
             // comment remains on the issue.
             MessageUtils.commentAndLog(commentManager,
                     issue,
-                    "This request has been approved by " + user.getName(),
-                    true);
+                    "This request has been approved by " + user.getName());
             provisionedProductService.update(provisionedProduct, ProvisionedProductService.ProvisionedProductStatus.APPROVED);
         }
 

@@ -1,0 +1,10 @@
+// Stand-in for the host API (Jira / Jira Service Desk / Atlassian plug-in framework): only what 034_jiraservicedesk calls, written from its callers.
+package com.atlassian.jira.issue.fields.screen;
+
+import java.util.*;
+
+public interface FieldScreenTab {
+    String getName();
+    List<FieldScreenLayoutItem> getFieldScreenLayoutItems();
+    void addFieldScreenLayoutItem(String fieldId);
+}

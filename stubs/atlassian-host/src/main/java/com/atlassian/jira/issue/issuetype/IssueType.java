@@ -1,0 +1,8 @@
+// Stand-in for the host API (Jira / Jira Service Desk / Atlassian plug-in framework): only what 034_jiraservicedesk calls, written from its callers.
+package com.atlassian.jira.issue.issuetype;
+
+import java.util.*;
+import com.atlassian.jira.issue.IssueConstant;
+
+public interface IssueType extends IssueConstant {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host API (Jira / Jira Service Desk / Atlassian plug-in framework): only what 034_jiraservicedesk calls, written from its callers.
+package com.atlassian.jira.issue.util;
+
+import java.util.*;
+import com.atlassian.jira.issue.history.ChangeItemBean;
+
+public interface IssueChangeHolder {
+    List<ChangeItemBean> getChangeItems();
+}

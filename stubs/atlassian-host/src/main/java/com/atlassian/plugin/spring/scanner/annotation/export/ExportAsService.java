@@ -1,0 +1,10 @@
+// Stand-in for the host API (Jira / Jira Service Desk / Atlassian plug-in framework): only what 034_jiraservicedesk calls, written from its callers.
+package com.atlassian.plugin.spring.scanner.annotation.export;
+
+import java.util.*;
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ExportAsService {
+    Class<?>[] value() default {};
+}

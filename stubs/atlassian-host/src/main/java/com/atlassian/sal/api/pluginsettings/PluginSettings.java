@@ -1,0 +1,10 @@
+// Stand-in for the host API (Jira / Jira Service Desk / Atlassian plug-in framework): only what 034_jiraservicedesk calls, written from its callers.
+package com.atlassian.sal.api.pluginsettings;
+
+import java.util.*;
+
+public interface PluginSettings {
+    Object get(String key);
+    Object put(String key, Object value);
+    Object remove(String key);
+}

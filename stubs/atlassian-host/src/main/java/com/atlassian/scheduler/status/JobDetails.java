@@ -1,0 +1,8 @@
+// Stand-in for the host API (Jira / Jira Service Desk / Atlassian plug-in framework): only what 034_jiraservicedesk calls, written from its callers.
+package com.atlassian.scheduler.status;
+
+import java.util.*;
+
+public interface JobDetails {
+    Date getNextRunTime();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host API (Jira / Jira Service Desk / Atlassian plug-in framework): only what 034_jiraservicedesk calls, written from its callers.
+package com.atlassian.servicedesk.api.requesttype;
+
+import java.util.*;
+
+public interface RequestTypeDeleteParameters {
+    int serviceDesk();
+    int requestType();
+    interface Builder {
+        Builder serviceDesk(int serviceDeskId);
+        Builder requestType(int requestTypeId);
+        RequestTypeDeleteParameters build();
+    }
+}
