@@ -1143,7 +1143,7 @@ class DynamicFrame(val glueContext: GlueContext,
       transformationContext, callSite, stageThreshold, totalThreshold)
     // Each dropped path is mapped to an empty name for updateFields.
     val dropFields = dropFieldsSet.map(n => (n, "")).toMap
-    val newSchema = SchemaTransformer.updateFields(schema, mapAsJavaMap(dropFields))
+    val newSchema = SchemaTransformer.updateFields(schema, dropFields.asJava)
     newFrame.withFrameSchema(() => newSchema)
   }
 
@@ -1225,7 +1225,7 @@ class DynamicFrame(val glueContext: GlueContext,
     }
     val newFrame = DynamicFrame.newFrameWithErrors(this, newRecords, getName,
       transformationContext, callSite, stageThreshold, totalThreshold)
-    val newSchema = com.amazonaws.services.glue.schema.Sanitizer.dropInvalidTypes(schema, seqAsJavaList(paths))
+    val newSchema = com.amazonaws.services.glue.schema.Sanitizer.dropInvalidTypes(schema, paths.asJava)
     newFrame.withFrameSchema(() => newSchema)
   }
 
@@ -1248,7 +1248,7 @@ class DynamicFrame(val glueContext: GlueContext,
     val newFrame = DynamicFrame.newFrameWithErrors(this, newRecords, getName,
       transformationContext, callSite, stageThreshold, totalThreshold)
     val newSchema = com.amazonaws.services.glue.schema.Sanitizer.fixInvalidNames(schema, new RenameDict(),
-      seqAsJavaList(renameSpecs))
+      renameSpecs.asJava)
     newFrame.withFrameSchema(() => newSchema)
     newFrame
   }
@@ -1345,7 +1345,7 @@ class DynamicFrame(val glueContext: GlueContext,
     }
     val newFrame = DynamicFrame.newFrameWithErrors(this, newRecords, getName,
       transformationContext, callSite, stageThreshold, totalThreshold)
-    val newSchema = SchemaTransformer.updateFields(schema, mapAsJavaMap(substitutions))
+    val newSchema = SchemaTransformer.updateFields(schema, substitutions.asJava)
     newFrame.withFrameSchema(() => newSchema)
   }
 

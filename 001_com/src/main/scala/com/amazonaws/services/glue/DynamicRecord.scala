@@ -194,7 +194,7 @@ class DynamicRecord (
    */
   def schema: Schema = SchemaUtils.recordSchema(getRoot)
 
-  def getRoot: ObjectNode = root
+  def getRoot(): ObjectNode = root
 
   /**
    * Returns this record as a JSON string.

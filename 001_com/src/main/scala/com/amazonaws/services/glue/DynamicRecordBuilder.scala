@@ -259,7 +259,7 @@ class DynamicRecordBuilder extends Builder {
     }
   }
 
-  def getRecord: DynamicRecord = this.rootRecord
+  def getRecord(): DynamicRecord = this.rootRecord
 }
 
 class ArrowVectorBuilder extends Builder {

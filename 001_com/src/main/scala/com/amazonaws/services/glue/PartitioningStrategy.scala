@@ -7,7 +7,7 @@ import org.apache.spark.rdd.RDD
  * Gives one repartitioning interface for RDDs, DataFrames and DynamicFrames; sealed, so only the
  * instances in this file exist.
  */
-private[this] object PartitionableTypeClass {
+private[glue] object PartitionableTypeClass {
   sealed trait Partitionable[T] {
     def numPartitions(obj: T): Int
     def repartition(obj: T, numPartitions: Int): T

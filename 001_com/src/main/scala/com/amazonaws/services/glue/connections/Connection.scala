@@ -25,7 +25,7 @@ object Connection extends Serializable {
    * Construction by name is delegated to ClassUtils, with options passed wrapped in Some.
    */
   def apply(name: String, options: JsonOptions): Connection = {
-    (ClassUtils.newInstanceByName[Connection](classOf[Connection], name, Some(options)))
+    (ClassUtils.newInstanceByName[Connection](classOf[Connection])(name, Some(options)))
   }
 
   // Lower-cased short names plus the canonical class names of all known connections

@@ -15,7 +15,7 @@ abstract class DynamicNode extends Serializable with Cloneable {
   def getValue: Any
 
   /** The type of the DynamicNode */
-  def nodeType: TypeCode
+  def nodeType(): TypeCode
 
   /** Convert to its JSON representation */
   def toJson: String
