@@ -15,7 +15,7 @@ private[glue] object ConsonantsHash extends RenameFunctions {
 
       renames.getOrElse(value, {
         if (value.length > maxSize) {
-          val hex = format("%08x", value.hashCode)
+          val hex = "%08x".format(value.hashCode)
           val modValue = value.filterNot(vowels contains _)
           // Keeps at most maxSize - 8 characters of the name with lowercase vowels removed, then
           // adds 8 hex digits. With maxSize 30 the result is at most 22 + 8 = 30 characters.

@@ -162,7 +162,7 @@ abstract class DataSink extends Logging {
   /**
    * Get the accumulable of output error records.
    */
-  def getOutputErrorRecordsAccumulable: AccumulatorV2[OutputError, util.List[OutputError]]
+  def getOutputErrorRecordsAccumulable: AccumulatorV2[OutputError, java.util.List[OutputError]]
 
   /**
    * Get output error records in a DynamicFrame, up to the limit set by setAccumulableSize.
@@ -190,7 +190,7 @@ abstract class DataSink extends Logging {
                                                            catalogDatabase: Option[String],
                                                            catalogTableName: Option[String],
                                                            catalogId: Option[String],
-                                                           partitionInputs: util.List[PartitionInput],
+                                                           partitionInputs: java.util.List[PartitionInput],
                                                            partitionKeys: Seq[String],
                                                            location: String,
                                                            format: String,
@@ -214,13 +214,13 @@ abstract class DataSink extends Logging {
       }
     }
 
-    val partitionKeysAsFields = new util.ArrayList[Field]
+    val partitionKeysAsFields = new java.util.ArrayList[Field]
     // Columns follow the order of partitionKeys, not frame order. Keys with no matching frame
     // field are dropped by the null removal.
     partitionKeys.foreach(s => partitionKeysAsFields.add(partitionKeysAsFieldsMap.getOrElse(s, null)))
-    partitionKeysAsFields.removeAll(util.Collections.singleton(null))
+    partitionKeysAsFields.removeAll(java.util.Collections.singleton(null))
 
-    val partitionKeysAsColumns: util.List[Column] =
+    val partitionKeysAsColumns: java.util.List[Column] =
       partitionKeysAsFields.asScala.map(catalogUtils.fieldToColumn).asJava
 
 
@@ -337,7 +337,7 @@ abstract class DataSink extends Logging {
         // carries them in PartitionKeys, not in the storage descriptor columns.
         if (!isCreatedTable && !compareSchema && !compareSchemaCaseInsensitive &&
           schemaChangePolicy.getUpdateBehavior.equals(UpdateBehavior.UPDATE_IN_DATABASE.toString)) {
-          catalogUpdateColumns = new util.ArrayList[Column]
+          catalogUpdateColumns = new java.util.ArrayList[Column]
           val partitionKeysAsStrings = partitionKeys.asScala.map(c => c.getName.toLowerCase())
           currFrame.schema.asFieldList.asScala.foreach(f => {
             if (!partitionKeysAsStrings.contains(f.getName.toLowerCase())) {
@@ -423,7 +423,7 @@ abstract class DataSink extends Logging {
               )
             }
           }
-          val partitionParameters = new util.HashMap[String, String]()
+          val partitionParameters = new java.util.HashMap[String, String]()
           // Partitions get `format` as given, so "glueparquet" is stored here without the
           // table-level mapping to "parquet".
           partitionParameters.put(DataSink.formatKey, format)
@@ -499,7 +499,7 @@ abstract class DataSink extends Logging {
                                                             catalogId: Option[String],
                                                             location: String,
                                                             format: String,
-                                                            partitionKeys: java.util.List[Column] = new util.ArrayList[Column](),
+                                                            partitionKeys: java.util.List[Column] = new java.util.ArrayList[Column](),
                                                             tableType: String,
                                                             transactionId: Option[String] = None,
                                                             tableSchema: Schema = null): (CatalogTable, Boolean) = {
@@ -571,7 +571,7 @@ abstract class DataSink extends Logging {
             .map(catalogUtils.fieldToColumn).asJava
         }
 
-        val serdeInfo = new SerDeInfo().withParameters(new util.HashMap[String, String]())
+        val serdeInfo = new SerDeInfo().withParameters(new java.util.HashMap[String, String]())
         // The serialization library is set only for known classifications. Others leave it unset,
         // while input and output formats below fall back to the "default" text formats (for
         // example for csv or json).
@@ -670,15 +670,15 @@ abstract class DataSink extends Logging {
  * Null entries in partitionValsList are skipped. Each value array must line up with partitionKeys
  * by position.
  */
-protected case class DataSinkCatalogOutput(schema: Schema, partitionKeys: Seq[String], partitionValsList: util.List[Array[String]]) {
+protected case class DataSinkCatalogOutput(schema: Schema, partitionKeys: Seq[String], partitionValsList: java.util.List[Array[String]]) {
   /**
    * This method converts partitionValsList to List of PartitionInput class instances, that have some restricted fields
    * though.
    *
    * @param baseLocation - location for table data
    */
-  def getPartitionValsListAsPartitionInputs(baseLocation: String): util.List[PartitionInput] = {
-    val partitions: util.List[PartitionInput] = new util.ArrayList[PartitionInput]();
+  def getPartitionValsListAsPartitionInputs(baseLocation: String): java.util.List[PartitionInput] = {
+    val partitions: java.util.List[PartitionInput] = new java.util.ArrayList[PartitionInput]();
     for (currPartitionsVals <- partitionValsList.asScala) {
       if (currPartitionsVals != null)
         partitions.add(new PartitionInput()
@@ -696,7 +696,7 @@ protected case class DataSinkCatalogOutput(schema: Schema, partitionKeys: Seq[St
 
   def getPartitionKeys: Seq[String] = partitionKeys
 
-  def getPartitionValsList: util.List[Array[String]] = partitionValsList
+  def getPartitionValsList: java.util.List[Array[String]] = partitionValsList
 }
 
 abstract class AbstractSparkSQLDataSink(glueContext: GlueContext, format: String, options: JsonOptions) extends DataSink {
@@ -760,7 +760,7 @@ abstract class AbstractSparkSQLDataSink(glueContext: GlueContext, format: String
     throw new NonFatalException(s"Formats not supported for SparkSQL data sinks. Got " + format)
   }
 
-  override def getOutputErrorRecordsAccumulable: AccumulatorV2[OutputError, util.List[OutputError]] = {
+  override def getOutputErrorRecordsAccumulable: AccumulatorV2[OutputError, java.util.List[OutputError]] = {
     throw new Error("Method not supported")
   }
 
@@ -1019,7 +1019,7 @@ class DynamoDbDataSink(glueContext: GlueContext, format: String, options: JsonOp
     getOrElse(options.toMap.get("dynamodb.throughput.write.percent").map(_.toString).
       getOrElse(WriteIopsCalculator.DEFAULT_THROUGHPUT_PERCENTAGE.toString)).toDouble
 
-  private var outputErrorRecords : AccumulatorV2[OutputError, util.List[OutputError]] = _
+  private var outputErrorRecords : AccumulatorV2[OutputError, java.util.List[OutputError]] = _
 
   /**
    * Determines the number of parallel tasks to writing the data
@@ -1165,7 +1165,7 @@ class DynamoDbDataSink(glueContext: GlueContext, format: String, options: JsonOp
     }
   }
 
-  override def getOutputErrorRecordsAccumulable: AccumulatorV2[OutputError, util.List[OutputError]] =  {
+  override def getOutputErrorRecordsAccumulable: AccumulatorV2[OutputError, java.util.List[OutputError]] =  {
     outputErrorRecords
   }
 

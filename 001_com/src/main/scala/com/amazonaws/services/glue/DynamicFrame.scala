@@ -935,9 +935,10 @@ class DynamicFrame(val glueContext: GlueContext,
         tableName -> writer
       }.toMap
 
+      val partitionIndex = partition // inside the Iterator, "partition" is Iterator.partition
       new Iterator[DynamicRecord] {
         // traverser builds the root record and writes pivoted collections
-        val relationalizeRecordTraverser = new RelationalizeRecordTraverser(partition, joinkeyMap, choices, schema, rootTableName, tableWriterMap)
+        val relationalizeRecordTraverser = new RelationalizeRecordTraverser(partitionIndex, joinkeyMap, choices, schema, rootTableName, tableWriterMap)
 
         override def hasNext: Boolean = recIter.hasNext
 

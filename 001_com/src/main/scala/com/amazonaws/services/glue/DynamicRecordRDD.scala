@@ -27,7 +27,7 @@ private[glue] class DynamicRecordRDD(
     new Iterator[DynamicRecord] {
       // Closes the reader when the task ends, whether the iterator was drained, abandoned early or
       // the task failed.
-      context.addTaskCompletionListener(context => reader.done())
+      context.addTaskCompletionListener[Unit](context => reader.done())
 
       def hasNext: Boolean = {
         reader.hasNext

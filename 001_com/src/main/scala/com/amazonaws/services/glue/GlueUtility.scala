@@ -50,7 +50,7 @@ object GlueUtility {
         // The wrapper class is looked up by name at runtime, so a missing class fails here with
         // ClassNotFoundException.
         val clazz = Class.forName("com.amazonaws.services.glue.util.LakeformationClientWrapper")
-        val lakeformationClientWrapper: Object = clazz.getConstructor().newInstance()
+        val lakeformationClientWrapper: Object = clazz.getConstructor().newInstance().asInstanceOf[Object]
         // Takes the first public method with this name, with no check on overloads; if none
         // exists, head throws NoSuchElementException.
         val method = clazz.getMethods().filter(p => p.getName().equals(methodName)).head

@@ -35,7 +35,7 @@ trait Builder {
   def objectKey(key : String) : this.type
   def objectEnd() : this.type
   def mapStart() : this.type
-  def mapKey(key : String) : this.type
+  def mapKey(key : Any) : this.type
   def mapEnd() : this.type
   
   def arrayStart() : this.type

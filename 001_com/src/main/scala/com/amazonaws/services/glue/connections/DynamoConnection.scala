@@ -134,8 +134,8 @@ private[glue] class DynamoConnection (
 
     if (attributeValue.getSS != null) {
       builder.setStart()
-      attributeValue.getSS.asScala.foreach {
-        builder.stringValue
+      attributeValue.getSS.asScala.foreach { s =>
+        builder.stringValue(s)
       }
       builder.setEnd()
     }

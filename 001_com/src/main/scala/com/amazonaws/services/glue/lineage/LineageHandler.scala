@@ -80,7 +80,7 @@ class LineageHandler(val region: String){
     // is emitted for the written frame.
     lineageOps(write.id) = copyOperation(write, inputs = Seq(newHead.id), output = Seq(newHead.id))
     
-    val jobRunEntry = new JobRunEntry("", region, Job.getJobName(), Job.runId, org.apache.spark.SPARK_VERSION)
+    val jobRunEntry = new JobRunEntry("", region, Job.getJobName, Job.runId, org.apache.spark.SPARK_VERSION)
     val lineageData = new GlueEtlLineageEvent(jobRunEntry, convertOpMapsToEtlOpMap(lineageOps.values.toSeq).asJava,
       convertSchemaMapsToEtlSchemaMap(lineageDatasets.values.toSeq).asJava)
     LineagePersistence.save(lineageData)

@@ -46,23 +46,23 @@ class SchemaAccumulator extends AccumulatorV2[Schema, Schema] {
 }
 
 /** Spark accumulator that keeps at most `size` of the values added (the first ones seen). */
-class BoundedListAccumulator[T](size: Int) extends AccumulatorV2[T, List[T]] {
-  private var list = List.empty[T]
+class BoundedListAccumulator[T](size: Int) extends AccumulatorV2[T, java.util.List[T]] {
+  private val list = new java.util.ArrayList[T]()
 
   override def isZero: Boolean = list.isEmpty
 
   override def copy(): BoundedListAccumulator[T] = {
     val acc = new BoundedListAccumulator[T](size)
-    acc.list = list
+    list.synchronized { acc.list.addAll(list) }
     acc
   }
 
-  override def reset(): Unit = list = Nil
+  override def reset(): Unit = list.synchronized { list.clear() }
 
-  override def add(v: T): Unit = synchronized { if (list.size < size) list = v :: list }
+  override def add(v: T): Unit = list.synchronized { if (list.size < size) list.add(v) }
 
-  override def merge(other: AccumulatorV2[T, List[T]]): Unit =
-    synchronized { list = (list ++ other.value).take(size) }
+  override def merge(other: AccumulatorV2[T, java.util.List[T]]): Unit =
+    other.value.forEach(v => add(v))
 
-  override def value: List[T] = list
+  override def value: java.util.List[T] = list.synchronized { new java.util.ArrayList[T](list) }
 }

@@ -75,7 +75,7 @@ private[glue] object JDBCJobBookmarkUtil extends Logging {
 
     val sortOrder = KeySortOrder(optionsMap.getOrElse("jobBookmarkKeysSortOrder", "asc").asInstanceOf[String])
 
-    val newBookmark: Option[JDBCJobBookmarkStateV2] = JobBookmark.get(transformationContext) match {
+    val newBookmark: Option[JDBCJobBookmarkStateV2] = JobBookmark.get[JobBookmarkTrait](transformationContext) match {
       // A legacy state is upgraded using the keys and sort order from the current options.
       case Some(JDBCJobBookmarkState(run, from, to)) =>
         Some(JDBCJobBookmarkStateV2(run, jobBookmarkKeys, sortOrder, from, to))
@@ -86,7 +86,7 @@ private[glue] object JDBCJobBookmarkUtil extends Logging {
       case None =>
         Some(JDBCJobBookmarkStateV2(JobBookmark.getRun, jobBookmarkKeys, sortOrder, Map(), Map()))
     }
-    val newBookmarkNext: Option[JDBCJobBookmarkStateV2] = JobBookmark.getNext(transformationContext) match {
+    val newBookmarkNext: Option[JDBCJobBookmarkStateV2] = JobBookmark.getNext[JobBookmarkTrait](transformationContext) match {
       case Some(JDBCJobBookmarkState(run, from, to)) =>
         Some(JDBCJobBookmarkStateV2(run, jobBookmarkKeys, sortOrder, from, to))
       case Some(jobBookmarkStateV2: JDBCJobBookmarkStateV2) =>

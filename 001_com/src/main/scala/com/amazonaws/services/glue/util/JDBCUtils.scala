@@ -14,7 +14,7 @@ private[glue] trait JDBCUtils {
 
   def mergeProperties(userProvided: Map[String,String], excludes: Set[String] = Set()): Properties = {
     val props = new Properties()
-    props.putAll(mergeMap(userProvided, excludes).asJava)
+    mergeMap(userProvided, excludes).foreach { case (k, v) => props.put(k, v) }
     props
   }
 

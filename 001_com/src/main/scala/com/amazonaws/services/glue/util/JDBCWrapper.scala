@@ -1,6 +1,7 @@
 package com.amazonaws.services.glue.util
 
-import com.amazonaws.glue.jdbc.commons.{CustomCertificateManager, JdbcConnectionProperties}
+import com.amazonaws.glue.jdbc.commons.CustomCertificateManager
+import com.amazonaws.services.glue.jdbc.JdbcConnectionProperties
 import com.amazonaws.services.glue.GlueUtility
 import com.amazonaws.services.glue.listener.{GlueListenerManager, TelemetryCounterEvent, TelemetryCounterEvents, TelemetryEventFreeFormat, TelemetryOptionEventPrefix}
 

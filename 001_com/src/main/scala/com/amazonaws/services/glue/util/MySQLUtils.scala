@@ -2,7 +2,8 @@ package com.amazonaws.services.glue.util
 
 import java.util.Properties
 
-import com.amazonaws.glue.jdbc.commons.{JdbcConnectionProperties, JdbcVendor}
+import com.amazonaws.glue.jdbc.commons.JdbcVendor
+import com.amazonaws.services.glue.jdbc.JdbcConnectionProperties
 
 import scala.collection.JavaConverters._
 

@@ -5,7 +5,7 @@ import scala.collection.immutable.{Map => ImmutableMap}
 import org.apache.spark.sql.DataFrame
 import org.apache.spark.sql.SQLContext
 import org.apache.spark.sql.SaveMode
-import com.amazonaws.glue.jdbc.commons.JdbcConnectionProperties
+import com.amazonaws.services.glue.jdbc.JdbcConnectionProperties
 
 private[glue] class RedshiftWrapper(
   sqlContext: SQLContext,

@@ -77,7 +77,7 @@ class S3Folder(
     new Iterator[FileStatus] {
       private val _request: ListObjectsV2Request = new ListObjectsV2Request()
         .withBucketName(s3URI.getBucket())
-        .withMaxKeys(maxKeys.getOrElse(1000))
+        .withMaxKeys(Int.box(maxKeys.getOrElse(1000)))
         .withPrefix(s3URI.getKey())
 
       // Without recursion the "/" delimiter stops keys below a subfolder from coming back as

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit
 
 import scala.collection.JavaConverters._
 
-import com.amazonaws.services.cloudwatch.{AmazonCloudWatchAsyncClient, AmazonCloudWatchAsyncClientBuilder}
+import com.amazonaws.services.cloudwatch.{AmazonCloudWatchAsync, AmazonCloudWatchAsyncClientBuilder}
 import com.amazonaws.services.glue.util.PublicEndpointConfig
 import com.codahale.metrics.MetricRegistry
 import com.typesafe.config.Config
@@ -78,7 +78,7 @@ private[spark] class GlueCloudwatchSink(val property: Properties,
   // client.
   MetricsSystem.checkMinimalPollingPeriod(pollUnit, pollPeriod)
 
-  val cwAsyncClient: AmazonCloudWatchAsyncClient = AmazonCloudWatchAsyncClientBuilder.standard()
+  val cwAsyncClient: AmazonCloudWatchAsync = AmazonCloudWatchAsyncClientBuilder.standard()
     .withRegion(regionString)
     .withCredentials(getCredentials(defaultConfig))
     .withClientConfiguration(clientConfiguration)

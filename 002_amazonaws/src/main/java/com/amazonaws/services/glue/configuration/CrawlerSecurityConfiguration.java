@@ -1,6 +1,6 @@
 package com.amazonaws.services.glue.configuration;
 
-import com.amazonaws.services.glue.model.Encryption;
+import com.amazonaws.services.glue.model.CloudWatchEncryption;
 import com.amazonaws.services.glue.model.EncryptionConfiguration;
 import com.amazonaws.services.glue.model.SecurityConfiguration;
 import com.google.gson.Gson;
@@ -50,9 +50,11 @@ public class CrawlerSecurityConfiguration {
     public static CrawlerSecurityConfiguration jesSecurityConfigurationToCrawlerSecurityConfiguration(SecurityConfiguration sc) {
         EncryptionConfiguration ec = sc.getEncryptionConfiguration();
         Map<String, Object> securityMap = new HashMap<>();
-        securityMap.put("s3", ec.getS3());
-        securityMap.put("cloudwatch", ec.getCloudWatch());
-        securityMap.put("jdbc", ec.getEnforceJdbcSsl());
+        securityMap.put("s3", ec.getS3Encryption());
+        securityMap.put("cloudwatch", ec.getCloudWatchEncryption());
+        // The served Glue model's EncryptionConfiguration has no JDBC SSL flag: "jdbc" stays null,
+        // which getEnforceJdbcSsl reads as false.
+        securityMap.put("jdbc", null);
         return new CrawlerSecurityConfiguration(securityMap);
     }
 
@@ -70,11 +72,11 @@ public class CrawlerSecurityConfiguration {
     }
 
     /**
-     * Expects the "cloudwatch" entry to be an Encryption, as the SecurityConfiguration conversion
+     * Expects the "cloudwatch" entry to be a CloudWatchEncryption, as the SecurityConfiguration conversion
      * stores it. Returns null when the entry is absent.
      */
     public String getCustomerLogsKeyId() {
-        Encryption cloudwatchEncryption = (Encryption) this.securityConfiguration.get("cloudwatch");
+        CloudWatchEncryption cloudwatchEncryption = (CloudWatchEncryption) this.securityConfiguration.get("cloudwatch");
         if (cloudwatchEncryption == null) {
             return null;
         } else {

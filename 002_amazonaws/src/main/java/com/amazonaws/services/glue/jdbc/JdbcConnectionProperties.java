@@ -26,7 +26,7 @@ public enum JdbcConnectionProperties {
         ImmutableMap.<String, String> builder()
             .put("loginTimeout", "10")
             .put("sslmode", "verify-full")
-            .put("sslrootcert", System.getProperty("RDS_ROOT_CERT_PATH"))
+            .put("sslrootcert", System.getProperty("RDS_ROOT_CERT_PATH", ""))
             .build()),
 
     REDSHIFT(ImmutableMap.<String, String> builder().build(),
@@ -37,7 +37,7 @@ public enum JdbcConnectionProperties {
         ImmutableMap.<String, String> builder()
             .put("ssl", "true")
             .put("sslmode", "verify-full")
-            .put("sslrootcert", System.getProperty("RDS_ROOT_CERT_PATH"))
+            .put("sslrootcert", System.getProperty("RDS_ROOT_CERT_PATH", ""))
             .build()),
 
     SQLSERVER(ImmutableMap.<String, String> builder().build(),
@@ -52,13 +52,13 @@ public enum JdbcConnectionProperties {
     ORACLE(ImmutableMap.<String, String> builder().build(),
         ImmutableMap.<String, String> builder()
             .put("oracle.jdbc.J2EE13Compliant", "true")
-            .put("javax.net.ssl.trustStore", System.getProperty("javax.net.ssl.trustStore"))
+            .put("javax.net.ssl.trustStore", System.getProperty("javax.net.ssl.trustStore", ""))
             .put("javax.net.ssl.trustStoreType", "JKS")
             .put("javax.net.ssl.trustStorePassword", "TRUSTSTORE_PASSWORD_PLACEHOLDER")
             .build(),
         ImmutableMap.<String, String> builder()
             .put("oracle.jdbc.J2EE13Compliant", "true")
-            .put("javax.net.ssl.trustStore", System.getProperty("javax.net.ssl.trustStore"))
+            .put("javax.net.ssl.trustStore", System.getProperty("javax.net.ssl.trustStore", ""))
             .put("javax.net.ssl.trustStoreType", "JKS")
             .put("javax.net.ssl.trustStorePassword", "TRUSTSTORE_PASSWORD_PLACEHOLDER")
             .put("oracle.net.ssl_server_dn_match", "TRUE")
@@ -70,6 +70,10 @@ public enum JdbcConnectionProperties {
 
     public static JdbcConnectionProperties getDriverConnectionProperties(String driverName) {
         return JdbcConnectionProperties.valueOf(driverName.toUpperCase());
+    }
+
+    public static JdbcConnectionProperties getDriverConnectionProperties(com.amazonaws.glue.jdbc.commons.JdbcVendor vendor) {
+        return JdbcConnectionProperties.valueOf(vendor.name());
     }
 
     @ConstructorProperties({"noSslProperties", "sslProperties", "sslWithDNMatchProperties"})

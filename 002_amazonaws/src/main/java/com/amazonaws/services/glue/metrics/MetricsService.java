@@ -1,5 +1,7 @@
 package com.amazonaws.services.glue.metrics;
 
+import com.amazonaws.services.cloudwatch.model.MetricDatum;
+
 import java.util.List;
 
 public interface MetricsService {

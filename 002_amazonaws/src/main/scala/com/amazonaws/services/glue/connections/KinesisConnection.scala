@@ -81,7 +81,7 @@ private[glue] class KinesisConnection(jsonOptions: JsonOptions) extends Connecti
         // payload parsed by the stream reader.
         builder.objectStart()
         builder.objectKey(key.toString)
-        val baseReader = getStreamReader()
+        val baseReader = getStreamReader
         baseReader.resetStream(new ByteArrayInputStream(value.getBytes))
         baseReader.init()
         baseReader.next(builder)

@@ -52,8 +52,8 @@ private[glue] object MetricsAccumulator extends Serializable {
     }
     chainAccumulators
   }
-  def withMetrics(id: Int, transformationKey: String, fn: DynamicRecord => DynamicRecord)(
-      implicit acc: MetricsAccumulator): DynamicRecord => DynamicRecord = {
+  def withMetrics(id: Int, transformationKey: String, fn: DynamicRecord => DynamicRecord,
+      acc: MetricsAccumulator): DynamicRecord => DynamicRecord = {
     (rec: DynamicRecord) =>
       {
         // Incremented before reporting, so the first record reports count 1 and the third reports

@@ -1,16 +1,16 @@
 package com.amazonaws.services.glue.metrics
 
-import org.apache.spark.AccumulatorParam
-import org.apache.spark.Accumulator
 import org.apache.spark.sql.SQLContext
 import MetricTypes._
 
-private[glue] case class RecordCountsAcc(val acc: Accumulator[Map[RecordsKey, RecordsValue]])
+import scala.collection.JavaConverters._
+
+private[glue] case class RecordCountsAcc(val acc: RecordCountsAccumulator)
   extends ChainAccumulator[RecordsKey, RecordsValue](acc) {
 
   override val getMetric: PartialFunction[Metric[MetricKey, MetricValue], Metric[MetricKey, MetricValue]] = {
     case s: RecordsMetric => {
-      this.acc += s.toMap
+      this.acc.add(s.toMap.asJava)
       s
     }
   }
@@ -18,7 +18,7 @@ private[glue] case class RecordCountsAcc(val acc: Accumulator[Map[RecordsKey, Re
   // Sums the counts of all indices per key, reported under index -1
   override def metricCollect: Seq[(RecordsKey, RecordsValue)] = {
     // Example: ("a",0)->3 and ("a",1)->4 collect as ("a",-1)->7.
-    acc.value.foldLeft(Map[RecordsKey, RecordsValue]()) {(mp, x) =>
+    acc.value.asScala.foldLeft(Map[RecordsKey, RecordsValue]()) {(mp, x) =>
       val nkey = RecordsKey(x._1.key, -1)
       if (mp.contains(nkey)) mp + (nkey -> RecordsValue(mp(nkey).count + x._2.count))
       else mp +  (nkey -> RecordsValue(x._2.count))
@@ -26,36 +26,17 @@ private[glue] case class RecordCountsAcc(val acc: Accumulator[Map[RecordsKey, Re
   }
 
   override def free(key: String, index: Int): Unit = {
-    // Since addInPlace replaces per key, writing 0 resets this key and index, dropping its earlier
+    // Since add replaces per key, writing 0 resets this key and index, dropping its earlier
     // count from metricCollect's sums.
-    this.acc += Map(RecordsKey(key, index) -> RecordsValue(0))
-  }
-}
-
-private[glue] object RecordCountsAccumulatorParam extends AccumulatorParam[Map[RecordsKey, RecordsValue]] {
-
-  override def zero(init: Map[RecordsKey, RecordsValue]): Map[RecordsKey, RecordsValue] = {
-    // Always empty, whatever init holds.
-    Map[RecordsKey, RecordsValue]()
-  }
-
-  override def addInPlace(
-    data1: Map[RecordsKey, RecordsValue],
-    data2: Map[RecordsKey, RecordsValue]
-  ): Map[RecordsKey, RecordsValue] = {
-    // Entries of data2 replace same-key entries of data1 rather than adding to them, so the later
-    // count for a key wins.
-    data2.foldLeft(data1){ (acc, x) =>
-      acc + (x._1 -> RecordsValue(x._2.count))
-    }
+    this.acc.add(Map(RecordsKey(key, index) -> RecordsValue(0)).asJava)
   }
 }
 
 private[glue] object RecordCountsAcc {
   def apply(sqlContext: SQLContext): RecordCountsAcc = {
-    RecordCountsAcc(
-      sqlContext.sparkContext.accumulator(
-        Map[RecordsKey, RecordsValue]()
-      )(RecordCountsAccumulatorParam))
+    // 001's RecordCountsAccumulator keeps the later count per key, as addInPlace did.
+    val acc = new RecordCountsAccumulator
+    sqlContext.sparkContext.register(acc)
+    RecordCountsAcc(acc)
   }
 }

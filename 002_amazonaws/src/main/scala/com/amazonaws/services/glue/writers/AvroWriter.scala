@@ -18,7 +18,8 @@ import scala.collection.JavaConverters._
 
 private[glue] case class AvroOptions(
   namespace: String = "root",
-  record: String = "DynamicRecord")
+  record: String = "DynamicRecord",
+  version: String = "1.7")
 
 /**
  * Writes a DynamicRecord to a target for Apache Avro format.
@@ -97,7 +98,7 @@ class AvroWriter(jsonOptions: JsonOptions) extends DynamicRecordStreamWriter wit
           val javaMap = new util.HashMap[String, Any]()
           mapValue foreach {
             case (mapKey, mapNode) =>
-              javaMap.put(mapKey, processRecord(schema.getValueType, mapNode, fieldName))
+              javaMap.put(mapKey.getValue.toString, processRecord(schema.getValueType, mapNode, fieldName))
           }
           javaMap
         }

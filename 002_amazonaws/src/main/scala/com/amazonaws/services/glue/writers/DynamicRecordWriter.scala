@@ -6,11 +6,11 @@ import com.amazonaws.services.glue.output.OutputError
 import com.amazonaws.services.glue.schema.Schema
 import com.amazonaws.services.glue.util.Nameable
 import org.apache.commons.lang3.exception.ExceptionUtils
-import org.apache.spark.Accumulable
+import org.apache.spark.util.AccumulatorV2
 
 abstract class DynamicRecordWriter extends Nameable {
 
-  protected var accumulable: Accumulable[List[OutputError], OutputError] = _
+  protected var accumulable: AccumulatorV2[OutputError, java.util.List[OutputError]] = _
   protected var callSite: CallSite = _
 
   def init(): Unit = {}
@@ -19,7 +19,7 @@ abstract class DynamicRecordWriter extends Nameable {
    * The fields are set before init runs, so a subclass init can already use the accumulator and
    * call site.
    */
-  def initWith(accumulable: Accumulable[List[OutputError], OutputError], callSite: CallSite): Unit = {
+  def initWith(accumulable: AccumulatorV2[OutputError, java.util.List[OutputError]], callSite: CallSite): Unit = {
     this.accumulable = accumulable
     this.callSite = callSite
     init()

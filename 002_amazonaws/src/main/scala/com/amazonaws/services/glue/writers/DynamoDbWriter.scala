@@ -9,7 +9,7 @@ import com.amazonaws.services.glue.util.AWSConnectionUtils
 import com.amazonaws.services.glue.util.EndpointConfig
 import com.amazonaws.services.glue.DynamicRecord
 import com.amazonaws.services.glue.output.OutputError
-import org.apache.spark.Accumulable
+import org.apache.spark.util.AccumulatorV2
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.apache.commons.lang3.exception.ExceptionUtils
@@ -65,6 +65,13 @@ private[glue] class DynamoDbWriter(private[this] val options: JsonOptions = null
   var tableName: String, val numberOfExecutor: Int = 1)
   extends DynamicRecordStreamWriter with Serializable {
 
+  /** Writer over a client and controller built by the caller (DynamoDataSink, one per partition). */
+  def this(options: JsonOptions, tableName: String, dynamoClient: AmazonDynamoDB, iopsController: IopsController) = {
+    this(options, tableName)
+    this.dynamoClient = dynamoClient
+    this.iopsController = iopsController
+  }
+
   type DynamoItem = java.util.Map[String, AttributeValue]
 
   var dynamoClient: AmazonDynamoDB = null
@@ -100,11 +107,10 @@ private[glue] class DynamoDbWriter(private[this] val options: JsonOptions = null
     // Client and controller are built once; a repeated init only rebuilds the operation and keeps
     // the rate state.
     if (dynamoClient == null) {
-      EndpointConfig.getConfig()
-      dynamoClient = AWSConnectionUtils.getDynaoDbClient()
+      dynamoClient = AWSConnectionUtils.getDynamoDbClient(EndpointConfig.getConfig)
       iopsCalculator = new WriteIopsCalculator(dynamoClient, tableName,
         numberOfExecutor, throughputPercentage)
-      iopsController = new IopsController(iopsCalculator,
+      iopsController = new IopsController(iopsCalculator.getIopsPerTask,
         DynamoDbWriter.DefaultAverageItemInBytes)
       permissibleWritesPerSecond = iopsController.getTargetItemsPerSecond()
     }
@@ -121,7 +127,7 @@ private[glue] class DynamoDbWriter(private[this] val options: JsonOptions = null
     }
   }
 
-  def setOutputErrorRecords(accumulable: Accumulable[List[OutputError], OutputError]): Unit = {
+  def setOutputErrorRecords(accumulable: AccumulatorV2[OutputError, java.util.List[OutputError]]): Unit = {
     this.accumulable = accumulable
   }
 

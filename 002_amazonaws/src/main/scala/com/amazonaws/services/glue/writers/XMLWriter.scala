@@ -60,10 +60,10 @@ class XMLWriter(jsonOptions: JsonOptions) extends JacksonWriter with HasShortNam
       traverser.objectStart(arr.length)
       arr.foreach { x => traverser.objectKey(options.record); traverse(x) }
       traverser.objectEnd()
-    case MapNode(map) =>
+    case map: MapNode =>
       traverser.mapStart(map.size)
-      map.foreach { case (k, v) =>
-        traverser.mapKey(k)
+      map.toIterator.foreach { case (k, v) =>
+        traverser.mapKey(k.getValue.toString)
         traverse(v)
       }
       traverser.mapEnd()

@@ -6,7 +6,7 @@ import org.apache.spark.sql.connector.read.PartitionReader
 /**
  * A reader with no rows: next() is always false, so get() always throws.
  */
-private class EmptyReader extends PartitionReader[InternalRow] {
+private class EmptyReader extends org.apache.spark.sql.connector.read.PartitionReader[InternalRow] {
   override def next(): Boolean = false
 
   override def get(): InternalRow = throw new IllegalStateException("Unable to call get() on empty iterator")

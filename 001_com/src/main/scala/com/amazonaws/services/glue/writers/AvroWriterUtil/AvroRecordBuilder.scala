@@ -321,14 +321,14 @@ object AvroRcordBuilderUtil {
   private val log: Logger = LoggerFactory.getLogger(getClass.getName)
 
   def getRecordBuilder(avroOption: AvroOptions, nameSubstitutions: mutable.Map[String, String]): convertToAvroRecord = {
-    val avroRecordBuilder = avroOption.version() match {
+    val avroRecordBuilder = avroOption.version match {
       // Only the exact string "1.8" gets date, timestamp-micros and decimal handling. Every other
       // version writes plain values.
       case "1.8" =>
         log.info("Creating 1.8 Avro record builder.")
         new Avr18RecordBuilder(avroOption, nameSubstitutions)
       case _ =>
-        log.info("Creating default Avro record builder for version %s.".format(avroOption.version()))
+        log.info("Creating default Avro record builder for version %s.".format(avroOption.version))
         new AvroDefaultRecordBuilder(avroOption, nameSubstitutions)
     }
     avroRecordBuilder

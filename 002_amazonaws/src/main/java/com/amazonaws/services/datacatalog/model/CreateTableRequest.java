@@ -1,0 +1,32 @@
+package com.amazonaws.services.datacatalog.model;
+
+// Part of the Data Catalog model of 002 (written for the build): only the members the callers,
+// AmazonDataCatalog and the present marshallers use. Wire names are the property names.
+
+public class CreateTableRequest extends com.amazonaws.AmazonWebServiceRequest implements java.io.Serializable, Cloneable {
+    private String catalogId;
+    private String namespaceName;
+    private Table table;
+
+    public String getCatalogId() { return catalogId; }
+    public void setCatalogId(String catalogId) { this.catalogId = catalogId; }
+    public CreateTableRequest withCatalogId(String catalogId) { setCatalogId(catalogId); return this; }
+
+    public String getNamespaceName() { return namespaceName; }
+    public void setNamespaceName(String namespaceName) { this.namespaceName = namespaceName; }
+    public CreateTableRequest withNamespaceName(String namespaceName) { setNamespaceName(namespaceName); return this; }
+
+    public Table getTable() { return table; }
+    public void setTable(Table table) { this.table = table; }
+    public CreateTableRequest withTable(Table table) { setTable(table); return this; }
+
+    @Override public String toString() { return "CreateTableRequest" + "{" + "catalogId: " + catalogId + ", " + "namespaceName: " + namespaceName + ", " + "table: " + table + "}"; }
+    @Override public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof CreateTableRequest)) return false;
+        CreateTableRequest other = (CreateTableRequest) o;
+        return java.util.Objects.equals(catalogId, other.catalogId) && java.util.Objects.equals(namespaceName, other.namespaceName) && java.util.Objects.equals(table, other.table);
+    }
+    @Override public int hashCode() { return java.util.Objects.hash(catalogId, namespaceName, table); }
+    @Override public CreateTableRequest clone() { return (CreateTableRequest) super.clone(); }
+}
