@@ -19,6 +19,12 @@ trait DataSource {
   def supportsFormat(format: String): Boolean
 
   def setFormat(format: String, options: JsonOptions): Unit
+
+  /** Sets the format, as setFormat does, and gives back this source. */
+  def withFormat(format: String, options: JsonOptions = JsonOptions.empty): DataSource = {
+    setFormat(format, options)
+    this
+  }
 }
 
 object DataSource {
@@ -28,6 +34,15 @@ object DataSource {
   val DEFAULT_MAX_SAMPLE_FILES_PER_PARTITION: Int = 10
 
   private lazy val rootAllocator: BufferAllocator = new RootAllocator(Long.MaxValue)
+
+  /** The given partition spec, or one unpartitioned partition per path (as file sources read them). */
+  private[glue] def partitionSpec(maybeSpec: Option[DynamicFramePartitionSpec], paths: List[String]): DynamicFramePartitionSpec =
+    HadoopDataSource.partitionSpec(maybeSpec, paths)
+
+  /** The partitions of the spec whose values satisfy the push-down predicate (all when it is empty). */
+  private[glue] def pushDownFilterPartitions(glueContext: GlueContext, spec: DynamicFramePartitionSpec,
+                                             predicate: String): DynamicFramePartitionSpec =
+    HadoopDataSource.pushDownFilterPartitions(glueContext, spec, predicate)
 
   /** The one Arrow allocator of this JVM, which the columnar readers and builders share. */
   def arrowRootAllocator(): BufferAllocator = rootAllocator

@@ -30,7 +30,7 @@ private[glue] object DynamicFramePartition {
         recordBuilder.stringValue(value)
     }
     recordBuilder.objectEnd()
-    val creationTime = catalog.creationTime.getOrElse(new util.Date(DEFAULT_CREATION_EPOCHMILLIS)).getTime
+    val creationTime = catalog.creationTime.getOrElse(new java.util.Date(DEFAULT_CREATION_EPOCHMILLIS)).getTime
     DynamicFramePartition(recordBuilder.getRecord, catalog.location, creationTime)
   }
 }

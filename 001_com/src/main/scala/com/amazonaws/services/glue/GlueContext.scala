@@ -1282,7 +1282,7 @@ class GlueContext(@transient val sc : SparkContext,
         val dbTableParam = "dbTable"
         // When the caller gave dbTable but no location, dbTable is used as the location.
         if (!options.contains(locationParam) && options.contains(dbTableParam)) {
-          extraConfig += (locationParam -> options.apply(dbTableParam))
+          extraConfig += (locationParam -> options.apply(dbTableParam).toString)
         }
 
         // add to options if not specified, does not override

@@ -97,13 +97,14 @@ class HadoopDataSource(glueContext: GlueContext,
   private var format: String = _
   private var formatOptions: JsonOptions = JsonOptions.empty
 
-  override def supportsFormat(format: String): Boolean =
-    format != null && DynamicRecordStreamReader.supportedFormats.exists(_.equalsIgnoreCase(format))
+  /** Any format is taken by setFormat, which rejects those that no reader reads. */
+  override def supportsFormat(format: String): Boolean = format != null
 
   override def setFormat(format: String, options: JsonOptions): Unit = {
-    if (!supportsFormat(format)) {
+    val known = DynamicRecordStreamReader.supportedFormats.map(_.toLowerCase) ++ HadoopDataSource.SPARK_FORMATS
+    if (format == null || !known.contains(format.toLowerCase)) {
       throw new IllegalArgumentException(s"Format $format is not supported by file sources; supported: " +
-        DynamicRecordStreamReader.supportedFormats.toSeq.sorted.mkString(", "))
+        known.toSeq.sorted.mkString(", "))
     }
     this.format = format.toLowerCase
     this.formatOptions = options
@@ -112,6 +113,9 @@ class HadoopDataSource(glueContext: GlueContext,
   override def getDynamicFrame(partitioner: PartitioningStrategy): DynamicFrame = {
     if (format == null) {
       throw new IllegalArgumentException("No format set for the file source: use setFormat or getSourceWithFormat")
+    }
+    if (HadoopDataSource.SPARK_FORMATS.contains(format)) {
+      return partitioner.repartition(readWithSpark())
     }
     val sc = glueContext.sparkContext
     val jobConf = HadoopJob.getInstance(sc.hadoopConfiguration).getConfiguration
@@ -142,6 +146,18 @@ class HadoopDataSource(glueContext: GlueContext,
     })
     val frame = new DynamicFrame(glueContext, rdd, "", transformationContext, CallSite("HadoopDataSource", format))
     partitioner.repartition(frame)
+  }
+
+  /** Columnar formats (parquet, orc) are read by Spark's own readers, partition folders included. */
+  private def readWithSpark(): DynamicFrame = {
+    if (sourceOptions.paths.isEmpty) throw new IllegalArgumentException("No paths given for the file source")
+    val jobConf = HadoopJob.getInstance(glueContext.sparkContext.hadoopConfiguration).getConfiguration
+    val paths = new FileSchemeWrapper(ExecutionContext(options)).executeWithQualifiedScheme(jobConf,
+      (qualify, _) => sourceOptions.paths.map(qualify))
+    val reader = glueContext.getSparkSession.read.format(format)
+      .options(formatOptions.toMap.map { case (k, v) => k -> String.valueOf(v) })
+    if (sourceOptions.recurse.contains(true)) reader.option("recursiveFileLookup", "true")
+    DynamicFrame(reader.load(paths: _*), glueContext)
   }
 
   private def readFolder(conf: Configuration, index: Int, dir: String, values: Seq[(String, String)],
@@ -200,6 +216,9 @@ private object DynamicRecordStreamReaderOptions {
 }
 
 object HadoopDataSource extends Logging {
+
+  /** Formats read by Spark's readers rather than a DynamicRecordStreamReader. */
+  private[glue] val SPARK_FORMATS = Set("parquet", "orc")
 
   /** A copy of a record read by a reader (which reuses its record), with the partition values added. */
   private[glue] def copyWithValues(values: Seq[(String, String)])(record: DynamicRecord): DynamicRecord = {

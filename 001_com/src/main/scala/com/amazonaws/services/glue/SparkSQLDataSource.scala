@@ -72,7 +72,7 @@ class SparkSQLDataSource(sourceGlueContext: GlueContext,
 
   override protected def loadDataFrame(): DataFrame = {
     val reader = glueContext.sparkSession.read.format(format).options(readerOptions)
-    catalogSchema.foreach(reader.schema)
+    catalogSchema.foreach(s => reader.schema(s))
     partitionSpec match {
       case Some(spec) if spec.partitions.nonEmpty =>
         log.info(s"Reading ${spec.partitions.size} partitions (partition columns: ${partitionColumns.mkString(",")})")

@@ -221,7 +221,7 @@ private[glue] class DynamoConnection (
         }
       }
 
-      def done() {
+      override def done() {
         baseReader.close()
       }
     }

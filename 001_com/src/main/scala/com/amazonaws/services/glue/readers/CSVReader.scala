@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets
 
 import com.amazonaws.services.glue.Builder
 import com.amazonaws.services.glue.readers.csv.GlueCsvFactory
-import com.amazonaws.services.glue.util.{HasShortName, JsonOptions, NonFatalException}
+import com.amazonaws.services.glue.util.{HasShortName, JsonOptions}
 import com.fasterxml.jackson.core.JsonToken
 import com.fasterxml.jackson.dataformat.csv.{CsvParser, CsvSchema}
 
@@ -99,12 +99,12 @@ class CSVReader(jsonOptions: JsonOptions) extends DynamicRecordStreamReader with
     val p = factory.createParser(row).asInstanceOf[CsvParser]
     try {
       p.setSchema(schema)
-      p.enable(CsvParser.Feature.WRAP_AS_ARRAY)
+      // without columns in the schema, each row reads as an array of its values
       val values = ArrayBuffer[String]()
-      if (p.nextToken() != JsonToken.START_ARRAY) throw new NonFatalException("Malformed CSV row")
       var t = p.nextToken()
+      while (t == JsonToken.START_ARRAY) t = p.nextToken()
       while (t != null && t != JsonToken.END_ARRAY) {
-        values += p.getText
+        if (t == JsonToken.VALUE_STRING) values += p.getText
         t = p.nextToken()
       }
       values

@@ -40,7 +40,7 @@ import org.apache.hadoop.mapreduce.lib.output.FileOutputFormat
 import org.apache.hadoop.mapreduce.task.TaskAttemptContextImpl
 import org.apache.hadoop.mapreduce.TaskAttemptID
 import org.apache.spark.TaskContext
-import org.apache.spark.internal.Logging
+import com.amazonaws.services.glue.util.Logging
 import org.apache.spark.rdd.RDD
 import org.apache.spark.sql.execution.SQLExecution
 import org.apache.spark.util.CollectionAccumulator
@@ -289,7 +289,7 @@ class HadoopDataSink(
         new SerializableConfiguration(conf),
         sinkOptions.partitionKeys.getOrElse(Seq()))
       HadoopDataSink.validatePartitionKeys(taskState.partitionKeys, frame)
-      val outputFormat = new TapeOutputFormat[Object]()
+      val outputFormat = new TapeOutputFormat()
       // Job-level attempt id (task 0, attempt 0), used only for driver-side setupJob and
       // commitJob.
       val jobAttemptId = new TaskAttemptID(

@@ -12,7 +12,7 @@ import org.apache.spark.sql.DataFrame
  * cannot take are renamed first (Oracle: 30 characters), then the rows are appended through the
  * connection's JDBCWrapper, which creates the table when it is missing.
  */
-private[glue] abstract class JDBCDataSink(glueContext: GlueContext,
+abstract class JDBCDataSink(glueContext: GlueContext,
                                           connectionType: String,
                                           options: JsonOptions,
                                           transformationContext: String)

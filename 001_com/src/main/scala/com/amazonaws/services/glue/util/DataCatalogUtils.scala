@@ -9,6 +9,8 @@ import com.amazonaws.client.builder.AwsClientBuilder
 import com.amazonaws.retry.PredefinedBackoffStrategies.SDKDefaultBackoffStrategy
 import com.amazonaws.retry.PredefinedRetryPolicies.SDKDefaultRetryCondition
 import com.amazonaws.retry.RetryPolicy
+import com.amazonaws.services.datacatalog.AmazonDataCatalog
+import com.amazonaws.services.datacatalog.AmazonDataCatalogClientBuilder
 import com.amazonaws.services.glue.AWSGlue
 import com.amazonaws.services.glue.AWSGlueClient
 import com.amazonaws.services.glue.sinks.HadoopDataSink
@@ -59,7 +61,34 @@ private[glue] object DataCatalogUtils {
     endpointConfig.getString("glue.endpoint")
   }
 
+  /**
+   * The Data Catalog client of the catalog reader and writer: endpoint "datacatalog.endpoint" and
+   * proxy from EndpointConfig, credentials as for the Glue client; the service's throttling gets 6
+   * retries with a 2500 ms base delay, and a call may take up to five minutes.
+   */
+  private[glue] def initCatalogClient(options: JsonOptions): AmazonDataCatalog = {
+    val endpointConfig = EndpointConfig.getConfig
+    val proxy = GlueProxyInfo.fromConfig(endpointConfig)
+    val clientConfig = new ClientConfiguration()
+      .withProxyHost(proxy.getHost())
+      .withProxyPort(proxy.getPort())
+      .withSocketTimeout(5 * 60 * 1000)
+      .withRetryPolicy(new RetryPolicy(new SDKDefaultRetryCondition(),
+        new SDKDefaultBackoffStrategy(100, 2500, 128000), 6, true))
+    AmazonDataCatalogClientBuilder.standard().withClientConfiguration(clientConfig)
+      .withEndpointConfiguration(new AwsClientBuilder.EndpointConfiguration(
+        endpointConfig.getString("datacatalog.endpoint"), endpointConfig.getString("region")))
+      .withCredentials(credentialsProvider(options)).build()
+  }
+
   private[glue] def initClient(options: JsonOptions): AWSGlue = {
+    AWSGlueClient.builder().withClientConfiguration(glueClientConfiguration)
+      .withEndpointConfiguration(new AwsClientBuilder.EndpointConfiguration(
+        EndpointConfig.getConfig.getString("glue.endpoint"), EndpointConfig.getConfig.getString("region")))
+      .withCredentials(credentialsProvider(options)).build()
+  }
+
+  private def credentialsProvider(options: JsonOptions): AWSCredentialsProvider = {
     val optionsMap = options.toMap
     val credentialsProvider: AWSCredentialsProvider =
       // Static credentials need both the key and the secret; a session token is used only when
@@ -84,7 +113,10 @@ private[glue] object DataCatalogUtils {
       } else {
         AWSConnectionUtils.defaultCredentialsProvider
       }
+    credentialsProvider
+  }
 
+  private def glueClientConfiguration: ClientConfiguration = {
     val MAX_RETRIES = 8;
     // Let the client configuration's max error retry take effect
     val HONOR_MAX_ERROR_RETRY_IN_CLIENT_CONFIG = true;
@@ -106,11 +138,7 @@ private[glue] object DataCatalogUtils {
       .withProxyHost(proxy.getHost())
       .withProxyPort(proxy.getPort())
       .withRetryPolicy(retryPolicy);
-
-    AWSGlueClient.builder().withClientConfiguration(clientConfig)
-      .withEndpointConfiguration(new AwsClientBuilder.EndpointConfiguration(
-        endpointConfig.getString("glue.endpoint"), endpointConfig.getString("region")))
-      .withCredentials(credentialsProvider).build()
+    clientConfig
   }
 
   private[glue] def checkTransactionOnGovernedTable(

@@ -11,7 +11,7 @@ import org.apache.hadoop.conf.Configuration
  * its table, database and privileges to a copy of the configuration and takes credentials for
  * that table.
  */
-class FileSchemeWrapper[T](executionContext: ExecutionContext) extends Serializable {
+class FileSchemeWrapper[T](val executionContext: ExecutionContext) extends Serializable {
 
   /** The configuration to work with: a copy, holding the Lake Formation keys of the context. */
   private def contextConf(conf: Configuration): Configuration = {
@@ -29,6 +29,17 @@ class FileSchemeWrapper[T](executionContext: ExecutionContext) extends Serializa
   private def credentialsProvider: () => AWSCredentialsProvider = executionContext match {
     case lf: MichiganExecutionContext => () => new MichiganCredentialProvider(lf.database, lf.table)
     case _ => () => AWSConnectionUtils.defaultCredentialsProvider
+  }
+
+  /** The options with the Lake Formation keys of the configuration added (for writers that take no configuration). */
+  def appendConfigToOptions(conf: Configuration, options: Map[String, String]): Map[String, String] = {
+    val it = contextConf(conf).iterator()
+    var result = options
+    while (it.hasNext) {
+      val entry = it.next()
+      if (entry.getKey.startsWith("fs.lakeformation.")) result += entry.getKey -> entry.getValue
+    }
+    result
   }
 
   /** Runs fn with a credentials provider for the context and the context's configuration. */

@@ -1,7 +1,6 @@
 package com.amazonaws.services.glue.readers;
 
 import com.amazonaws.services.glue.Builder;
-import com.amazonaws.services.glue.Builder$class;
 import com.amazonaws.services.glue.errors.CallParam;
 import com.amazonaws.services.glue.errors.InputParam;
 import com.amazonaws.services.glue.schema.SchemaProperties;
@@ -225,7 +224,7 @@ public class ReaderSchemaBuilder implements Builder {
     }
 
     @Override
-    public Builder mapKey(String key){
+    public Builder mapKey(Object key){
         return this;
     }
 
@@ -270,12 +269,13 @@ public class ReaderSchemaBuilder implements Builder {
 
     @Override
     public <T> boolean handleError(String errorMsg, Option<InputParam> data, CallParam param, Function0<T> f) {
-        // Error handling is delegated to the shared Builder implementation in Builder$class.
-        return Builder$class.handleError(this, errorMsg, data, param, f);
+        // Error handling is delegated to the shared Builder implementation (the trait's default
+        // method under Scala 2.12).
+        return Builder.super.handleError(errorMsg, data, param, f);
     }
 
     @Override
     public <T> boolean handleErrorWithException(String errorMsg, boolean throwError, Option<InputParam> data, CallParam param, Function0<T> f) {
-        return Builder$class.handleErrorWithException(this, errorMsg, throwError, data, param, f);
+        return Builder.super.handleErrorWithException(errorMsg, throwError, data, param, f);
     }
 }

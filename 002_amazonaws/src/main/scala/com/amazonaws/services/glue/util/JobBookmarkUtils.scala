@@ -1,5 +1,6 @@
 package com.amazonaws.services.glue.util
 
+import com.amazonaws.ClientConfiguration
 import com.amazonaws.services.glue.AWSGlue
 import com.amazonaws.services.glue.model.{CreateJobBookmarkRequest, EntityNotFoundException, GetJobBookmarkRequest,
   GetJobBookmarkResult, UpdateJobBookmarkRequest}
@@ -23,6 +24,12 @@ private[util] class JobBookmarkServiceShim(jobName: String, config: Config, read
 
   private val serviceClient: AWSGlue = AWSConnectionUtils.getGlueClient(config)
 
+  // AWSGlue has no createJobBookmark / updateJobBookmark; those two calls go through this client.
+  private val bookmarkClient = new JobBookmarkClient(AWSConnectionUtils.defaultCredentialsProvider,
+    new ClientConfiguration().withProxyHost(GlueProxyInfo.fromConfig(config).getHost)
+      .withProxyPort(GlueProxyInfo.fromConfig(config).getPort),
+    config.getString("glue.endpoint"), config.getString("region"))
+
   private val jsonValueSerializer =
     new JsonValueSerializer(kmsKey.map(ky => {
       new EncryptionUtil(AWSConnectionUtils.getCryptoClient, AWSConnectionUtils.getKmsKeyProvider(ky))
@@ -43,7 +50,7 @@ private[util] class JobBookmarkServiceShim(jobName: String, config: Config, read
       case _ => Map()
     }
     JobBookmarkEntry(srvBookmarkEntry.getRun, srvBookmarkEntry.getAttempt,
-      srvBookmarkEntry.getJobName, srvBookmarkEntry.getVersion, cm)
+      srvBookmarkEntry.getJobName, srvBookmarkEntry.getVersion, cm, srvBookmarkEntry.getRunId)
   }
 
   def getJob(): String = {
@@ -67,6 +74,14 @@ private[util] class JobBookmarkServiceShim(jobName: String, config: Config, read
     updatedJobBookmark.flatMap(_.jobBookmarksMap.get(transformtionCtx)).map(_.asInstanceOf[T])
   }
 
+  /**
+   * The state a rewound run reads up to; a plain run has none.
+   */
+  def getNext[T](transformationCtx: String): Option[T] = {
+    preCheck()
+    None
+  }
+
   def update(transformationCtx: String, bookmarkTrait: JobBookmarkTrait): Unit = {
     preCheck()
     updatedJobBookmark = updatedJobBookmark.map(_.updateJobBookmark(transformationCtx ->
@@ -85,7 +100,7 @@ private[util] class JobBookmarkServiceShim(jobName: String, config: Config, read
 
       // Only the checkpointed map, holding just the contexts checkpointed so far, is written here,
       // not every pending update.
-      val updated = serviceClient.updateJobBookmark(new UpdateJobBookmarkRequest()
+      val updated = bookmarkClient.updateJobBookmark(new UpdateJobBookmarkRequest()
         .withJobName(ue.jobName).withCurrentVersion(ue.version).withJobBookmark(jsonValueSerializer.toJsonValue(ue.jobBookmarksMap)))
 
       toBookmarkEntry(updated.getJobBookmarkEntry)
@@ -101,7 +116,7 @@ private[util] class JobBookmarkServiceShim(jobName: String, config: Config, read
 
   def commit(): Unit = {
     preCheck()
-    updatedJobBookmark.foreach(e => serviceClient.updateJobBookmark(new UpdateJobBookmarkRequest()
+    updatedJobBookmark.foreach(e => bookmarkClient.updateJobBookmark(new UpdateJobBookmarkRequest()
       .withJobName(e.jobName).withCurrentVersion(e.version).withIncrementRun(true)
       .withJobBookmark(jsonValueSerializer.toJsonValue(e.jobBookmarksMap))))
     // After this, every method that calls preCheck throws until a new instance is created.
@@ -124,7 +139,7 @@ private[util] class JobBookmarkServiceShim(jobName: String, config: Config, read
           .withJobBookmark("")
       case Failure(_ : EntityNotFoundException) =>
         // If job bookmark isn't found, create it and return empty job bookmark entry
-        serviceClient.createJobBookmark(new CreateJobBookmarkRequest()
+        bookmarkClient.createJobBookmark(new CreateJobBookmarkRequest()
           .withJobName(jobName)).getJobBookmarkEntry
 
       case Success(result: GetJobBookmarkResult) if readOnly =>
@@ -135,7 +150,7 @@ private[util] class JobBookmarkServiceShim(jobName: String, config: Config, read
         val bookmark = if (result.getJobBookmarkEntry.getJobBookmark == null) "" else result.getJobBookmarkEntry.getJobBookmark
         // Passing the version just read makes the attempt increment apply to that version of the
         // bookmark.
-        val updated = serviceClient.updateJobBookmark(new UpdateJobBookmarkRequest()
+        val updated = bookmarkClient.updateJobBookmark(new UpdateJobBookmarkRequest()
           .withJobName(jobName).withCurrentVersion(result.getJobBookmarkEntry.getVersion)
           .withIncrementAttempt(true).withJobBookmark(bookmark))
         updated.getJobBookmarkEntry

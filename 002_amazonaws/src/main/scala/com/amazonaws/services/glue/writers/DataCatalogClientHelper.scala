@@ -1,6 +1,6 @@
 package com.amazonaws.services.glue.writers
 
-import com.amazon.coral.google.common.util.concurrent.RateLimiter
+import com.google.common.util.concurrent.RateLimiter
 import com.amazonaws.services.datacatalog.AmazonDataCatalog
 import com.amazonaws.services.datacatalog.model.AlreadyExistsException
 import com.amazonaws.services.datacatalog.model.BatchCreatePartitionsRequest

@@ -1,6 +1,6 @@
 package com.amazonaws.services.glue.writers
 
-import com.amazon.coral.google.common.util.concurrent.RateLimiter
+import com.google.common.util.concurrent.RateLimiter
 import com.amazonaws.services.datacatalog.AmazonDataCatalog
 import com.amazonaws.services.datacatalog.model.{Namespace, Partition, Table}
 import com.amazonaws.services.glue.util.{DataCatalogUtils, HasShortName, Logging}

@@ -38,7 +38,7 @@ abstract class JacksonWriter extends DynamicRecordStreamWriter {
     override def setEnd(): Unit = generator.writeEndArray()
     // Maps and structs both become JSON objects, with map keys written as field names.
     override def mapStart(length: Int): Unit = objectStart(length)
-    override def mapKey(key: String): Unit = objectKey(key)
+    override def mapKey(key: Any): Unit = objectKey(key.toString)
     override def mapEnd(): Unit = objectEnd()
     override def objectStart(length: Int): Unit = generator.writeStartObject()
     override def objectKey(key: String): Unit = generator.writeFieldName(key)

@@ -62,7 +62,7 @@ private[glue] class PartnerJDBCDataSource(driverClassName: String,
       case Some(m: scala.collection.Map[_, _]) => m.map { case (k, v) => k.toString.toUpperCase -> v.toString.toUpperCase }.toMap
       case _ => Map.empty
     }
-    partitionPredicates().zipWithIndex.map { case (predicate, _) =>
+    partitionPredicates().map { predicate =>
       new PartnerJDBCInputPartition(driverClassName, url, query, dbTable, predicate, useSecretId, properties,
         dataTypeMapping, option("filterPredicate"), "")
     }
