@@ -29,6 +29,4 @@ object FileStatusCache {
   /** All files of the read. */
   def getAll(index: Int): Seq[FileStatus] =
     Option(cache.get(index)).map(_.values.flatten.toSeq).getOrElse(Seq.empty)
-
-  def remove(index: Int): Unit = cache.remove(index)
 }

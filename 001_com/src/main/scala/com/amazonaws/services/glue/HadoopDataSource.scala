@@ -4,7 +4,7 @@ import com.amazonaws.services.glue.errors.CallSite
 import com.amazonaws.services.glue.hadoop._
 import com.amazonaws.services.glue.readers.DynamicRecordStreamReader
 import com.amazonaws.services.glue.remote.ExecutionContext
-import com.amazonaws.services.glue.types.{ObjectNode, StringNode}
+import com.amazonaws.services.glue.types.StringNode
 import com.amazonaws.services.glue.util.{FileSchemeWrapper, JobBookmark, JsonOptions, Logging}
 import org.apache.hadoop.conf.Configuration
 import org.apache.hadoop.fs.{FileStatus, Path}
@@ -202,17 +202,12 @@ class HadoopDataSource(glueContext: GlueContext,
    * compressed (by its name: compression found from the bytes needs the whole file).
    */
   private def splittable(conf: Configuration, files: Seq[FileStatus]): Boolean = {
-    val multiLine = DynamicRecordStreamReaderOptions.isMultiLine(formatOptions)
+    val multiLine = formatOptions.get("multiLine").exists(v => v != null && v.toString.trim.equalsIgnoreCase("true"))
     val codecs = new CompressionCodecFactory(conf)
     Set("json", "csv").contains(format) && !multiLine && !formatOptions.contains("jsonPath") &&
       files.exists(_.getLen > TapeInputFormatSplittable.TAPE_DEFAULT_SPLIT_SIZE) &&
       files.forall(f => codecs.getCodec(f.getPath) == null)
   }
-}
-
-private object DynamicRecordStreamReaderOptions {
-  def isMultiLine(options: JsonOptions): Boolean =
-    options.get("multiLine").exists(v => v != null && v.toString.trim.equalsIgnoreCase("true"))
 }
 
 object HadoopDataSource extends Logging {

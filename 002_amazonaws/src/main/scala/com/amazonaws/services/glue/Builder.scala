@@ -20,6 +20,13 @@ trait Builder {
    * The default drops the raw bytes; override to use them.
    */
   def stringValue(value : String, bytes : Array[Byte]) : this.type = stringValue(value)
+  /**
+   * A string given as UTF-8 bytes; the default decodes them. Columnar builders take the bytes as
+   * they are.
+   */
+  def stringValue(bytes : Array[Byte], start : Int, length : Int) : this.type =
+    stringValue(new String(bytes, start, length, java.nio.charset.StandardCharsets.UTF_8),
+      java.util.Arrays.copyOfRange(bytes, start, start + length))
   def dateValue(value : java.sql.Date): this.type
   def dateValue(value : Int): this.type
   def timestampValue(value : java.sql.Timestamp): this.type
@@ -34,6 +41,19 @@ trait Builder {
   def objectStart(capacity : Int) : this.type = objectStart()
   def objectKey(key : String) : this.type
   def objectEnd() : this.type
+
+  /**
+   * Columnar building (001's ArrowVectorBuilder): the rows a batch holds, whether the batch is
+   * full, and one field written for all rows of a batch (objectBatchKey ... objectBatchEnd(rows)).
+   * A row builder builds one record at a time, so its batch is a single, complete record and it
+   * has no column mode.
+   */
+  def getBatchSize : Int = 1
+  def batchComplete() : Boolean = true
+  def objectBatchKey(key : String) : this.type =
+    throw new UnsupportedOperationException(s"${getClass.getName} builds rows, not columns")
+  def objectBatchEnd(objCnt : Int) : this.type =
+    throw new UnsupportedOperationException(s"${getClass.getName} builds rows, not columns")
   def mapStart() : this.type
   def mapKey(key : Any) : this.type
   def mapEnd() : this.type

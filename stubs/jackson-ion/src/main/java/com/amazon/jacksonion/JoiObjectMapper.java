@@ -9,14 +9,7 @@ import com.fasterxml.jackson.dataformat.ion.IonObjectMapper;
  */
 public class JoiObjectMapper extends IonObjectMapper {
 
-  private final JoiConfig config;
-
   public JoiObjectMapper(JoiFactory factory, JoiConfig config) {
     super(factory);
-    this.config = config;
-  }
-
-  public JoiConfig getConfig() {
-    return config;
   }
 }

@@ -132,7 +132,8 @@ class CSVReader(jsonOptions: JsonOptions) extends DynamicRecordStreamReader with
   }
 
   override def next(builder: Builder): Unit = {
-    val row = pending.getOrElse(throw new NoSuchElementException("No more records"))
+    if (!hasNext()) throw new NoSuchElementException("No more records")
+    val row = pending.get
     pending = None
     readRecord(builder, "error in csv reader") {
       val values = beforeRecord(builder)(parseRow(row))

@@ -23,10 +23,8 @@ trait DynamicRecordReader extends Nameable {
   /** Where the reader runs, given to the error records it makes. */
   def callSite(): CallSite = CallSite(name(), "")
 
-  /** Whether the last record read failed (the outcome of its Builder.handleError). */
+  /** Keeps whether the last record read failed (the outcome of its Builder.handleError). */
   def setLastError(error: Boolean): Unit = lastError = error
-
-  def getLastError: Boolean = lastError
 
   /**
    * Whether records of a compressed split that start past the split's end still belong to it.

@@ -61,13 +61,50 @@ class JSONReader(options: JsonOptions) extends JacksonReader with HasShortName {
       while (pendingLine.isEmpty && !stream().pastEnd) {
         stream().beginRecord()
         stream().readLine() match {
-          case Some(line) if new String(line, "UTF-8").trim.nonEmpty => pendingLine = Some(line)
+          case Some(line) if new String(line, "UTF-8").trim.nonEmpty => pendingLine = Some(completeValue(line))
           case Some(_) =>
           case None => return false
         }
       }
       pendingLine.nonEmpty
     }
+  }
+
+  /**
+   * The line, with the lines after it while the object or array it starts is still open (a value
+   * written over several lines, as pretty-printed JSON is).
+   */
+  private def completeValue(first: Array[Byte]): Array[Byte] = {
+    var depth = 0
+    var inString = false
+    var escaped = false
+    def scan(line: Array[Byte]): Unit = line.foreach { b =>
+      if (inString) {
+        if (escaped) escaped = false
+        else if (b == '\\') escaped = true
+        else if (b == '"') inString = false
+      } else b match {
+        case '"' => inString = true
+        case '{' | '[' => depth += 1
+        case '}' | ']' => depth -= 1
+        case _ =>
+      }
+    }
+    scan(first)
+    if (depth <= 0) return first
+    val value = new java.io.ByteArrayOutputStream()
+    value.write(first)
+    var more = true
+    while (depth > 0 && more) {
+      stream().readLine() match {
+        case Some(line) =>
+          value.write('\n')
+          value.write(line)
+          scan(line)
+        case None => more = false
+      }
+    }
+    value.toByteArray
   }
 
   /** Moves the parser to the first token of the next record, or sets pending to null at the end. */
@@ -140,6 +177,7 @@ class JSONReader(options: JsonOptions) extends JacksonReader with HasShortName {
   }
 
   override def next(builder: Builder): Unit = {
+    if (!hasNext()) throw new NoSuchElementException("No more records")
     if (streamMode) {
       stream().beginRecord()
       val token = pending

@@ -178,7 +178,8 @@ private[glue] object Relationalize {
   /**
    * Build the pivoted column path for a parsed attribute name (name and type pairs) against the given type.
    */
-  @tailrec
+  // Not @tailrec: scalac 2.12 does not take the `return` calls below for tail calls. The depth is
+  // that of the column path.
   def getPivotPathFromFrame(colName: Seq[String], dt: DataType, sb: mutable.StringBuilder): String = {
     if (colName.isEmpty) {
       return sb.toString

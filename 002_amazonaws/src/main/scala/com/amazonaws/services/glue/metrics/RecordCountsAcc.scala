@@ -32,6 +32,25 @@ private[glue] case class RecordCountsAcc(val acc: RecordCountsAccumulator)
   }
 }
 
+private[glue] object RecordCountsAccumulatorParam {
+
+  def zero(init: Map[RecordsKey, RecordsValue]): Map[RecordsKey, RecordsValue] = {
+    // Always empty, whatever init holds.
+    Map[RecordsKey, RecordsValue]()
+  }
+
+  def addInPlace(
+    data1: Map[RecordsKey, RecordsValue],
+    data2: Map[RecordsKey, RecordsValue]
+  ): Map[RecordsKey, RecordsValue] = {
+    // Entries of data2 replace same-key entries of data1 rather than adding to them, so the later
+    // count for a key wins.
+    data2.foldLeft(data1){ (acc, x) =>
+      acc + (x._1 -> RecordsValue(x._2.count))
+    }
+  }
+}
+
 private[glue] object RecordCountsAcc {
   def apply(sqlContext: SQLContext): RecordCountsAcc = {
     // 001's RecordCountsAccumulator keeps the later count per key, as addInPlace did.

@@ -38,13 +38,13 @@ final class FederationRequestWrapper implements Serializable{
         ObjectMapper objectMapper = ObjectMapperFactory.create(new BlockAllocatorImpl());
         // The JSON goes after the default fields, and readObject reads in the same order: the two
         // string fields first, then the request.
-        objectMapper.writeValue(out, this.request);
+        objectMapper.writeValue((java.io.OutputStream) out, this.request);
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         in.defaultReadObject();
         ObjectMapper objectMapper = ObjectMapperFactory.create(new BlockAllocatorImpl());
         // The mapper must match the one used in writeObject, or the JSON may not read back.
-        this.request = objectMapper.readValue(in, FederationRequest.class);
+        this.request = objectMapper.readValue((java.io.InputStream) in, FederationRequest.class);
     }
 }
