@@ -129,7 +129,7 @@ class HadoopDataSource(glueContext: GlueContext,
           HadoopDataSource.partitionSpec(None, sourceOptions.paths.map(qualify).toList)
       }
       val filtered = HadoopDataSource.pushDownFilterPartitions(glueContext, spec, pushDownPredicate)
-      val bookmarkKey = if (JobBookmark.isEnabled() && transformationContext.nonEmpty) transformationContext else null
+      val bookmarkKey = if ((JobBookmark.isEnabled() || JobBookmark.isPaused()) && transformationContext.nonEmpty) transformationContext else null
       val listed = PartitionFilesLister(bookmarkKey, sourceOptions, filtered, conf,
         pathFilter = UserFilter(conf).filter).partitions
 
@@ -233,7 +233,7 @@ object HadoopDataSource extends Logging {
    */
   private[glue] def partitionValues(partition: DynamicFramePartition, dir: String): Seq[(String, String)] = {
     val fromCatalog: Seq[(String, String)] = Option(partition.values).flatMap(r => Option(r.getRoot)).map { root =>
-      root.toIterator.map { case (k, v) => k -> Option(v.getValue).map(_.toString).orNull }.toSeq
+      root.toIterator.map { case (k, v) => k -> Option(v.getValue).map(_.toString).orNull }.toList
     }.getOrElse(Seq.empty)
     val base = new Path(partition.path).toUri.getPath.stripSuffix("/")
     val folder = new Path(dir).toUri.getPath

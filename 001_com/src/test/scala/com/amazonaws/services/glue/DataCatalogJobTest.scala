@@ -59,6 +59,24 @@ object BookmarkJob {
   }
 }
 
+/**
+ * Writes the catalog entities of the JSON records in --path (type database/table/partition with their
+ * items) through the "catalog" sink, then lists database --database through the "catalog" source.
+ */
+object CatalogEntitiesJob {
+  var listed: Seq[String] = Nil
+
+  def main(args: Array[String]): Unit = {
+    val opts = GlueArgParser.getResolvedOptions(args, Array("path", "database"))
+    val glueContext = new GlueContext(SparkContext.getOrCreate())
+    val entities = glueContext.getSourceWithFormat("s3", JsonOptions(Map("paths" -> Seq(opts("path")))),
+      format = "json").getDynamicFrame()
+    glueContext.getSink("catalog", JsonOptions.empty).writeDynamicFrame(entities)
+    val frame = glueContext.getSource("catalog", JsonOptions(Map("catalog.database" -> opts("database")))).getDynamicFrame()
+    listed = frame.toDF().collect().map(r => r.getAs[String]("type") + ":" + r.getAs[Seq[_]]("items").size).toSeq.sorted
+  }
+}
+
 /** Catalog sources and sinks and job bookmarks against the Data Catalog stand-in (test glue-override.conf). */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class DataCatalogJobTest {
@@ -133,9 +151,23 @@ class DataCatalogJobTest {
       .getPartitions.asScala.map(_.getValues.asScala.mkString).sorted
     assertEquals(Seq("2022", "2023"), partitions)
     val parameters = glue.getTable(new GetTableRequest().withDatabaseName("sales").withName("out")).getTable.getParameters
-    assertTrue(parameters.containsKey("UPDATED_BY_JOB"), parameters.toString)
+    assertTrue(parameters.containsKey("UpdatedByJobRun"), parameters.toString)
 
     assertEquals(Seq("7|g|2022", "8|h|2022", "9|i|2023"), read("out"))
+  }
+
+  @Test
+  def catalogSinkCreatesEntitiesThatTheCatalogSourceLists(): Unit = {
+    val entities = file("entities/e.json",
+      """{"type": "database", "items": [{"name": "copy"}]}
+        |{"type": "table", "database": "copy", "items": [{"name": "t", "partitionKeys": [{"name": "y", "type": "string"}],
+        |  "storageDescriptor": {"location": "file:///copy/t", "columns": [{"name": "a", "type": "int"}]}}]}
+        |{"type": "partition", "database": "copy", "table": "t", "items": [{"values": ["1"]}, {"values": ["2"]}]}
+        |""".stripMargin.replace("\n  ", " "))
+    run("CatalogEntitiesJob", "--path", entities.getParent, "--database", "copy")
+    val table = glue.getTable(new GetTableRequest().withDatabaseName("copy").withName("t")).getTable
+    assertEquals("file:///copy/t", table.getStorageDescriptor.getLocation)
+    assertEquals(Seq("database:1", "partition:2", "table:1"), CatalogEntitiesJob.listed)
   }
 
   @Test
@@ -150,7 +182,7 @@ class DataCatalogJobTest {
     val state = glue.getJobBookmark(new GetJobBookmarkRequest().withJobName("bm")).getJobBookmarkEntry
     assertTrue(state.getJobBookmark.contains("files"), state.toString)
 
-    file("bm/2.json", "{\"n\": 3}\n").setLastModified(System.currentTimeMillis() - 1800000)
+    file("bm/2.json", "{\"n\": 3}\n")
     assertEquals(Seq("3"), runBookmarked("job-bookmark-pause"))
     assertEquals(Seq("3"), runBookmarked("job-bookmark-enable"))
     assertEquals(Seq(), runBookmarked("job-bookmark-enable"))

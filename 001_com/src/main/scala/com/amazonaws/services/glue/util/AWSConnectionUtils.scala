@@ -136,7 +136,8 @@ private[glue] object AWSConnectionUtils extends Logging {
   def getDynamoDbClient(
     region: String,
     credentialsProvider: AWSCredentialsProvider,
-    credInfo: ClientInfo
+    credInfo: ClientInfo,
+    endpoint: String
   ): AmazonDynamoDB = {
     // Lookup and insert run under the object's lock, so concurrent callers with equal credInfo
     // share one client. On a hit, the region and credentialsProvider arguments are ignored and the
@@ -150,10 +151,10 @@ private[glue] object AWSConnectionUtils extends Logging {
           logDebug(s"Creating a new DynamoDbClient with client creds: ${describeForLog(credInfo)}")
           // The null-region fallback applies only when a client is first built.
           val reg = if (region != null) region else defaultConfig.getString("region")
-          val client = AmazonDynamoDBClient.builder
-            .withCredentials(credentialsProvider)
-            .withRegion(reg)
-            .build()
+          // "dynamodb.endpoint", as the reader takes it, when given
+          val builder = AmazonDynamoDBClient.builder.withCredentials(credentialsProvider)
+          val client = (if (endpoint != null) builder.withEndpointConfiguration(new EndpointConfiguration(endpoint, reg))
+            else builder.withRegion(reg)).build()
           clientMap.update(credInfo, client)
           client
       }

@@ -26,9 +26,10 @@ private[glue] class AWSGlueJobBookmarkService(
       .getJobBookmark(new GetJobBookmarkRequest().withJobName(jobName).withRunId(run))
       .getJobBookmarkEntry.getJobBookmark).filter(_.nonEmpty).map(serializer.fromJsonValue).getOrElse(Map())
 
-  private lazy val fromStates = fromRunId.map(statesOf)
+  // GlueArgParser leaves absent options as null values, so Some(null) means "not given".
+  private lazy val fromStates = fromRunId.flatMap(Option(_)).map(statesOf)
 
-  private lazy val toStates = toRunId.map(statesOf)
+  private lazy val toStates = toRunId.flatMap(Option(_)).map(statesOf)
 
   override def get[T](transformationCtx: String): Option[T] = fromStates match {
     case Some(states) => states.get(transformationCtx).map(_.asInstanceOf[T])

@@ -18,8 +18,8 @@ import java.util.Set;
 /**
  * Adds a customer's CA certificate, kept in S3 (the connection's custom JDBC certificate), to the
  * trust store the JDBC drivers of this JVM use, so that SSL connections to a database whose
- * certificate it signed can be verified. The certificate must be a valid X.509 certificate unless
- * validation is skipped.
+ * certificate it signed can be verified. The certificate must be an X.509 certificate within its
+ * validity period unless validation is skipped.
  */
 public final class CustomCertificateManager {
 
@@ -48,9 +48,6 @@ public final class CustomCertificateManager {
             }
             if (!skipValidation) {
                 cert.checkValidity();
-                if (cert.getBasicConstraints() < 0) {
-                    throw new IllegalArgumentException("The custom JDBC certificate is not a CA certificate.");
-                }
             }
             char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
             KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());

@@ -83,7 +83,7 @@ private[glue] abstract class BatchOperation(dynamoClient: AmazonDynamoDB,
     // The buffer list itself goes into the request, not a copy.
     batchMap.put(tableName, requestList)
     val batchWriteItemRequest = new BatchWriteItemRequest()
-      .withRequestItems(batchMap).withReturnConsumedCapacity(ReturnConsumedCapacity.TOTAL)
+      .withRequestItems(batchMap).withReturnConsumedCapacity(ReturnConsumedCapacity.INDEXES)
 
     try {
       val result = dynamoClient.batchWriteItem(batchWriteItemRequest)

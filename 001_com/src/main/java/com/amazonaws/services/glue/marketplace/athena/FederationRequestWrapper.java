@@ -37,14 +37,14 @@ final class FederationRequestWrapper implements Serializable{
         out.defaultWriteObject();
         ObjectMapper objectMapper = ObjectMapperFactory.create(new BlockAllocatorImpl());
         // The JSON goes after the default fields, and readObject reads in the same order: the two
-        // string fields first, then the request.
-        objectMapper.writeValue((java.io.OutputStream) out, this.request);
+        // string fields first, then the request. As a DataOutput, Jackson leaves the object stream open.
+        objectMapper.writeValue((java.io.DataOutput) out, this.request);
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         in.defaultReadObject();
         ObjectMapper objectMapper = ObjectMapperFactory.create(new BlockAllocatorImpl());
         // The mapper must match the one used in writeObject, or the JSON may not read back.
-        this.request = objectMapper.readValue((java.io.InputStream) in, FederationRequest.class);
+        this.request = objectMapper.readValue((java.io.DataInput) in, FederationRequest.class);
     }
 }

@@ -2,16 +2,18 @@ package com.amazonaws.services.glue.marketplace.athena
 
 import scala.collection.JavaConverters._
 
-import com.amazonaws.athena.connector.lambda.data.BlockAllocatorImpl
+import com.amazonaws.athena.connector.lambda.data.{Block, BlockAllocatorImpl, S3BlockSpillReader}
+import com.amazonaws.athena.connector.lambda.domain.spill.S3SpillLocation
 import com.amazonaws.athena.connector.lambda.handlers.RecordHandler
-import com.amazonaws.athena.connector.lambda.records.{ReadRecordsRequest, ReadRecordsResponse, RecordResponse}
+import com.amazonaws.athena.connector.lambda.records.{ReadRecordsRequest, ReadRecordsResponse, RecordResponse, RemoteReadRecordsResponse}
+import com.amazonaws.services.glue.GlueUtility
 import org.apache.spark.sql.catalyst.InternalRow
 import org.apache.spark.sql.vectorized.{ArrowColumnVector, ColumnVector, ColumnarBatch}
 
 /**
  * Reads one split of an Athena federation connector: the connector's record handler (resolved from
  * the request's handler prefix and connector type) answers the read-records request with an Arrow
- * block, whose rows are given out in the order of the table schema.
+ * block, or with blocks it spilled to S3, whose rows are given out in the order of the table schema.
  */
 private[glue] class PartitionReader(request: FederationRequestWrapper)
   extends org.apache.spark.sql.connector.read.PartitionReader[InternalRow] {
@@ -30,14 +32,21 @@ private[glue] class PartitionReader(request: FederationRequestWrapper)
     }
   }
 
+  private def blockRows(block: Block): Iterator[InternalRow] = {
+    val columns: Array[ColumnVector] = block.getFieldVectors.asScala.map(v => new ArrowColumnVector(v): ColumnVector).toArray
+    new ColumnarBatch(columns, block.getRowCount).rowIterator().asScala
+  }
+
+  /** The records in the response, or in the blocks the connector spilled to S3 (read one by one). */
   private val rows: Iterator[InternalRow] = response match {
-    case local: ReadRecordsResponse =>
-      val block = local.getRecords
-      val columns: Array[ColumnVector] = block.getFieldVectors.asScala.map(v => new ArrowColumnVector(v): ColumnVector).toArray
-      new ColumnarBatch(columns, block.getRowCount).rowIterator().asScala
+    case local: ReadRecordsResponse => blockRows(local.getRecords)
+    case remote: RemoteReadRecordsResponse =>
+      lazy val spillReader = new S3BlockSpillReader(GlueUtility.getS3Client(), allocator)
+      remote.getRemoteBlocks.asScala.iterator.flatMap { location =>
+        blockRows(spillReader.read(location.asInstanceOf[S3SpillLocation], remote.getEncryptionKey, remote.getSchema))
+      }
     case other =>
-      throw new UnsupportedOperationException("Glue ETL Marketplace: the connector spilled its records to S3 " +
-        s"(${other.getClass.getSimpleName}); spilled reads are not supported.")
+      throw new IllegalStateException(s"Glue ETL Marketplace: unexpected record response ${other.getClass.getName}")
   }
 
   private var current: InternalRow = _

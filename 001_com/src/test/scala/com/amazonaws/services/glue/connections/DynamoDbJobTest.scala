@@ -1,0 +1,88 @@
+package com.amazonaws.services.glue.connections
+
+import scala.collection.JavaConverters._
+
+import com.amazonaws.auth.{AWSStaticCredentialsProvider, BasicAWSCredentials}
+import com.amazonaws.client.builder.AwsClientBuilder.EndpointConfiguration
+import com.amazonaws.services.dynamodbv2.{AmazonDynamoDB, AmazonDynamoDBClientBuilder}
+import com.amazonaws.services.dynamodbv2.model._
+import com.amazonaws.services.glue.GlueContext
+import com.amazonaws.services.glue.util.{GlueArgParser, GlueExceptionWrapper, JsonOptions}
+import org.apache.spark.SparkContext
+import org.apache.spark.sql.SparkSession
+import org.junit.jupiter.api.{AfterAll, BeforeAll, Test, TestInstance}
+import org.junit.jupiter.api.Assertions.assertEquals
+import stubs.dynamodb.DynamoDbService
+
+/** Copies the DynamoDB table --source into --target, both on --endpoint, read in --splits segments. */
+object DynamoDbCopyJob {
+  var count: Long = -1
+
+  def main(args: Array[String]): Unit = {
+    val opts = GlueArgParser.getResolvedOptions(args, Array("endpoint", "source", "target", "splits"))
+    val glueContext = new GlueContext(SparkContext.getOrCreate())
+    val frame = glueContext.getSource("dynamodb", JsonOptions(Map(
+      "dynamodb.input.tableName" -> opts("source"), "dynamodb.endpoint" -> opts("endpoint"),
+      "dynamodb.region" -> "us-east-1", "dynamodb.splits" -> opts("splits")))).getDynamicFrame()
+    count = frame.count
+    glueContext.getSink("dynamodb", JsonOptions(Map(
+      "dynamodb.output.tableName" -> opts("target"), "dynamodb.endpoint" -> opts("endpoint"),
+      "dynamodb.region" -> "us-east-1"))).writeDynamicFrame(frame)
+  }
+}
+
+/** DynamoDB read (DynamoConnection through emr-dynamodb-hadoop) and write (DynamoDbDataSink) on the DynamoDB stand-in. */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
+class DynamoDbJobTest {
+  private var spark: SparkSession = _
+  private var service: DynamoDbService = _
+  private var client: AmazonDynamoDB = _
+
+  @BeforeAll
+  def start(): Unit = {
+    System.setProperty("aws.region", "us-east-1")
+    System.setProperty("aws.accessKeyId", "test")
+    System.setProperty("aws.secretKey", "test")
+    spark = SparkSession.builder().master("local[1]").appName("glue-dynamodb")
+      .config("spark.ui.enabled", "false").getOrCreate()
+    service = new DynamoDbService(0)
+    client = AmazonDynamoDBClientBuilder.standard()
+      .withCredentials(new AWSStaticCredentialsProvider(new BasicAWSCredentials("test", "test")))
+      .withEndpointConfiguration(new EndpointConfiguration(service.url, "us-east-1")).build()
+  }
+
+  @AfterAll
+  def stop(): Unit = {
+    spark.stop()
+    service.stop()
+  }
+
+  private def table(name: String): Unit =
+    client.createTable(new CreateTableRequest().withTableName(name)
+      .withKeySchema(new KeySchemaElement("id", KeyType.HASH))
+      .withAttributeDefinitions(new AttributeDefinition("id", ScalarAttributeType.S))
+      .withProvisionedThroughput(new ProvisionedThroughput(100L, 100L)))
+
+  @Test
+  def copiesATableItemByItem(): Unit = {
+    table("orders")
+    table("orders_copy")
+    val items = (1 to 30).map { i =>
+      Map("id" -> new AttributeValue(s"o$i"), "qty" -> new AttributeValue().withN(i.toString),
+        "paid" -> new AttributeValue().withBOOL(i % 2 == 0),
+        "tags" -> new AttributeValue().withSS(s"t$i", "all"),
+        "address" -> new AttributeValue().withM(Map("city" -> new AttributeValue(s"c$i")).asJava),
+        "lines" -> new AttributeValue().withL(new AttributeValue(s"l$i"), new AttributeValue().withN("2"))).asJava
+    }
+    items.grouped(25).foreach { batch =>
+      client.batchWriteItem(Map("orders" -> batch.map(i => new WriteRequest(new PutRequest(i))).asJava).asJava)
+    }
+
+    GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.connections.DynamoDbCopyJob",
+      "--endpoint", service.url, "--source", "orders", "--target", "orders_copy", "--splits", "3"))
+
+    assertEquals(30L, DynamoDbCopyJob.count)
+    val copied = client.scan(new ScanRequest("orders_copy")).getItems.asScala
+    assertEquals(items.map(_.asScala.toMap).sortBy(_("id").getS), copied.map(_.asScala.toMap).sortBy(_("id").getS))
+  }
+}
