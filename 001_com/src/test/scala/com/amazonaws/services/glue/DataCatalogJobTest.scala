@@ -31,16 +31,22 @@ object CatalogReadJob {
   }
 }
 
-/** Writes three rows to a catalog table, partitioned by year, updating the catalog. */
+/**
+ * Writes rows of --years (comma-separated) to a catalog table, partitioned by year, updating the
+ * catalog with --behavior (UPDATE_IN_DATABASE or LOG); --extra "true" adds a column "extra".
+ */
 object CatalogWriteJob {
   def main(args: Array[String]): Unit = {
-    val opts = GlueArgParser.getResolvedOptions(args, Array("database", "table"))
+    val opts = GlueArgParser.getResolvedOptions(args, Array("database", "table", "years", "behavior", "extra"))
     val glueContext = new GlueContext(SparkContext.getOrCreate())
     val session = glueContext.getSparkSession
     import session.implicits._
-    val frame = DynamicFrame(Seq((7, "g", "2022"), (8, "h", "2022"), (9, "i", "2023")).toDF("id", "name", "year"), glueContext)
+    val rows = opts("years").split(",").toSeq.zipWithIndex.map { case (year, i) => (7 + i, ('g' + i).toChar.toString, year) }
+    val df = rows.toDF("id", "name", "year")
+    val frame = DynamicFrame(if (opts("extra") == "true") df.withColumn("extra", df("id") * 2) else df, glueContext)
     glueContext.getCatalogSink(opts("database"), opts("table"), additionalOptions = JsonOptions(Map(
-      "enableUpdateCatalog" -> true, "partitionKeys" -> Seq("year")))).writeDynamicFrame(frame)
+      "enableUpdateCatalog" -> true, "updateBehavior" -> opts("behavior"), "partitionKeys" -> Seq("year"))))
+      .writeDynamicFrame(frame)
   }
 }
 
@@ -145,15 +151,31 @@ class DataCatalogJobTest {
 
   @Test
   def catalogSinkWritesFilesAndAddsTheirPartitions(): Unit = {
-    run("CatalogWriteJob", "--database", "sales", "--table", "out")
-    assertTrue(new File(dir, "out/year=2022").list().nonEmpty)
-    val partitions = glue.getPartitions(new GetPartitionsRequest().withDatabaseName("sales").withTableName("out"))
+    def write(years: String, behavior: String, extra: Boolean): Unit =
+      run("CatalogWriteJob", "--database", "sales", "--table", "out", "--years", years, "--behavior", behavior,
+        "--extra", extra.toString)
+    def partitions: Seq[String] = glue.getPartitions(new GetPartitionsRequest().withDatabaseName("sales").withTableName("out"))
       .getPartitions.asScala.map(_.getValues.asScala.mkString).sorted
+    def columns: Seq[String] = glue.getTable(new GetTableRequest().withDatabaseName("sales").withName("out")).getTable
+      .getStorageDescriptor.getColumns.asScala.map(_.getName)
+
+    write("2022,2022,2023", "UPDATE_IN_DATABASE", extra = false)
+    assertTrue(new File(dir, "out/year=2022").list().nonEmpty)
     assertEquals(Seq("2022", "2023"), partitions)
     val parameters = glue.getTable(new GetTableRequest().withDatabaseName("sales").withName("out")).getTable.getParameters
     assertTrue(parameters.containsKey("UpdatedByJobRun"), parameters.toString)
-
     assertEquals(Seq("7|g|2022", "8|h|2022", "9|i|2023"), read("out"))
+
+    // LOG with a changed schema: the files are written, the catalog is left as it is
+    write("2024", "LOG", extra = true)
+    assertTrue(new File(dir, "out/year=2024").list().nonEmpty)
+    assertEquals(Seq("2022", "2023"), partitions)
+    assertEquals(Seq("id", "name"), columns)
+
+    // UPDATE_IN_DATABASE takes the new column and the new partition
+    write("2025", "UPDATE_IN_DATABASE", extra = true)
+    assertEquals(Seq("2022", "2023", "2025"), partitions)
+    assertEquals(Seq("id", "name", "extra"), columns)
   }
 
   @Test
