@@ -10,7 +10,7 @@ import com.amazonaws.services.glue.errors.CallSite
 import com.amazonaws.services.glue.types.StringNode
 import com.amazonaws.services.glue.util.{JsonOptions, NonFatalException}
 import org.apache.spark.sql.SparkSession
-import org.apache.spark.sql.types.{IntegerType, StringType}
+import org.apache.spark.sql.types.{LongType, StringType}
 import org.junit.jupiter.api.{AfterAll, BeforeAll, Test, TestInstance}
 import org.junit.jupiter.api.Assertions.{assertEquals, assertThrows, assertTrue}
 
@@ -51,14 +51,16 @@ class DynamicFrameTransformsTest {
 
   @Test
   def appliesMappingsNestedAndCastAndKeepsBadRecordsAsErrors(): Unit = {
-    val mapped = people.applyMapping(Seq(("id", "long", "id", "int"), ("name", "string", "person.name", "string"),
+    val mapped = people.applyMapping(Seq(("id", "int", "id", "long"), ("name", "string", "person.name", "string"),
       ("address.city", "string", "person.city", "string"), ("address.zip", "string", "zip", "int"),
       ("missing", "string", "gone", "string")))
     val df = mapped.toDF()
-    assertEquals(IntegerType, df.schema("id").dataType)
+    assertEquals(LongType, df.schema("id").dataType)
     assertEquals(Seq("1|ann|Oslo|150", "2|bob|Rome|100", "3|cy|Oslo|null"), rows(mapped, "id", "person.name", "person.city", "zip"))
-    // a mapping from a missing field adds nothing
-    assertTrue(!df.columns.contains("gone"), df.columns.mkString(","))
+    // a mapping from a missing field gives a column of its target type without values, no error
+    assertEquals(StringType, df.schema("gone").dataType)
+    assertEquals(Seq("null", "null", "null"), rows(mapped, "gone"))
+    assertEquals(0L, mapped.stageErrorsCount)
 
     // the same mapping on the DataFrame (dataframeTransforms)
     val onDf = dataframeTransforms.ApplyMapping(people.toDF(), Seq(("id", "long", "key", "string"), ("address.city", "string", "at.city", "string")))
@@ -77,10 +79,13 @@ class DynamicFrameTransformsTest {
     assertEquals(1L, errors.count)
     val error = errors.toDF().collect().head.toString
     assertTrue(error.contains("no bob") && error.contains("bob"), error)
-    // errors are counted per stage and cascade: a later stage over the threshold fails
+    // the error thresholds: a stage's own errors, all errors so far, checked up the chain
     val passed = checked.filter(_ => true, stageThreshold = 1)
     assertEquals(0L, passed.stageErrorsCount)
-    assertThrows(classOf[NonFatalException], () => checked.map(r => r, totalThreshold = 1).union(passed).count)
+    passed.assertErrorThreshold
+    assertThrows(classOf[NonFatalException], () => checked.map(r => r, totalThreshold = 1).assertErrorThreshold)
+    assertThrows(classOf[NonFatalException], () => people.union(checked.filter(_ => true, stageThreshold = 1)
+      .map(r => r, totalThreshold = 1)).assertErrorThreshold)
   }
 
   @Test

@@ -5,10 +5,13 @@ import java.nio.charset.StandardCharsets
 
 import com.amazonaws.services.glue.Builder
 import com.amazonaws.services.glue.readers.csv.GlueCsvFactory
+import com.amazonaws.services.glue.schema.{Schema, TypeCode}
+import com.amazonaws.services.glue.schema.io.JsonObjectMapper
 import com.amazonaws.services.glue.util.{HasShortName, JsonOptions}
 import com.fasterxml.jackson.core.JsonToken
 import com.fasterxml.jackson.dataformat.csv.{CsvParser, CsvSchema}
 
+import scala.collection.JavaConverters._
 import scala.collection.mutable.ArrayBuffer
 
 /**
@@ -41,6 +44,11 @@ class CSVReader(jsonOptions: JsonOptions) extends DynamicRecordStreamReader with
   private val quote: Option[Char] =
     if (options.quoteChar.isEmpty || options.quoteChar == "-1") None else Some(options.quoteChar.charAt(0))
   private val escape: Option[Char] = if (options.escaper.isEmpty) None else Some(options.escaper.charAt(0))
+
+  // withSchema (a Schema as JSON) names the columns in order; its string columns keep their text
+  private val schemaFields: Seq[(String, Boolean)] = if (options.withSchema.isEmpty) Nil else
+    JsonObjectMapper.get.readValue(options.withSchema, classOf[Schema]).asFieldList.asScala
+      .map(f => f.getName -> (f.getType.getType == TypeCode.STRING)).toSeq
 
   private val factory = new GlueCsvFactory()
   private val schema: CsvSchema = {
@@ -139,9 +147,11 @@ class CSVReader(jsonOptions: JsonOptions) extends DynamicRecordStreamReader with
       val values = beforeRecord(builder)(parseRow(row))
       builder.objectStart(values.size)
       values.zipWithIndex.foreach { case (value, i) =>
-        val name = if (headers != null && i < headers.size && headers(i).nonEmpty) headers(i) else s"col$i"
+        val name = if (i < schemaFields.size) schemaFields(i)._1
+          else if (headers != null && i < headers.size && headers(i).nonEmpty) headers(i) else s"col$i"
         builder.objectKey(name)
-        CSVReader.writeValue(value, builder)
+        if (i < schemaFields.size && schemaFields(i)._2 && value != null && value.nonEmpty) builder.stringValue(value)
+        else CSVReader.writeValue(value, builder)
       }
       builder.objectEnd()
     }

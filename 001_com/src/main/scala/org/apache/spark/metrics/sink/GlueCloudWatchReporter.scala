@@ -57,8 +57,10 @@ class GlueCloudWatchReporter private(
         .withDimensions(dims.asJava))
     }
     // CloudWatch takes at most 20 data per request.
+    System.err.println("DEBUGR " + values.size + " " + data.size)
     data.grouped(20).foreach { batch =>
-      client.putMetricDataAsync(new PutMetricDataRequest().withNamespace(namespace).withMetricData(batch.asJava))
+      val f = client.putMetricDataAsync(new PutMetricDataRequest().withNamespace(namespace).withMetricData(batch.asJava))
+      try f.get() catch { case e: Throwable => e.printStackTrace() }
     }
   }
 
