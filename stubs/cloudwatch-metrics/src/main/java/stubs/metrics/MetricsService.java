@@ -1,5 +1,8 @@
 package stubs.metrics;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.dataformat.cbor.CBORFactory;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -7,19 +10,16 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.UUID;
 
 /**
  * Stand-in for the Amazon CloudWatch metrics web service, which can't be had here. A loopback HTTP
- * server speaking its Query protocol (form-encoded POST, Action=PutMetricData) that keeps every
- * datum put (namespace, metric name, dimensions, value) in memory. Signatures are not checked;
- * other actions are refused.
+ * server speaking the RPC v2 CBOR protocol of the AWS SDK's CloudWatch client (POST
+ * .../operation/PutMetricData with a CBOR body) that keeps every datum put (namespace, metric name,
+ * dimensions, value) in memory. Signatures are not checked; other operations are refused.
  *
  * Start: {@code java stubs.metrics.MetricsService [port]} (port 0 picks a free one).
  */
@@ -40,7 +40,7 @@ public class MetricsService {
         }
     }
 
-    private static final String XMLNS = "http://monitoring.amazonaws.com/doc/2010-08-01/";
+    private static final ObjectMapper CBOR = new ObjectMapper(new CBORFactory());
 
     private final List<Datum> data = new ArrayList<>();
     private final HttpServer server;
@@ -76,40 +76,32 @@ public class MetricsService {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new TreeMap<>();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        String reply;
+        String path = exchange.getRequestURI().getPath();
+        String operation = path.substring(path.lastIndexOf('/') + 1);
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        Map<String, Object> reply = new TreeMap<>();
         int status = 200;
-        if ("PutMetricData".equals(form.get("Action"))) {
-            String namespace = form.get("Namespace");
+        if ("PutMetricData".equals(operation)) {
+            JsonNode request = CBOR.readTree(body);
+            String namespace = request.path("Namespace").asText();
             synchronized (this) {
-                for (int i = 1; form.containsKey("MetricData.member." + i + ".MetricName"); i++) {
-                    String member = "MetricData.member." + i + ".";
+                for (JsonNode datum : request.path("MetricData")) {
                     Map<String, String> dimensions = new TreeMap<>();
-                    for (int j = 1; form.containsKey(member + "Dimensions.member." + j + ".Name"); j++) {
-                        String dimension = member + "Dimensions.member." + j + ".";
-                        dimensions.put(form.get(dimension + "Name"), form.get(dimension + "Value"));
+                    for (JsonNode dimension : datum.path("Dimensions")) {
+                        dimensions.put(dimension.path("Name").asText(), dimension.path("Value").asText());
                     }
-                    data.add(new Datum(namespace, form.get(member + "MetricName"), dimensions,
-                            Double.parseDouble(form.getOrDefault(member + "Value", "0"))));
+                    data.add(new Datum(namespace, datum.path("MetricName").asText(), dimensions,
+                            datum.path("Value").asDouble()));
                 }
             }
-            reply = "<PutMetricDataResponse xmlns=\"" + XMLNS + "\"><ResponseMetadata><RequestId>"
-                    + UUID.randomUUID() + "</RequestId></ResponseMetadata></PutMetricDataResponse>";
         } else {
             status = 400;
-            reply = "<ErrorResponse xmlns=\"" + XMLNS + "\"><Error><Type>Sender</Type><Code>InvalidAction</Code>"
-                    + "<Message>Unsupported action " + form.get("Action") + "</Message></Error><RequestId>"
-                    + UUID.randomUUID() + "</RequestId></ErrorResponse>";
+            reply.put("__type", "InvalidAction");
+            reply.put("message", "Unsupported operation " + operation);
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/xml");
+        byte[] bytes = CBOR.writeValueAsBytes(reply);
+        exchange.getResponseHeaders().set("Content-Type", "application/cbor");
+        exchange.getResponseHeaders().set("smithy-protocol", "rpc-v2-cbor");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -145,6 +145,8 @@ class HadoopDataSource(glueContext: GlueContext,
       if (rdds.isEmpty) sc.emptyRDD[DynamicRecord] else if (rdds.size == 1) rdds.head else sc.union(rdds)
     })
     val frame = new DynamicFrame(glueContext, rdd, "", transformationContext, CallSite("HadoopDataSource", format))
+    // the read starts the frame's lineage (the sinks send the matching write event)
+    GlueUtility.sendDynamicFrameEvent(options, frame, glueContext, "read")
     partitioner.repartition(frame)
   }
 

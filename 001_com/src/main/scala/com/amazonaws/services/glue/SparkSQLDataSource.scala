@@ -71,13 +71,15 @@ class SparkSQLDataSource(sourceGlueContext: GlueContext,
   override def getDataFrame(): DataFrame = filteredDataFrame()
 
   override protected def loadDataFrame(): DataFrame = {
-    val reader = glueContext.sparkSession.read.format(format).options(readerOptions)
+    // the paths option (a list, as file sources take it) is given to load
+    val paths = options.get("paths").collect { case p: Seq[_] => p.map(_.toString) }
+    val reader = glueContext.sparkSession.read.format(format).options(readerOptions -- paths.map(_ => "paths"))
     catalogSchema.foreach(s => reader.schema(s))
     partitionSpec match {
       case Some(spec) if spec.partitions.nonEmpty =>
         log.info(s"Reading ${spec.partitions.size} partitions (partition columns: ${partitionColumns.mkString(",")})")
         reader.load(spec.partitions.map(_.path): _*)
-      case _ => reader.load()
+      case _ => paths.map(p => reader.load(p: _*)).getOrElse(reader.load())
     }
   }
 }

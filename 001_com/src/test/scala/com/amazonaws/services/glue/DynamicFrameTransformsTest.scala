@@ -118,7 +118,9 @@ class DynamicFrameTransformsTest {
     // arrays are pivoted out into their own table, joined by a key
     val relational = people.selectFields(Seq("id", "tags")).relationalize("root", new File(dir, "staging").toURI.toString)
     assertEquals(Seq("root", "root_tags"), relational.map(_.getName))
-    assertEquals(Seq("a", "b", "c"), rows(relational(1), "`tags.val`"))
+    // the root keeps a key per array, the pivoted table a row per element (one empty row for [])
+    assertEquals(Seq("1|1", "2|2", "3|3"), rows(relational.head, "id", "tags"))
+    assertEquals(Seq("1|0|a", "1|1|b", "2|null|null", "3|0|c"), rows(relational(1), "id", "index", "`tags.val`"))
 
     val session = glueContext.getSparkSession
     import session.implicits._
@@ -132,7 +134,7 @@ class DynamicFrameTransformsTest {
     // spigot writes a sample of the records to a file under the path and passes them all on
     val spigotDir = new File(dir, "spigot")
     assertEquals(3L, people.spigot(spigotDir.toURI.toString, new JsonOptions("""{"topk": 2}""")).count)
-    val written = Files.walk(spigotDir.toPath).iterator().asScala.filter(Files.isRegularFile(_)).toSeq
+    val written = Files.walk(spigotDir.toPath).iterator().asScala.filter(p => Files.isRegularFile(p) && !p.getFileName.toString.startsWith(".")).toSeq
     assertEquals(2, written.flatMap(Files.readAllLines(_).asScala).count(_.trim.nonEmpty))
   }
 }

@@ -28,6 +28,16 @@ object GlueListenerManager {
           case e: TelemetryGaugeEvent => listener.onTelemetryGaugeEvent(e)
           case _ =>
         }
+      // the frame events of a job with lineage enabled (Job.init registers the listener)
+      case listener: LineageListener =>
+        event match {
+          case e: DynamicFrameReadEvent => listener.onDynamicFrameRead(e)
+          case e: DynamicFrameCreatedEvent => listener.onDynamicFrameCreated(e)
+          case e: DynamicFrameWriteEvent => listener.onDynamicFrameWrite(e)
+          case e: TransformCompletedEvent => listener.onTransformCompleted(e)
+          case _ =>
+        }
+      case _ =>
     }
   }
 

@@ -4,7 +4,9 @@ import java.util.UUID
 
 import com.amazonaws.services.glue.connections.DynamoExportConnection
 import com.amazonaws.services.glue.hadoop.TapeOutputFormat
-import com.amazonaws.services.glue.listener.{GlueListenerManager, TelemetryCounterEvent, TelemetryCounterEvents}
+import com.amazonaws.services.glue.listener.{GlueListenerManager, LineageListener, TelemetryCounterEvent, TelemetryCounterEvents}
+import com.amazonaws.glue.lineage.commons.etl.JobRunEntry
+import com.amazonaws.services.glue.lineage.{LineageGraphJobData, LineageHandler, LineagePersistence}
 import com.amazonaws.services.glue.GlueContext
 import org.slf4j.LoggerFactory
 
@@ -19,6 +21,7 @@ object Job {
   private var jobName: String = null
   private var jobRunId: String = UUID.randomUUID().toString
   private var jobId: String = null
+  private var lineageListener: Option[LineageListener] = None
   private val log = LoggerFactory.getLogger(getClass.getName)
 
   def isInitialized(): Boolean = initialized
@@ -80,9 +83,20 @@ object Job {
       JobBookmark.configure(
         args.asScala.toMap, jobName, EndpointConfig.getConfig,
         GlueContext.getSecurityConfig.flatMap(_.bookmarkKMSKey), jobRunId)
+      // --enable-data-lineage true: the run's frame reads, writes and transforms are published as
+      // lineage (LineagePersistence), when lineage is enabled for the catalog
+      if (args.asScala.get(GlueOptions.EnableDataLineage.optKey).contains("true")
+        && LineagePersistence.isCatalogLineageSettingEnabled()) {
+        lineageListener = Some(new LineageListener(new LineageHandler(AWSConnectionUtils.getRegion())))
+        lineageListener.foreach(GlueListenerManager.register)
+        LineagePersistence.publishInitialJobInfo(lineageRunEntry())
+      }
     }
     this
   }
+
+  private def lineageRunEntry(): JobRunEntry =
+    new JobRunEntry("", AWSConnectionUtils.getRegion(), jobName, runId(), org.apache.spark.SPARK_VERSION)
 
   /**
    * An ID without the "jr_" prefix, such as the job-name fallback, is replaced by the
@@ -128,6 +142,12 @@ object Job {
       return
     }
     JobBookmark.commit()
+    lineageListener.foreach { listener =>
+      LineagePersistence.commit(lineageRunEntry())
+      GlueListenerManager.removeListener(listener)
+      LineageGraphJobData.reset()
+    }
+    lineageListener = None
     reset()
   }
 

@@ -57,10 +57,8 @@ class GlueCloudWatchReporter private(
         .withDimensions(dims.asJava))
     }
     // CloudWatch takes at most 20 data per request.
-    System.err.println("DEBUGR " + values.size + " " + data.size)
     data.grouped(20).foreach { batch =>
-      val f = client.putMetricDataAsync(new PutMetricDataRequest().withNamespace(namespace).withMetricData(batch.asJava))
-      try f.get() catch { case e: Throwable => e.printStackTrace() }
+      client.putMetricDataAsync(new PutMetricDataRequest().withNamespace(namespace).withMetricData(batch.asJava))
     }
   }
 

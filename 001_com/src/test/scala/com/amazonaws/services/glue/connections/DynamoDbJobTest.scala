@@ -21,13 +21,13 @@ object DynamoDbCopyJob {
   def main(args: Array[String]): Unit = {
     val opts = GlueArgParser.getResolvedOptions(args, Array("endpoint", "source", "target", "splits"))
     val glueContext = new GlueContext(SparkContext.getOrCreate())
-    val frame = glueContext.getSource("dynamodb", JsonOptions(Map(
-      "dynamodb.input.tableName" -> opts("source"), "dynamodb.endpoint" -> opts("endpoint"),
-      "dynamodb.region" -> "us-east-1", "dynamodb.splits" -> opts("splits")))).getDynamicFrame()
+    val connection = Map("dynamodb.endpoint" -> opts("endpoint"), "dynamodb.region" -> "us-east-1",
+      "dynamodb.awsAccessKeyId" -> "test", "dynamodb.awsSecretAccessKey" -> "test")
+    val frame = glueContext.getSource("dynamodb", JsonOptions(connection ++ Map(
+      "dynamodb.input.tableName" -> opts("source"), "dynamodb.splits" -> opts("splits")))).getDynamicFrame()
     count = frame.count
-    glueContext.getSink("dynamodb", JsonOptions(Map(
-      "dynamodb.output.tableName" -> opts("target"), "dynamodb.endpoint" -> opts("endpoint"),
-      "dynamodb.region" -> "us-east-1"))).writeDynamicFrame(frame)
+    glueContext.getSink("dynamodb", JsonOptions(connection + ("dynamodb.output.tableName" -> opts("target"))))
+      .writeDynamicFrame(frame)
   }
 }
 
@@ -41,6 +41,7 @@ class DynamoDbJobTest {
   @BeforeAll
   def start(): Unit = {
     System.setProperty("aws.region", "us-east-1")
+    System.setProperty("com.amazonaws.sdk.disableEc2Metadata", "true")
     System.setProperty("aws.accessKeyId", "test")
     System.setProperty("aws.secretKey", "test")
     spark = SparkSession.builder().master("local[1]").appName("glue-dynamodb")
@@ -83,6 +84,11 @@ class DynamoDbJobTest {
 
     assertEquals(30L, DynamoDbCopyJob.count)
     val copied = client.scan(new ScanRequest("orders_copy")).getItems.asScala
-    assertEquals(items.map(_.asScala.toMap).sortBy(_("id").getS), copied.map(_.asScala.toMap).sortBy(_("id").getS))
+    // string sets compare without their order
+    def norm(item: java.util.Map[String, AttributeValue]) = item.asScala.toMap.map {
+      case (k, v) if v.getSS != null => k -> v.getSS.asScala.toSet
+      case (k, v) => k -> v
+    }
+    assertEquals(items.map(norm).sortBy(_("id").toString), copied.map(norm).sortBy(_("id").toString))
   }
 }

@@ -18,8 +18,10 @@ object MongoCopyJob {
   def main(args: Array[String]): Unit = {
     val opts = GlueArgParser.getResolvedOptions(args, Array("type", "uri", "database", "source", "target", "min"))
     val glueContext = new GlueContext(SparkContext.getOrCreate())
+    // one partition: the connector's default partitioner needs collStats, which the test server lacks
     def options(collection: String) = JsonOptions(Map("connection.uri" -> opts("uri"),
-      "database" -> opts("database"), "collection" -> collection))
+      "database" -> opts("database"), "collection" -> collection,
+      "partitioner" -> "com.mongodb.spark.sql.connector.read.partitioner.SinglePartitionPartitioner"))
     val frame = glueContext.getSource(opts("type"), options(opts("source")),
       pushDownPredicate = s"qty > ${opts("min")}").getDynamicFrame()
     glueContext.getSink(opts("type"), options(opts("target")))
@@ -38,6 +40,7 @@ class MongoJobTest {
   @BeforeAll
   def start(): Unit = {
     System.setProperty("aws.region", "us-east-1")
+    System.setProperty("com.amazonaws.sdk.disableEc2Metadata", "true")
     spark = SparkSession.builder().master("local[1]").appName("glue-mongo")
       .config("spark.ui.enabled", "false").getOrCreate()
     server = new MongoServer(new MemoryBackend())

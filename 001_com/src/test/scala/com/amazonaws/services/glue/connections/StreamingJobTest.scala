@@ -46,7 +46,24 @@ object StreamingJob {
   }
 }
 
-/** Kafka (in-process broker, connection from the Data Catalog stand-in) and Kinesis (stand-in) streaming jobs. */
+/** Reads the Kinesis stream --stream at --endpoint once, through KinesisConnection (a batch read), as JSON. */
+object KinesisBatchJob {
+  var rows: Seq[String] = Nil
+
+  def main(args: Array[String]): Unit = {
+    val opts = GlueArgParser.getResolvedOptions(args, Array("endpoint", "stream"))
+    val glueContext = new GlueContext(SparkContext.getOrCreate())
+    val frame = glueContext.getSourceWithFormat(classOf[KinesisConnection].getName, JsonOptions(Map(
+      "streamName" -> opts("stream"), "endpointUrl" -> opts("endpoint"), "region" -> "us-east-1")), format = "json")
+      .getDynamicFrame()
+    rows = frame.toDF().toJSON.collect().toSeq.sorted
+  }
+}
+
+/**
+ * Kafka (in-process broker, connection from the Data Catalog stand-in) and Kinesis (stand-in)
+ * streaming jobs, and a batch read of a Kinesis stream.
+ */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class StreamingJobTest {
   private var spark: SparkSession = _
@@ -54,6 +71,7 @@ class StreamingJobTest {
   @BeforeAll
   def start(): Unit = {
     System.setProperty("aws.region", "us-east-1")
+    System.setProperty("com.amazonaws.sdk.disableEc2Metadata", "true")
     System.setProperty("aws.accessKeyId", "test")
     System.setProperty("aws.secretKey", "test")
     spark = SparkSession.builder().master("local[1]").appName("glue-streaming")
@@ -126,10 +144,10 @@ class StreamingJobTest {
     }
   }
 
-  @Test
-  def kinesisJobReadsTheShardsOfItsStream(): Unit = {
+  /** A Kinesis stand-in holding `events` in a stream "events" of two shards, one partition key each event. */
+  private def withKinesis(body: KinesisService => Unit): Unit = {
     val service = new KinesisService(0)
-    // the SDK's CBOR codec does not run on Spark's Jackson: the test's producer speaks JSON
+    // the SDK's CBOR codec does not run on Spark's Jackson: the SDK clients here speak JSON
     System.setProperty("com.amazonaws.sdk.disableCbor", "true")
     try {
       val kinesis = AmazonKinesisClientBuilder.standard()
@@ -139,11 +157,25 @@ class StreamingJobTest {
       events.zipWithIndex.foreach { case (e, i) =>
         kinesis.putRecord("events", ByteBuffer.wrap(e.getBytes(StandardCharsets.UTF_8)), s"key$i")
       }
+      body(service)
+    } finally service.stop()
+  }
+
+  @Test
+  def kinesisConnectionReadsEveryShardOnce(): Unit = withKinesis { service =>
+    GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.connections.KinesisBatchJob",
+      "--endpoint", service.url, "--stream", "events"))
+    // each record is an object keyed by its partition key
+    assertEquals(Seq("""{"key0":{"id":1,"name":"a"}}""", """{"key1":{"id":2,"name":"b"}}""",
+      """{"key2":{"id":3,"name":"c"}}"""), KinesisBatchJob.rows.map(_.replaceAll(""""key\d":null,?""", "").replace(",}", "}")))
+  }
+
+  @Test
+  def kinesisJobReadsTheShardsOfItsStream(): Unit = withKinesis { service =>
 
       val rows = runJob(3, "kinesis", s"""{"streamName": "events", "endpointUrl": "${service.url}",
         "startingPosition": "TRIM_HORIZON", "awsAccessKeyId": "test", "awsSecretKey": "test",
         "classification": "json", "inferSchema": "true"}""")
-      assertEquals(Seq("1|a", "2|b", "3|c"), rows)
-    } finally service.stop()
+    assertEquals(Seq("1|a", "2|b", "3|c"), rows)
   }
 }

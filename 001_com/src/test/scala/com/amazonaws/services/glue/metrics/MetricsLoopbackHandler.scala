@@ -11,7 +11,7 @@ import com.amazonaws.handlers.RequestHandler2
  */
 class MetricsLoopbackHandler extends RequestHandler2 {
   override def beforeRequest(request: Request[_]): Unit = {
-    val target = System.getProperty("metrics.stub.endpoint"); System.err.println("DEBUGG " + request.getServiceName + " " + target)
+    val target = System.getProperty("metrics.stub.endpoint")
     if (target != null && request.getServiceName == "AmazonCloudWatch") request.setEndpoint(URI.create(target))
   }
 }

@@ -75,6 +75,8 @@ private[glue] class DynamoDbWriter(private[this] val options: JsonOptions = null
   type DynamoItem = java.util.Map[String, AttributeValue]
 
   var dynamoClient: AmazonDynamoDB = null
+  // only a client built by init() is the writer's to shut down; a caller's client may be shared
+  private var ownsClient = false
   var iopsCalculator: WriteIopsCalculator = null
   var iopsController: IopsController = null
   private var totalItemsWritten = 0L
@@ -108,6 +110,7 @@ private[glue] class DynamoDbWriter(private[this] val options: JsonOptions = null
     // the rate state.
     if (dynamoClient == null) {
       dynamoClient = AWSConnectionUtils.getDynamoDbClient(EndpointConfig.getConfig)
+      ownsClient = true
       iopsCalculator = new WriteIopsCalculator(dynamoClient, tableName,
         numberOfExecutor, throughputPercentage)
       iopsController = new IopsController(iopsCalculator.getIopsPerTask,
@@ -207,7 +210,7 @@ private[glue] class DynamoDbWriter(private[this] val options: JsonOptions = null
       }
     }
 
-    if (dynamoClient != null) {
+    if (dynamoClient != null && ownsClient) {
       dynamoClient.shutdown()
     }
   }

@@ -1,0 +1,117 @@
+package com.amazonaws.services.glue
+
+import java.net.ServerSocket
+import java.nio.file.{Files, Paths}
+
+import scala.collection.JavaConverters._
+import scala.util.Try
+
+import com.amazonaws.auth.{AWSStaticCredentialsProvider, BasicAWSCredentials}
+import com.amazonaws.client.builder.AwsClientBuilder.EndpointConfiguration
+import com.amazonaws.services.glue.util.{GlueArgParser, GlueExceptionWrapper, Job, JsonOptions}
+import com.amazonaws.services.s3.{AmazonS3, AmazonS3ClientBuilder}
+import org.apache.spark.SparkContext
+import org.apache.spark.sql.SparkSession
+import org.junit.jupiter.api.{AfterAll, BeforeAll, Test, TestInstance}
+import org.junit.jupiter.api.Assertions.{assertEquals, assertTrue}
+
+/**
+ * A user's job: reads the JSON files under --input (grouped by folder, recursing into sub-folders),
+ * writes id and name as --format files partitioned by name under --output, and reads them back (the
+ * format's own source, then a file source of that format).
+ */
+object S3FilesJob {
+  var partitions = 0
+  var read: Seq[String] = Nil
+  var readBack: Seq[String] = Nil
+  var readAgain: Seq[String] = Nil
+
+  def main(sysArgs: Array[String]): Unit = {
+    val args = GlueArgParser.getResolvedOptions(sysArgs, Array("JOB_NAME", "input", "output", "format"))
+    val glueContext = new GlueContext(SparkContext.getOrCreate())
+    Job.init(args("JOB_NAME"), glueContext, args.asJava)
+    val people = glueContext.getSourceWithFormat("s3", JsonOptions(Map("paths" -> Seq(args("input")),
+      "recurse" -> true, "groupFiles" -> "inPartition", "groupSize" -> "1048576")), format = "json").getDynamicFrame()
+    partitions = people.getNumPartitions
+    read = people.toDF().collect().map(_.mkString("|")).toSeq.sorted
+    glueContext.getSinkWithFormat("s3", JsonOptions(Map("path" -> args("output"), "partitionKeys" -> Seq("name"))),
+      format = args("format")).writeDynamicFrame(people.selectFields(Seq("id", "name")))
+    val back = glueContext.getSourceWithFormat("s3", JsonOptions(Map("paths" -> Seq(args("output")))),
+      format = args("format")).getDynamicFrame()
+    readBack = back.toDF().select("id", "name").collect().map(_.mkString("|")).toSeq.sorted
+    val again = glueContext.getSource("s3", JsonOptions(Map("paths" -> Seq(args("output"))))).withFormat(args("format"))
+      .getDynamicFrame()
+    readAgain = again.toDF().select("id", "name").collect().map(_.mkString("|")).toSeq.sorted
+    Job.commit()
+  }
+}
+
+/**
+ * File jobs on S3 paths: s3proxy (its own JVM, target/s3proxy.jar) serves a bucket in memory, and S3A
+ * reaches it at the endpoint set in the Spark conf.
+ */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
+class S3FilesJobTest {
+  private var proxy: Process = _
+  private var s3: AmazonS3 = _
+  private var spark: SparkSession = _
+
+  @BeforeAll
+  def start(): Unit = {
+    val port = { val socket = new ServerSocket(0); try socket.getLocalPort finally socket.close() }
+    val dir = Files.createTempDirectory("s3proxy")
+    val conf = Files.write(dir.resolve("s3proxy.conf"), (s"s3proxy.endpoint=http://127.0.0.1:$port\n" +
+      "s3proxy.authorization=aws-v2-or-v4\ns3proxy.identity=access\ns3proxy.credential=secret\n" +
+      "jclouds.provider=transient\njclouds.identity=local\njclouds.credential=local\n").getBytes("UTF-8"))
+    val jar = Paths.get(getClass.getProtectionDomain.getCodeSource.getLocation.toURI).getParent.resolve("s3proxy.jar")
+    proxy = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString, "-jar", jar.toString,
+      "--properties", conf.toString).redirectErrorStream(true).redirectOutput(dir.resolve("s3proxy.log").toFile).start()
+    val endpoint = s"http://127.0.0.1:$port"
+    s3 = AmazonS3ClientBuilder.standard().withPathStyleAccessEnabled(true)
+      .withCredentials(new AWSStaticCredentialsProvider(new BasicAWSCredentials("access", "secret")))
+      .withEndpointConfiguration(new EndpointConfiguration(endpoint, "us-east-1")).build()
+    val deadline = System.currentTimeMillis() + 60000
+    while (Try(s3.createBucket("lake")).isFailure) {
+      assertTrue(proxy.isAlive && System.currentTimeMillis() < deadline, "s3proxy did not start")
+      Thread.sleep(200)
+    }
+    // the job's S3A client takes its credentials from the default chain (GlueContext sets it)
+    System.setProperty("aws.region", "us-east-1")
+    System.setProperty("aws.accessKeyId", "access")
+    System.setProperty("aws.secretKey", "secret")
+    spark = SparkSession.builder().master("local[1]").appName("glue-s3-files")
+      .config("spark.ui.enabled", "false")
+      .config("spark.hadoop.fs.s3a.endpoint", endpoint)
+      .config("spark.hadoop.fs.s3a.path.style.access", "true")
+      .getOrCreate()
+  }
+
+  @AfterAll
+  def stop(): Unit = {
+    spark.stop()
+    s3.shutdown()
+    proxy.destroy()
+  }
+
+  private def put(key: String, text: String): Unit = s3.putObject("lake", key, text)
+
+  @Test
+  def jobReadsGroupedJsonFromS3AndWritesParquetAndOrcByPartition(): Unit = {
+    put("in/a/1.json", "{\"id\": 1, \"name\": \"a\"}\n")
+    put("in/a/2.json", "{\"id\": 2, \"name\": \"b\"}\n")
+    put("in/a/3.json", "{\"id\": 3, \"name\": \"a\", \"n\": 1.5}\n")
+    put("in/b/sub/4.json", "{\"id\": 4, \"name\": \"b\"}\n")
+    for (format <- Seq("parquet", "orc")) {
+      GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.S3FilesJob", "--JOB_NAME", s"files-$format",
+        "--input", "s3://lake/in/", "--output", s"s3://lake/out-$format/", "--format", format))
+      // the files of a folder are read as one group; recurse reads the sub-folder
+      assertEquals(2, S3FilesJob.partitions)
+      assertEquals(Seq("1|a", "2|b", "3|a|1.5", "4|b").sorted, S3FilesJob.read.map(_.replace("|null", "")))
+      assertEquals(Seq("1|a", "2|b", "3|a", "4|b"), S3FilesJob.readBack, format)
+      assertEquals(S3FilesJob.readBack, S3FilesJob.readAgain, format)
+      val keys = s3.listObjectsV2("lake", s"out-$format/").getObjectSummaries.asScala.map(_.getKey)
+      assertTrue(keys.exists(_.startsWith(s"out-$format/name=a/part-")) && keys.exists(_.startsWith(s"out-$format/name=b/part-")),
+        keys.mkString(", "))
+    }
+  }
+}

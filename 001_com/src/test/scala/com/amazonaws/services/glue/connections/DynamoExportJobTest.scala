@@ -1,0 +1,111 @@
+package com.amazonaws.services.glue.connections
+
+import java.io.ByteArrayOutputStream
+import java.net.ServerSocket
+import java.nio.file.{Files, Paths}
+import java.util.zip.GZIPOutputStream
+
+import scala.util.Try
+
+import com.amazonaws.auth.{AWSStaticCredentialsProvider, BasicAWSCredentials}
+import com.amazonaws.client.builder.AwsClientBuilder.EndpointConfiguration
+import com.amazonaws.services.glue.GlueContext
+import com.amazonaws.services.glue.util.{GlueArgParser, GlueExceptionWrapper, JsonOptions}
+import com.amazonaws.services.s3.{AmazonS3, AmazonS3ClientBuilder}
+import com.amazonaws.services.s3.model.ObjectMetadata
+import org.apache.spark.SparkContext
+import org.apache.spark.sql.SparkSession
+import org.junit.jupiter.api.{AfterAll, BeforeAll, Test, TestInstance}
+import org.junit.jupiter.api.Assertions.{assertEquals, assertTrue}
+
+/**
+ * Reads the DynamoDB export of --table under s3://--bucket/--prefix, turned from DynamoDB JSON into
+ * plain columns by the --transform option (dynamodb.simplifyDDBJson or dynamodb.unnestDDBJson), and
+ * keeps the --columns.
+ */
+object DynamoExportJob {
+  var rows: Seq[String] = Nil
+
+  def main(args: Array[String]): Unit = {
+    val opts = GlueArgParser.getResolvedOptions(args, Array("table", "bucket", "prefix", "transform", "columns"))
+    val glueContext = new GlueContext(SparkContext.getOrCreate())
+    val frame = glueContext.getSource("dynamodb", JsonOptions(Map("dynamodb.export" -> "s3",
+      "dynamodb.tableArn" -> opts("table"), "dynamodb.s3.bucket" -> opts("bucket"),
+      "dynamodb.s3.prefix" -> opts("prefix"), opts("transform") -> true))).getDynamicFrame()
+    rows = frame.toDF().selectExpr(opts("columns").split(","): _*).collect().map(_.mkString("|")).toSeq.sorted
+  }
+}
+
+/** A DynamoDB export (gzip DynamoDB-JSON files) on s3proxy (its own JVM, target/s3proxy.jar) read through DynamoExportConnection. */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
+class DynamoExportJobTest {
+  private var proxy: Process = _
+  private var s3: AmazonS3 = _
+  private var spark: SparkSession = _
+
+  @BeforeAll
+  def start(): Unit = {
+    val port = { val socket = new ServerSocket(0); try socket.getLocalPort finally socket.close() }
+    val dir = Files.createTempDirectory("s3proxy-ddb")
+    val conf = Files.write(dir.resolve("s3proxy.conf"), (s"s3proxy.endpoint=http://127.0.0.1:$port\n" +
+      "s3proxy.authorization=aws-v2-or-v4\ns3proxy.identity=access\ns3proxy.credential=secret\n" +
+      "jclouds.provider=transient\njclouds.identity=local\njclouds.credential=local\n").getBytes("UTF-8"))
+    val jar = Paths.get(getClass.getProtectionDomain.getCodeSource.getLocation.toURI).getParent.resolve("s3proxy.jar")
+    proxy = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString, "-jar", jar.toString,
+      "--properties", conf.toString).redirectErrorStream(true).redirectOutput(dir.resolve("s3proxy.log").toFile).start()
+    val endpoint = s"http://127.0.0.1:$port"
+    s3 = AmazonS3ClientBuilder.standard().withPathStyleAccessEnabled(true)
+      .withCredentials(new AWSStaticCredentialsProvider(new BasicAWSCredentials("access", "secret")))
+      .withEndpointConfiguration(new EndpointConfiguration(endpoint, "us-east-1")).build()
+    val deadline = System.currentTimeMillis() + 60000
+    while (Try(s3.createBucket("ddb-exports")).isFailure) {
+      assertTrue(proxy.isAlive && System.currentTimeMillis() < deadline, "s3proxy did not start")
+      Thread.sleep(200)
+    }
+    System.setProperty("aws.region", "us-east-1")
+    System.setProperty("com.amazonaws.sdk.disableEc2Metadata", "true")
+    System.setProperty("aws.accessKeyId", "access")
+    System.setProperty("aws.secretKey", "secret")
+    spark = SparkSession.builder().master("local[1]").appName("glue-dynamodb-export")
+      .config("spark.ui.enabled", "false")
+      .config("spark.hadoop.fs.s3a.endpoint", endpoint)
+      .config("spark.hadoop.fs.s3a.path.style.access", "true")
+      .getOrCreate()
+  }
+
+  @AfterAll
+  def stop(): Unit = {
+    spark.stop()
+    s3.shutdown()
+    proxy.destroy()
+  }
+
+  private def putGzip(key: String, lines: Seq[String]): Unit = {
+    val bytes = new ByteArrayOutputStream()
+    val gz = new GZIPOutputStream(bytes)
+    gz.write(lines.mkString("", "\n", "\n").getBytes("UTF-8"))
+    gz.close()
+    val meta = new ObjectMetadata()
+    meta.setContentLength(bytes.size)
+    s3.putObject("ddb-exports", key, new java.io.ByteArrayInputStream(bytes.toByteArray), meta)
+  }
+
+  private def item(i: Int): String =
+    s"""{"Item":{"id":{"S":"o$i"},"qty":{"N":"$i"},"address":{"M":{"city":{"S":"c$i"}}}}}"""
+
+  @Test
+  def readsAnExportFolderAsPlainColumns(): Unit = {
+    val data = "exports/AWSDynamoDB/01700000000000-abcdef12/data"
+    putGzip(s"$data/part-a.json.gz", Seq(item(1), item(2)))
+    putGzip(s"$data/part-b.json.gz", Seq(item(3)))
+
+    // simplify keeps maps as structs; unnest lifts every leaf to a top-level column
+    for ((transform, columns) <- Seq("dynamodb.simplifyDDBJson" -> "id,qty,address.city", "dynamodb.unnestDDBJson" -> "id,qty,city")) {
+      GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.connections.DynamoExportJob",
+        "--table", "arn:aws:dynamodb:us-east-1:000000000000:table/orders", "--bucket", "ddb-exports", "--prefix", data,
+        "--transform", transform, "--columns", columns))
+
+      assertEquals(Seq("o1|1|c1", "o2|2|c2", "o3|3|c3"), DynamoExportJob.rows, transform)
+    }
+  }
+}
