@@ -1,0 +1,31 @@
+package com.amazonaws.services.magnusdataplane.model;
+
+/**
+ * Values of KeyClass. No file names a value, so it holds none; fields of this kind are kept as strings.
+ */
+public enum KeyClass {
+    ;
+
+    private String value;
+
+    private KeyClass(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return this.value;
+    }
+
+    public static KeyClass fromValue(String value) {
+        if (value == null || "".equals(value)) {
+            throw new IllegalArgumentException("Value cannot be null or empty!");
+        }
+        for (KeyClass enumEntry : KeyClass.values()) {
+            if (enumEntry.toString().equals(value)) {
+                return enumEntry;
+            }
+        }
+        throw new IllegalArgumentException("Cannot create enum from " + value + " value!");
+    }
+}
