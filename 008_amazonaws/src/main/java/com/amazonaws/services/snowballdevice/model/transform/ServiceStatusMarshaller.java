@@ -1,0 +1,36 @@
+package com.amazonaws.services.snowballdevice.model.transform;
+
+import com.amazonaws.SdkClientException;
+import com.amazonaws.annotation.SdkInternalApi;
+import com.amazonaws.protocol.MarshallLocation;
+import com.amazonaws.protocol.MarshallingInfo;
+import com.amazonaws.protocol.MarshallingType;
+import com.amazonaws.protocol.ProtocolMarshaller;
+import com.amazonaws.services.snowballdevice.model.ServiceStatus;
+
+/**
+ * Writes the members of a ServiceStatus to the JSON body.
+ */
+@SdkInternalApi
+public class ServiceStatusMarshaller {
+
+    private static final MarshallingInfo<String> STATE_BINDING = MarshallingInfo.builder(MarshallingType.STRING)
+            .marshallLocation(MarshallLocation.PAYLOAD).marshallLocationName("State").build();
+
+    private static final ServiceStatusMarshaller instance = new ServiceStatusMarshaller();
+
+    public static ServiceStatusMarshaller getInstance() {
+        return instance;
+    }
+
+    public void marshall(ServiceStatus serviceStatus, ProtocolMarshaller protocolMarshaller) {
+        if (serviceStatus == null) {
+            throw new SdkClientException("Invalid argument passed to marshall(...)");
+        }
+        try {
+            protocolMarshaller.marshall(serviceStatus.getState(), STATE_BINDING);
+        } catch (Exception e) {
+            throw new SdkClientException("Unable to marshall request to JSON: " + e.getMessage(), e);
+        }
+    }
+}
