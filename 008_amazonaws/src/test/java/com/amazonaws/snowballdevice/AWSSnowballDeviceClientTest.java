@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.amazonaws.SdkClientException;
+import com.amazonaws.auth.AWSStaticCredentialsProvider;
+import com.amazonaws.auth.AnonymousAWSCredentials;
 import com.amazonaws.services.snowballdevice.AWSSnowballDevice;
+import com.amazonaws.services.snowballdevice.AWSSnowballDeviceAsync;
 import com.amazonaws.services.snowballdevice.model.DescribeDeviceRequest;
 import com.amazonaws.services.snowballdevice.model.DescribeDeviceResult;
 import com.amazonaws.services.snowballdevice.model.DescribeServiceRequest;
@@ -79,6 +82,13 @@ class AWSSnowballDeviceClientTest {
             DescribeDeviceResult described = client.describeDevice(new DescribeDeviceRequest());
             assertEquals("JID-1", described.getDeviceId());
             assertEquals("UNLOCKED", described.getUnlockStatus().getState());
+            AWSSnowballDeviceAsync async = new AWSSnowballDeviceClientFactory().newAsyncClient(device.url(),
+                    new AWSStaticCredentialsProvider(new AnonymousAWSCredentials()));
+            try {
+                assertEquals("JID-1", async.describeDeviceAsync(new DescribeDeviceRequest()).get().getDeviceId());
+            } finally {
+                async.shutdown();
+            }
 
             assertEquals(Arrays.asList("s3", "ec2"), client.listServices(new ListServicesRequest()).getServiceIds());
             client.startService(new StartServiceRequest().withServiceId("s3"));
