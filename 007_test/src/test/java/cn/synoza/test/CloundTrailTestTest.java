@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 
@@ -39,7 +40,10 @@ class CloundTrailTestTest {
             CreateTrailRequest nm02 = new CreateTrailRequest();
             nm02.setName("nm02");
             nm02.setS3BucketName("cloudtrail1025");
+            Date windowStart = new Date();
             client.createTrail(nm02);
+            Date windowEnd = new Date();
+            Thread.sleep(5);
 
             System.setOut(new PrintStream(printed, true, "UTF-8"));
             CloundTrailTest.createTrail(client);
@@ -65,6 +69,13 @@ class CloundTrailTestTest {
             LookupEventsResult found = client.lookupEvents(lookup);
             assertEquals(1, found.getEvents().size());
             assertTrue(found.getEvents().get(0).getCloudTrailEvent().contains("cloudtrail10"));
+
+            // a time window with no attributes: only the first CreateTrail falls in it
+            LookupEventsResult window = client.lookupEvents(
+                    new LookupEventsRequest().withStartTime(windowStart).withEndTime(windowEnd).withMaxResults(10));
+            assertEquals(1, window.getEvents().size());
+            assertTrue(window.getEvents().get(0).getCloudTrailEvent().contains("\"eventName\":\"CreateTrail\""));
+            assertTrue(window.getEvents().get(0).getCloudTrailEvent().contains("cloudtrail1025"));
         } finally {
             System.setOut(stdout);
             service.stop();

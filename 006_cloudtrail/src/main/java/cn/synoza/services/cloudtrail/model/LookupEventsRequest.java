@@ -86,9 +86,9 @@ public class LookupEventsRequest extends AmazonWebServiceRequest implements
 
 	@Override
 	public String toString() {
-		// Builds a JSON-style body by hand. Attribute objects after the first are preceded by a
-		// comma. A null key or value is written as an empty string, and an empty list gives an
-		// empty array.
+		// Builds a JSON-style body by hand. Attribute objects after the first, and fields after
+		// the first one written, are preceded by a comma. A null key or value is written as an
+		// empty string, and an empty list gives an empty array.
 		DoubleQuotationStringBuilder sb = new DoubleQuotationStringBuilder();
 		sb.append("{");
 		boolean bFirst = true;
@@ -123,26 +123,26 @@ public class LookupEventsRequest extends AmazonWebServiceRequest implements
 		// Times are sent as epoch milliseconds in string form. For example, a Date of 1500 ms
 		// gives "1500".
 		if (getStartTime() != null) {
-			sb.append(",")
+			sb.append(sb.toString().length() > 1 ? "," : "")
 					.appendDQ("StartTime")
 					.append(":")
 					.appendDQ(String.valueOf(getStartTime().getTime()));
 		}
 		if (getEndTime() != null) {
-			sb.append(",")
+			sb.append(sb.toString().length() > 1 ? "," : "")
 					.appendDQ("EndTime")
 					.append(":")
 					.appendDQ(String.valueOf(getEndTime().getTime()));
 		}
 		// MaxResults also goes through appendDQ as a string, so 50 is written as the text "50".
 		if (getMaxResults() != null) {
-			sb.append(",")
+			sb.append(sb.toString().length() > 1 ? "," : "")
 					.appendDQ("MaxResults")
 					.append(":")
 					.appendDQ(String.valueOf(getMaxResults()));
 		}
 		if (getNextToken() != null) {
-			sb.append(",")
+			sb.append(sb.toString().length() > 1 ? "," : "")
 					.appendDQ("NextToken").append(":")
 					.appendDQ(getNextToken());
 		}
