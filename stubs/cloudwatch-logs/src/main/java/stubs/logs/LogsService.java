@@ -20,7 +20,8 @@ import java.util.Map;
  * Stand-in for the Amazon CloudWatch Logs web service, which can't be had here. A loopback HTTP
  * server speaking its JSON 1.1 protocol (POST with X-Amz-Target: Logs_20140328.&lt;Operation&gt;) that
  * keeps log groups and streams in memory and answers CreateLogGroup, CreateLogStream and
- * PutLogEvents (with the stream's sequence token) from that state. Signatures are not checked.
+ * PutLogEvents from that state. Like the service today, a put may leave the sequence token out; one that
+ * carries a token must carry the stream's current one. Signatures are not checked.
  *
  * Start: {@code java stubs.logs.LogsService [port]} (port 0 picks a free one).
  */
@@ -28,7 +29,7 @@ public class LogsService {
 
     private static final ObjectMapper JSON = new ObjectMapper();
 
-    /** One log stream: its events and the token the next put must carry (null before the first). */
+    /** One log stream: its events and the token a next put that sends one must carry (null before the first). */
     private static final class Stream {
         final List<String> messages = new ArrayList<>();
         String expectedToken;
@@ -88,7 +89,7 @@ public class LogsService {
                 String token = body.hasNonNull("sequenceToken") ? body.get("sequenceToken").asText() : null;
                 if (s == null) {
                     status = error(reply, "ResourceNotFoundException", "The specified log stream does not exist.");
-                } else if (s.expectedToken != null && !s.expectedToken.equals(token)) {
+                } else if (token != null && s.expectedToken != null && !s.expectedToken.equals(token)) {
                     status = error(reply, "InvalidSequenceTokenException",
                             "The given sequenceToken is invalid. The next expected sequenceToken is: " + s.expectedToken);
                     reply.put("expectedSequenceToken", s.expectedToken);

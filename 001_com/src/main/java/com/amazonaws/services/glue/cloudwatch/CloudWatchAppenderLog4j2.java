@@ -63,7 +63,7 @@ public class CloudWatchAppenderLog4j2 extends AbstractAppender {
         }
 
         // A trailing DenyAllFilter rejects every event that none of the configured filters accepted.
-        if (filters != null) {
+        if (filters != null && filters.length > 0) {
             DenyAllFilter denyAllFilter = DenyAllFilter.newBuilder().build();
             List<Filter> filterArrayList = new ArrayList<>(Arrays.asList(filters));
             filterArrayList.add(denyAllFilter);

@@ -60,12 +60,12 @@ class AwsAppenderTest {
         logger.addAppender(second);
         logger.warn("again");
 
-        // the second probe is refused by the stream and only hands back its token
+        // the service takes the second probe without a token too, and hands back the next one
         List<String> sent = logs.messages("app", "host-1");
-        assertEquals(3, sent.size(), sent.toString());
+        assertEquals(4, sent.size(), sent.toString());
         assertTrue(sent.get(1).contains("\"message\":\"hello world\""), sent.get(1));
         assertTrue(sent.get(1).contains("\"level\":\"INFO\""), sent.get(1));
-        assertEquals("WARN again", sent.get(2));
+        assertEquals("WARN again", sent.get(3));
     }
 
     @Test
