@@ -102,14 +102,27 @@ public class LASFileToolbarMain {
 	 * File merge as a person does it: DoFileMerge on a viewer holding the sample and a deeper
 	 * file, pick the two files, Merge, then Save as New File... into merge.las.
 	 */
-	static void merge() {
+	static void merge() throws Exception {
+		Files.writeString(new File("deeper.las").toPath(), Files.readString(new File("sample.las").toPath())
+				.replace("1500.0   10.0   2.0", "1502.0   50.0  32.0").replace("1500.5 -999.25  4.0", "1502.5   60.0  64.0")
+				.replace("1501.0   30.0   8.0\n1501.5   40.0  16.0\n", "").replace("1501.5 : STOP", "1502.5 : STOP")
+				.replace("1500.0 : START", "1502.0 : START"));
+		merge("sample.las", "deeper.las", "merge");
+		// a second file starting half a unit below the first one's end (the splice slider holds whole units)
+		String well = Files.readString(new File("sample.las").toPath()).replace("1501.5 : STOP", "1502.0 : STOP")
+				.replace(" ILD .OHMM        : DEEP RESISTIVITY", " DT  .US/F        : SONIC\n ILD .OHMM        : DEEP RESISTIVITY")
+				.replace("1500.0   10.0   2.0\n1500.5 -999.25  4.0\n1501.0   30.0   8.0\n1501.5   40.0  16.0\n",
+						"1500.0 10.0 80.0 2.0\n1500.5 20.0 82.0 4.0\n1501.0 30.0 84.0 8.0\n1501.5 40.0 86.0 16.0\n1502.0 60.0 88.0 160.0\n");
+		Files.writeString(new File("well.las").toPath(), well);
+		Files.writeString(new File("deeper2.las").toPath(), well.replace("1500.0 : START", "1502.5 : START").replace("1502.0 : STOP", "1503.5 : STOP")
+				.replaceAll("(?s)~A.*", "~A\n1502.5 70.0 90.0 170.0\n1503.0 80.0 92.0 180.0\n1503.5 90.0 94.0 190.0\n"));
+		merge("well.las", "deeper2.las", "merge2");
+	}
+
+	static void merge(String primary, String secondary, String out) {
 		try {
-			Files.writeString(new File("deeper.las").toPath(), Files.readString(new File("sample.las").toPath())
-					.replace("1500.0   10.0   2.0", "1502.0   50.0  32.0").replace("1500.5 -999.25  4.0", "1502.5   60.0  64.0")
-					.replace("1501.0   30.0   8.0\n1501.5   40.0  16.0\n", "").replace("1501.5 : STOP", "1502.5 : STOP")
-					.replace("1500.0 : START", "1502.0 : START"));
 			List<WindowFileContent.FileInfo> files = new ArrayList<>();
-			for (String name : new String[] {"sample.las", "deeper.las"}) {
+			for (String name : new String[] {primary, secondary}) {
 				LASFile lasFile = LASFile.create(new File(name));
 				lasFile.readFile();
 				files.add(new WindowFileContent.FileInfo(lasFile, true, null, true));
@@ -129,7 +142,7 @@ public class LASFileToolbarMain {
 			SwingUtilities.invokeAndWait(() -> {
 				// the shallower sample goes on top: the primary file combo is the one drawn in blue
 				for (JComboBox<?> fileCombo : components(dialog, JComboBox.class))
-					if (fileCombo.getForeground().getRGB() == 0xFF3333CC && !"sample.las".equals(fileCombo.getSelectedItem()))
+					if (fileCombo.getForeground().getRGB() == 0xFF3333CC && !primary.equals(fileCombo.getSelectedItem()))
 						button(dialog, "Swap").doClick();
 				combo(dialog, "Match by Curve Mnemonic").setSelectedIndex(0);
 				combo(dialog, "Splice at 2nd Curve Start").setSelectedIndex(1);
@@ -139,14 +152,15 @@ public class LASFileToolbarMain {
 			Window chooser = await(w -> !components(w, JFileChooser.class).isEmpty());
 			SwingUtilities.invokeAndWait(() -> {
 				JFileChooser fileChooser = components(chooser, JFileChooser.class).get(0);
-				fileChooser.setSelectedFile(new File("merge.las").getAbsoluteFile());
+				fileChooser.setSelectedFile(new File(out + ".las").getAbsoluteFile());
 				fileChooser.approveSelection();
 			});
 			Window saved = await(w -> !components(w, JOptionPane.class).isEmpty());
 			SwingUtilities.invokeAndWait(() -> saved.dispose());
-			System.out.println("DONE merge");
+			SwingUtilities.invokeAndWait(() -> dialog.dispose());
+			System.out.println("DONE " + out);
 		} catch (Throwable t) {
-			System.out.println("FAILED merge: " + t);
+			System.out.println("FAILED " + out + ": " + t);
 			t.printStackTrace(System.out);
 		}
 	}

@@ -95,5 +95,12 @@ class LASFileToolbarTest {
 		assertEquals(Arrays.asList("10.0", "", "30.0", "40.0", "50.0", "60.0"), column(merged, 1));
 		assertEquals(Arrays.asList("2.0", "4.0", "8.0", "16.0", "32.0", "64.0"), column(merged, 2));
 		assertEquals("MERGED BY LAS WORX", merged.getVersionSection().getRow("MERGED").getDescription());
+
+		// well.las 1500.0-1502.0 (GR, DT, ILD) with a file from 1502.5, spliced at its start (not a whole unit)
+		LASFile merged2 = read("merge2");
+		assertEquals(Arrays.asList("1500.0", "1500.5", "1501.0", "1501.5", "1502.0", "1502.5", "1503.0", "1503.5"), column(merged2, 0));
+		assertEquals(Arrays.asList("60.0", "88.0", "160.0"), merged2.getDataSection().getRows().get(4).getValues().subList(1, 4));
+		assertEquals(Arrays.asList("90.0", "94.0", "190.0"), merged2.getDataSection().getRows().get(7).getValues().subList(1, 4));
+		assertFalse(log.contains("IndexOutOfBounds"), log);
 	}
 }

@@ -211,6 +211,9 @@ public class DialogFileMerge extends JFrame {
 		private List<Curve> possibleSecondaryCurves;
 		private JButton mergeControl;
 		private JSlider slider;
+		// The default split depth as worked out; the slider shows it in whole units. Dropped once
+		// the slider moves.
+		private BigDecimal sliderDepth;
 		private StandardXYItemRenderer primaryRenderer;
 		private StandardXYItemRenderer secondaryRenderer;
 
@@ -324,10 +327,10 @@ public class DialogFileMerge extends JFrame {
 				secondaryCurveDepthStop = secondaryLasFile.getDataSection()
 						.getDepthStop(secondaryDataIndex);
 			}
-			int sliderDefaultValue = calcSliderDefaultValue(mergePoint,
+			sliderDepth = calcSliderDefaultValue(mergePoint,
 					primaryCurveDepthStart, primaryCurveDepthStop,
 					secondaryCurveDepthStart, secondaryCurveDepthStop);
-			slider.setValue(sliderDefaultValue);
+			slider.setValue(sliderDepth.intValue());
 			// Create the functions menu button
 			mergeControl = new JButton();
 			mergeControl.setSize(24, 24);
@@ -501,6 +504,7 @@ public class DialogFileMerge extends JFrame {
 				@Override
 		public void stateChanged(ChangeEvent event) {
 			JSlider slider = (JSlider) event.getSource();
+			sliderDepth = null;
 			// Only a user drag spreads to the other sliders. setValue on them fires their own
 			// events with getValueIsAdjusting false, so they redraw without moving the others
 			// again.
@@ -678,7 +682,7 @@ public class DialogFileMerge extends JFrame {
 		/**
 		 * The default slider position for the given Merge Point setting
 		 */
-		private int calcSliderDefaultValue(int mergePoint,
+		private BigDecimal calcSliderDefaultValue(int mergePoint,
 				BigDecimal primaryDepthStart, BigDecimal primaryDepthStop,
 				BigDecimal secondaryDepthStart, BigDecimal secondaryDepthStop) {
 			BigDecimal mergeDepth;
@@ -703,8 +707,7 @@ public class DialogFileMerge extends JFrame {
 							.min(primaryDepthStop);
 					// Midpoint of the overlap: primary 1000–2000 and secondary 1500–2500 give
 					// 1750. Without overlap it lands between the ranges, so 1000–1200 and
-					// 1500–2000 give 1350. Division by 2 always terminates, and intValue drops the
-					// fraction.
+					// 1500–2000 give 1350. Division by 2 always terminates; the fraction is kept.
 					mergeDepth = overlapStop.subtract(overlapStart)
 							.divide(new BigDecimal(2)).add(overlapStart);
 				} else if (hasPrimaryCurve) {
@@ -718,7 +721,7 @@ public class DialogFileMerge extends JFrame {
 						: secondaryDepthStop;
 				break;
 			}
-			return mergeDepth.intValue();
+			return mergeDepth;
 		}
 
 		/**
@@ -2944,6 +2947,8 @@ public class DialogFileMerge extends JFrame {
 		while (depth.compareTo(depthStop) <= 0) {
 			Data row = Data.create(numDataColumns, depth.toPlainString());
 			List<Curve> curveDefinitions = new ArrayList<Curve>();
+			// The depth curve leads, as the depth leads the row
+			curveDefinitions.add(mergedFile.getCurvesSection().getRows().get(0));
 			int colIndex = 1;
 			// Columns are filled in the same group order, with the same column count per choice,
 			// that mergeCurveSections used to build the curve list, so the two loops must stay in
@@ -2957,11 +2962,12 @@ public class DialogFileMerge extends JFrame {
 				Icon mergeControlIcon = metadata.mergeControl.getIcon();
 				if (mergeControlIcon == iconMergePrimaryLeft) {
 					// Split the file based on the relevant slider
-					BigDecimal sliderDepth = new BigDecimal(
-							metadata.slider.getValue());
-					// Depths above the slider come from the primary curve; the slider depth itself
-					// and everything below come from the secondary. With the slider at 1750 and a
-					// 0.5 step, 1749.5 is primary and 1750 is secondary.
+					BigDecimal sliderDepth = metadata.sliderDepth != null ? metadata.sliderDepth
+							: new BigDecimal(metadata.slider.getValue());
+					// Depths above the split come from the primary curve; the split depth itself
+					// and everything below come from the secondary. With the split at 1750 and a
+					// 0.5 step, 1749.5 is primary and 1750 is secondary; a default split at
+					// 1750.5 (not moved) keeps 1750 primary.
 					if (depth.compareTo(sliderDepth) < 0) {
 						addDataValue(metadata.primaryCurve, primaryData, row,
 								primaryRowIndex, colIndex);
@@ -2974,8 +2980,8 @@ public class DialogFileMerge extends JFrame {
 					++colIndex;
 				} else if (mergeControlIcon == iconMergePrimaryRight) {
 					// Split the file based on the relevant slider
-					BigDecimal sliderDepth = new BigDecimal(
-							metadata.slider.getValue());
+					BigDecimal sliderDepth = metadata.sliderDepth != null ? metadata.sliderDepth
+							: new BigDecimal(metadata.slider.getValue());
 					// Mirror of the case above: the secondary curve supplies the depths above the
 					// slider and the primary supplies the rest.
 					if (depth.compareTo(sliderDepth) < 0) {
