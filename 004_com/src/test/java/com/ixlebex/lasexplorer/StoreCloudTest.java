@@ -74,6 +74,7 @@ class StoreCloudTest {
 					}
 				}
 				assertNotNull(fileKey, "the scanned file never reached the cloud index\n" + service.log());
+				assertTrue(s3.getObjectAsString("lasworx-find", fileKey).contains("\"cMnes\":\"GR\""), s3.getObjectAsString("lasworx-find", fileKey));
 				String[] parts = fileKey.split("/");
 				String fileDirId = parts[parts.length - 1].substring(1) + ":" + parts[parts.length - 2];
 

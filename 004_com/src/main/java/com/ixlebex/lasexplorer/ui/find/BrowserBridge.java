@@ -1189,9 +1189,9 @@ public class BrowserBridge {
         if (curvesSection != null) {
             numCurves = curvesSection.getNumCurves();
             try {
-                // Starts at index 1, so the curve at index 0 is never listed, although NUMCURVES
-                // still counts every curve.
-                for (int i = 1; i < numCurves; i++) {
+                // Starts at index 1, so the depth curve at index 0 is never listed; NUMCURVES
+                // leaves it out too, so the last curve is at index numCurves.
+                for (int i = 1; i <= numCurves; i++) {
                     if (curvesSection.getCurve(i).getMnemonic() != null) {
                         cMnes += curvesSection.getCurve(i).getMnemonic() + ",";
                     }
