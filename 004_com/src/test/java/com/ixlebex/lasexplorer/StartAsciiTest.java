@@ -9,7 +9,10 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The CSV to LAS wizard (ascii.gui.GUI): three steps with a depth column write well.las. */
+/**
+ * The CSV to LAS wizard (ascii.gui.GUI): three steps with a depth column write well.las; a CSV
+ * with a depth given twice is refused.
+ */
 class StartAsciiTest {
 	@TempDir
 	Path dir;
@@ -22,5 +25,12 @@ class StartAsciiTest {
 		String log = program.log();
 		assertTrue(log.contains("WRITTEN\n~V"), log);
 		assertTrue(log.matches("(?s).*STRT\\.M\\s+100\\.0.*STOP\\.M\\s+101\\.0.*STEP\\.M\\s+0\\.5.*~A.*101\\.0.*52\\.3.*"), log);
+
+		// a depth given twice is refused, and nothing is written
+		Path twice = Files.writeString(dir.resolve("twice.csv"), "DEPT,GR\nM,GAPI\n10.0,1\n10.0,2\n10.5,3\n");
+		program = StartProcess.start(dir, "com.ixlebex.lasexplorer.StartSwingMain", "ascii", twice.toString());
+		assertTrue(program.process.waitFor(60, TimeUnit.SECONDS), program.log());
+		log = program.log();
+		assertTrue(log.contains("MESSAGE The file cannot be processed because it contains two or more data samples for the same depth.\nWRITTEN\nnothing"), log);
 	}
 }

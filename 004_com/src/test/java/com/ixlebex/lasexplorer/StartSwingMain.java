@@ -83,7 +83,16 @@ public class StartSwingMain {
 				SwingUtilities.invokeAndWait(next::doClick);
 				JTable curves = (JTable) find(wizard, c -> c instanceof JTable && c.getClass() == JTable.class && ((JTable) c).getModel().getClass().getSimpleName().equals("CurvesTableModel"));
 				SwingUtilities.invokeAndWait(() -> curves.getModel().setValueAt(Boolean.TRUE, 0, 1));
-				SwingUtilities.invokeAndWait(next::doClick);
+				SwingUtilities.invokeLater(next::doClick);	// Finish: writes the file and closes, or shows why not
+				for (int i = 0; i < 100 && wizard.isShowing(); i++, Thread.sleep(100)) {
+					for (Window w : Window.getWindows()) {
+						Component pane = w.isShowing() ? find(w, c -> c instanceof javax.swing.JOptionPane) : null;
+						if (pane != null) {
+							System.out.println("MESSAGE " + ((javax.swing.JOptionPane) pane).getMessage());
+							i = 100;
+						}
+					}
+				}
 				File las = new File(file.getPath().replace(".csv", ".las"));
 				System.out.println("WRITTEN\n" + (las.exists() ? Files.readString(las.toPath()) : "nothing"));
 			}

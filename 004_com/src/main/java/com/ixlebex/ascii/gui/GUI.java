@@ -336,13 +336,14 @@ public class GUI extends JFrame
 									{
 										BigDecimal depthValue = new BigDecimal(depth);
 										BigDecimal prevDepthValue = new BigDecimal(gui.depthStop);
-										// Rows that do not go deeper are skipped.
-										if (depthValue.compareTo(prevDepthValue) <= 0)
+										// Rows that go shallower are skipped; a repeated depth
+										// gives a zero step, refused below.
+										if (depthValue.compareTo(prevDepthValue) < 0)
 											continue;
 										
-										// Rows that do not go deeper never reach the depthStop
+										// Rows that go shallower never reach the depthStop
 										// update below. So prevDepthValue is the deepest depth so
-										// far, and every delta here is positive.
+										// far, and no delta here is negative.
 										BigDecimal delta = depthValue.subtract(prevDepthValue);
 										if (delta.compareTo(minStepValue) < 0)
 											minStepValue = delta;
@@ -353,7 +354,7 @@ public class GUI extends JFrame
 									}									
 								}
 
-								// Reached only for rows that went deeper or could not be compared.
+								// Reached only for rows that did not go shallower or could not be compared.
 								// As a result depthStop tracks the deepest value rather than the
 								// last row.
 								if (!com.ixlebex.common.Utilities.isEmpty(depth))
