@@ -331,6 +331,9 @@ public class BrowserBridge {
                 if (element.length() > 3) {
                     entryId= Long.parseLong(element);
                     entryDir= Database.findDirQuery(entryId, true);
+                    // A root folder's parent is the scan model's root, which the deletion removes
+                    // it from (tree event and the folders the scanner walks).
+                    entryDir.setParentDir((DaoEntryDir) ((DaoEntryRef) scanModel.getRoot()).getFile());
                     // Only directory entries are deleted. Each deletion is committed on its own.
                     if (entryDir.isDirectory()) {
                         WindowFind.getSingleton().lastScannedDirId= 0;
@@ -2613,6 +2616,8 @@ public class BrowserBridge {
 
 
 	public Object getRoot() {
+		// Built again on each use, so the root folders added or removed since the start show
+		treeRoot= new DaoEntryRef(DaoEntryDir.makeRoot(true), true);
 		return treeRoot;
 	}
 

@@ -829,10 +829,15 @@ public class WindowFind extends GUIBase {
 	// CLEAN, RESET, PRIVATE SCAN
 	// ==========================================================================
 
+	/** Cleans the files and the LAS files below the folders (comma-separated folder ids). */
 	public void cleanFiles(String fileDirIDs, String dirDirIDs, boolean ignoreAutoClean) {
 		List<DaoEntryFile> entries = getSelectedFiles(fileDirIDs);
-		if (!Utilities.isEmpty(dirDirIDs)) {
-			entries.addAll(getSelectedFiles(dirDirIDs.replace(",", ":0,")));
+		for (String dirId : Utilities.isEmpty(dirDirIDs) ? new String[0] : dirDirIDs.split(",")) {
+			try {
+				entries.add(Database.findDirQuery(Long.parseLong(dirId.split("[:|]")[0].trim()), true));
+			} catch (ExceptionDoesNotExist | NumberFormatException e) {
+				LASExplorer.logException(e);
+			}
 		}
 		Controller.doCommand(this, new DoFindFilesClean(this, entries, ignoreAutoClean));
 	}
