@@ -331,6 +331,9 @@ public class BrowserBridge {
                 if (element.length() > 3) {
                     entryId= Long.parseLong(element);
                     entryDir= Database.findDirQuery(entryId, true);
+                    // A root folder's parent is the scan model's root, which the deletion removes
+                    // it from (tree event and the folders the scanner walks).
+                    entryDir.setParentDir((DaoEntryDir) ((DaoEntryRef) scanModel.getRoot()).getFile());
                     // Only directory entries are deleted. Each deletion is committed on its own.
                     if (entryDir.isDirectory()) {
                         WindowFind.getSingleton().lastScannedDirId= 0;
@@ -1189,9 +1192,9 @@ public class BrowserBridge {
         if (curvesSection != null) {
             numCurves = curvesSection.getNumCurves();
             try {
-                // Starts at index 1, so the curve at index 0 is never listed, although NUMCURVES
-                // still counts every curve.
-                for (int i = 1; i < numCurves; i++) {
+                // Starts at index 1, so the depth curve at index 0 is never listed; NUMCURVES
+                // leaves it out too, so the last curve is at index numCurves.
+                for (int i = 1; i <= numCurves; i++) {
                     if (curvesSection.getCurve(i).getMnemonic() != null) {
                         cMnes += curvesSection.getCurve(i).getMnemonic() + ",";
                     }
@@ -2613,6 +2616,8 @@ public class BrowserBridge {
 
 
 	public Object getRoot() {
+		// Built again on each use, so the root folders added or removed since the start show
+		treeRoot= new DaoEntryRef(DaoEntryDir.makeRoot(true), true);
 		return treeRoot;
 	}
 
