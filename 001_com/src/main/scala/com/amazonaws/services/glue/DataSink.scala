@@ -1087,8 +1087,8 @@ class DynamoDbDataSink(glueContext: GlueContext, format: String, options: JsonOp
 
     AWSConnectionUtils.getDynamoDbClient(
       region, credentialsProvider,
-      AWSConnectionUtils.ClientInfo(accessKey, secretKey, sessionToken, stsRoleArn, region),
-      options.toMap.get("dynamodb.endpoint").map(_.toString).orNull)
+      AWSConnectionUtils.ClientInfo(accessKey, secretKey, sessionToken, stsRoleArn, region,
+        options.toMap.get("dynamodb.endpoint").map(_.toString).orNull))
   }
 
   override def writeDynamicFrame(frame: DynamicFrame, callSite: CallSite = CallSite("Not provided", "")): DynamicFrame = {

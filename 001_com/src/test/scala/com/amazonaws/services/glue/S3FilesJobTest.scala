@@ -16,7 +16,8 @@ import org.junit.jupiter.api.{AfterAll, BeforeAll, Test, TestInstance}
 import org.junit.jupiter.api.Assertions.{assertEquals, assertTrue}
 
 /**
- * A user's job: reads the JSON files under --input (grouped by folder, recursing into sub-folders),
+ * A user's job: reads the JSON files under --input (grouped by folder up to --groupSize bytes, recursing
+ * into sub-folders),
  * writes id and name as --format files partitioned by name under --output, and reads them back (the
  * format's own source, then a file source of that format).
  */
@@ -27,11 +28,11 @@ object S3FilesJob {
   var readAgain: Seq[String] = Nil
 
   def main(sysArgs: Array[String]): Unit = {
-    val args = GlueArgParser.getResolvedOptions(sysArgs, Array("JOB_NAME", "input", "output", "format"))
+    val args = GlueArgParser.getResolvedOptions(sysArgs, Array("JOB_NAME", "input", "groupSize", "output", "format"))
     val glueContext = new GlueContext(SparkContext.getOrCreate())
     Job.init(args("JOB_NAME"), glueContext, args.asJava)
     val people = glueContext.getSourceWithFormat("s3", JsonOptions(Map("paths" -> Seq(args("input")),
-      "recurse" -> true, "groupFiles" -> "inPartition", "groupSize" -> "1048576")), format = "json").getDynamicFrame()
+      "recurse" -> true, "groupFiles" -> "inPartition", "groupSize" -> args("groupSize"))), format = "json").getDynamicFrame()
     partitions = people.getNumPartitions
     read = people.toDF().collect().map(_.mkString("|")).toSeq.sorted
     glueContext.getSinkWithFormat("s3", JsonOptions(Map("path" -> args("output"), "partitionKeys" -> Seq("name"))),
@@ -91,6 +92,8 @@ class S3FilesJobTest {
     spark.stop()
     s3.shutdown()
     proxy.destroy()
+    System.clearProperty("aws.accessKeyId")
+    System.clearProperty("aws.secretKey")
   }
 
   private def put(key: String, text: String): Unit = s3.putObject("lake", key, text)
@@ -101,11 +104,12 @@ class S3FilesJobTest {
     put("in/a/2.json", "{\"id\": 2, \"name\": \"b\"}\n")
     put("in/a/3.json", "{\"id\": 3, \"name\": \"a\", \"n\": 1.5}\n")
     put("in/b/sub/4.json", "{\"id\": 4, \"name\": \"b\"}\n")
-    for (format <- Seq("parquet", "orc")) {
+    // the files of a folder are read as one group, or one a group when each is over the group size
+    for ((format, groupSize, partitions) <- Seq(("parquet", "1048576", 2), ("orc", "1", 4))) {
       GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.S3FilesJob", "--JOB_NAME", s"files-$format",
-        "--input", "s3://lake/in/", "--output", s"s3://lake/out-$format/", "--format", format))
-      // the files of a folder are read as one group; recurse reads the sub-folder
-      assertEquals(2, S3FilesJob.partitions)
+        "--input", "s3://lake/in/", "--groupSize", groupSize, "--output", s"s3://lake/out-$format/", "--format", format))
+      assertEquals(partitions, S3FilesJob.partitions)
+      // recurse reads the sub-folder
       assertEquals(Seq("1|a", "2|b", "3|a|1.5", "4|b").sorted, S3FilesJob.read.map(_.replace("|null", "")))
       assertEquals(Seq("1|a", "2|b", "3|a", "4|b"), S3FilesJob.readBack, format)
       assertEquals(S3FilesJob.readBack, S3FilesJob.readAgain, format)

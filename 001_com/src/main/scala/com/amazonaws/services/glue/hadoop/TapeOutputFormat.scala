@@ -7,6 +7,7 @@ import com.amazonaws.services.glue.errors.CallSite
 import com.amazonaws.services.glue.output.OutputError
 import com.amazonaws.services.glue.schema.Schema
 import com.amazonaws.services.glue.schema.io.JsonObjectMapper
+import com.amazonaws.services.glue.sinks.GlueAddObjectInput
 import com.amazonaws.services.glue.util.{JsonOptions, ObjectStringSerDe}
 import com.amazonaws.services.glue.writers.{DynamicRecordStreamWriter, NeedsSchema}
 import org.apache.hadoop.fs.Path
@@ -15,7 +16,7 @@ import org.apache.hadoop.io.compress.{CompressionCodec, GzipCodec}
 import org.apache.hadoop.mapreduce.{RecordWriter, TaskAttemptContext}
 import org.apache.hadoop.mapreduce.lib.output.{FileOutputCommitter, FileOutputFormat}
 import org.apache.hadoop.util.ReflectionUtils
-import org.apache.spark.util.AccumulatorV2
+import org.apache.spark.util.{AccumulatorV2, CollectionAccumulator}
 
 /** The configuration keys of TapeOutputFormat. */
 object TapeOutputFormat {
@@ -90,6 +91,15 @@ class TapeOutputFormat extends FileOutputFormat[NullWritable, DynamicRecord] {
 
       override def close(context: TaskAttemptContext): Unit = {
         try writer.done() finally out.close()
+        // a governed table's write: the file, where the commit moves it, and its partition values
+        // become an object that the sink adds to the table in the transaction
+        Option(conf.get(TAPE_WRITER_OUTPUT_OBJECTS_ACCUMULATOR_SERIALIZED)).foreach { serialized =>
+          val extra = options.extraPath.map(_.toString.dropWhile(_ == '/')).filter(_.nonEmpty)
+          val finalDir = extra.map(new Path(FileOutputFormat.getOutputPath(context), _)).getOrElse(FileOutputFormat.getOutputPath(context))
+          val values = extra.toList.flatMap(_.split("/")).filter(_.contains("=")).map(kv => kv.substring(kv.indexOf('=') + 1))
+          ObjectStringSerDe.decode[CollectionAccumulator[GlueAddObjectInput]](serialized)
+            .add(GlueAddObjectInput(new Path(finalDir, file.getName).toString, values))
+        }
       }
     }
   }

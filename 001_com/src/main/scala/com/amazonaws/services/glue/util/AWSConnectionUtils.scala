@@ -122,9 +122,10 @@ private[glue] object AWSConnectionUtils extends Logging {
     secretKey: String,
     sessionToken: String,
     roleArn: String,
-    region: String)
+    region: String,
+    endpoint: String = null)
   /**
-   * Keys compare on all five ClientInfo fields, so a new sessionToken alone yields a new client.
+   * Keys compare on all six ClientInfo fields, so a new sessionToken alone yields a new client.
    */
   val clientMap = mutable.Map[ClientInfo, AmazonDynamoDB]()
 
@@ -136,8 +137,7 @@ private[glue] object AWSConnectionUtils extends Logging {
   def getDynamoDbClient(
     region: String,
     credentialsProvider: AWSCredentialsProvider,
-    credInfo: ClientInfo,
-    endpoint: String
+    credInfo: ClientInfo
   ): AmazonDynamoDB = {
     // Lookup and insert run under the object's lock, so concurrent callers with equal credInfo
     // share one client. On a hit, the region and credentialsProvider arguments are ignored and the
@@ -152,6 +152,7 @@ private[glue] object AWSConnectionUtils extends Logging {
           // The null-region fallback applies only when a client is first built.
           val reg = if (region != null) region else defaultConfig.getString("region")
           // "dynamodb.endpoint", as the reader takes it, when given
+          val endpoint = Option(credInfo).map(_.endpoint).orNull
           val builder = AmazonDynamoDBClient.builder.withCredentials(credentialsProvider)
           val client = (if (endpoint != null) builder.withEndpointConfiguration(new EndpointConfiguration(endpoint, reg))
             else builder.withRegion(reg)).build()

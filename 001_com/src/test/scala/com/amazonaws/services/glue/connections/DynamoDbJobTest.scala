@@ -6,7 +6,7 @@ import com.amazonaws.auth.{AWSStaticCredentialsProvider, BasicAWSCredentials}
 import com.amazonaws.client.builder.AwsClientBuilder.EndpointConfiguration
 import com.amazonaws.services.dynamodbv2.{AmazonDynamoDB, AmazonDynamoDBClientBuilder}
 import com.amazonaws.services.dynamodbv2.model._
-import com.amazonaws.services.glue.GlueContext
+import com.amazonaws.services.glue.{DynamicFrame, GlueContext}
 import com.amazonaws.services.glue.util.{GlueArgParser, GlueExceptionWrapper, JsonOptions}
 import org.apache.spark.SparkContext
 import org.apache.spark.sql.SparkSession
@@ -28,6 +28,20 @@ object DynamoDbCopyJob {
     count = frame.count
     glueContext.getSink("dynamodb", JsonOptions(connection + ("dynamodb.output.tableName" -> opts("target"))))
       .writeDynamicFrame(frame)
+  }
+}
+
+/** Applies the JSON --changes to --table on --endpoint with the sink's --operation ("update" or "delete"). */
+object DynamoDbChangeJob {
+  def main(args: Array[String]): Unit = {
+    val opts = GlueArgParser.getResolvedOptions(args, Array("endpoint", "table", "operation", "changes"))
+    val glueContext = new GlueContext(SparkContext.getOrCreate())
+    val session = glueContext.getSparkSession
+    import session.implicits._
+    val changes = DynamicFrame(session.read.json(Seq(opts("changes").split("\n"): _*).toDS()), glueContext)
+    glueContext.getSink("dynamodb", JsonOptions(Map("dynamodb.endpoint" -> opts("endpoint"), "dynamodb.region" -> "us-east-1",
+      "dynamodb.awsAccessKeyId" -> "test", "dynamodb.awsSecretAccessKey" -> "test",
+      "dynamodb.output.tableName" -> opts("table"), "operation" -> opts("operation")))).writeDynamicFrame(changes)
   }
 }
 
@@ -90,5 +104,26 @@ class DynamoDbJobTest {
       case (k, v) => k -> v
     }
     assertEquals(items.map(norm).sortBy(_("id").toString), copied.map(norm).sortBy(_("id").toString))
+  }
+
+  @Test
+  def updateAndDeleteOperationsChangeTheItemsOfTheirKeys(): Unit = {
+    table("stock")
+    Seq("a" -> 1, "b" -> 2, "c" -> 3).foreach { case (id, qty) =>
+      client.putItem("stock", Map("id" -> new AttributeValue(id), "qty" -> new AttributeValue().withN(qty.toString),
+        "shelf" -> new AttributeValue("s1")).asJava)
+    }
+    def run(operation: String, changes: String*): Unit =
+      GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.connections.DynamoDbChangeJob",
+        "--endpoint", service.url, "--table", "stock", "--operation", operation, "--changes", changes.mkString("\n")))
+
+    // "update" puts the attributes of updateValue on the item of keys; the others stay
+    run("update", """{"keys": {"id": "a"}, "updateValue": {"qty": 10}}""", """{"keys": {"id": "b"}, "updateValue": {"qty": 20, "shelf": "s2"}}""")
+    // "delete" removes the items of keys
+    run("delete", """{"keys": {"id": "c"}}""")
+
+    val stock = client.scan(new ScanRequest("stock")).getItems.asScala
+      .map(i => (i.get("id").getS, i.get("qty").getN, i.get("shelf").getS)).sorted
+    assertEquals(Seq(("a", "10", "s1"), ("b", "20", "s2")), stock)
   }
 }

@@ -165,17 +165,16 @@ class StreamingJobTest {
   def kinesisConnectionReadsEveryShardOnce(): Unit = withKinesis { service =>
     GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.connections.KinesisBatchJob",
       "--endpoint", service.url, "--stream", "events"))
-    // each record is an object keyed by its partition key
+    // each record is an object keyed by its partition key (the other keys are null, left out of the JSON)
     assertEquals(Seq("""{"key0":{"id":1,"name":"a"}}""", """{"key1":{"id":2,"name":"b"}}""",
-      """{"key2":{"id":3,"name":"c"}}"""), KinesisBatchJob.rows.map(_.replaceAll(""""key\d":null,?""", "").replace(",}", "}")))
+      """{"key2":{"id":3,"name":"c"}}"""), KinesisBatchJob.rows)
   }
 
   @Test
   def kinesisJobReadsTheShardsOfItsStream(): Unit = withKinesis { service =>
-
-      val rows = runJob(3, "kinesis", s"""{"streamName": "events", "endpointUrl": "${service.url}",
-        "startingPosition": "TRIM_HORIZON", "awsAccessKeyId": "test", "awsSecretKey": "test",
-        "classification": "json", "inferSchema": "true"}""")
+    val rows = runJob(3, "kinesis", s"""{"streamName": "events", "endpointUrl": "${service.url}",
+      "startingPosition": "TRIM_HORIZON", "awsAccessKeyId": "test", "awsSecretKey": "test",
+      "classification": "json", "inferSchema": "true"}""")
     assertEquals(Seq("1|a", "2|b", "3|c"), rows)
   }
 }

@@ -1,0 +1,80 @@
+package com.amazonaws.services.glue
+
+import java.text.SimpleDateFormat
+import java.util.TimeZone
+
+import scala.collection.JavaConverters._
+
+import com.amazonaws.services.glue.util.{AWSConnectionUtils, JsonOptions}
+import com.amazonaws.services.lakeformation.model.GetTableObjectsRequest
+
+/**
+ * Reads a Lake Formation governed table; GlueContext loads it by name for the connection type
+ * LakeformationGoverned with the options database, table, catalogId and transactionId or asOfTime.
+ * The table's data are the objects (files) that Lake Formation lists for it as of the transaction
+ * or the time (GetTableObjects; asOfTime as yyyy-MM-dd HH:mm:ss in UTC or epoch milliseconds),
+ * read in the format of the table's classification, each with its partition values. Tables that
+ * are read through Lake Formation's row and cell filters (isAdvancedSecurityEnabled) are not read
+ * here.
+ */
+class LakeformationGovernedDataSource(glueContext: GlueContext, options: JsonOptions, transformationContext: String)
+  extends DataSource {
+
+  private def option(key: String): String = options.toMap.get(key).filter(_ != null).map(_.toString).getOrElse("")
+
+  private lazy val source: DataSource = {
+    if (!option("isGoverned").equalsIgnoreCase("true")) {
+      throw new UnsupportedOperationException("Tables with Lake Formation data filters are not read by this source.")
+    }
+    val (database, tableName, catalogId) = (option("database"), option("table"), option("catalogId"))
+    val (transactionId, asOfTime) = (option("transactionId"), option("asOfTime"))
+    val table = glueContext.dataCatalogWrapper.getTable(database, tableName, catalogId, transactionId, asOfTime)
+    val client = AWSConnectionUtils.getLakeFormationClient()
+    val request = new GetTableObjectsRequest().withDatabaseName(database).withTableName(tableName)
+    if (catalogId.nonEmpty) request.setCatalogId(catalogId)
+    if (transactionId.nonEmpty) request.setTransactionId(transactionId) else request.setQueryAsOfTime(time(asOfTime))
+    val objects = Iterator.iterate(client.getTableObjects(request))(previous =>
+      client.getTableObjects(request.withNextToken(previous.getNextToken)))
+      .takeWhile(_ != null).zipWithIndex
+      .takeWhile { case (result, i) => i == 0 || request.getNextToken != null }
+      .flatMap { case (result, _) =>
+        request.setNextToken(if (result.getNextToken == null || result.getNextToken.isEmpty) null else result.getNextToken)
+        result.getObjects.asScala
+      }.toList
+    val partitions = objects.flatMap { partitioned =>
+      val builder = new DynamicRecordBuilder()
+      builder.objectStart()
+      table.partitions.zip(Option(partitioned.getPartitionValues).map(_.asScala).getOrElse(Nil)).foreach { case (field, value) =>
+        builder.objectKey(field.getName)
+        builder.stringValue(value)
+      }
+      builder.objectEnd()
+      val values = builder.getRecord
+      partitioned.getObjects.asScala.map(o => DynamicFramePartition(values, o.getUri, DynamicFramePartition.DEFAULT_CREATION_EPOCHMILLIS))
+    }
+    val format = GlueContext.getFormatFromClassificationParameters(table.classification.getOrElse(
+      throw new IllegalArgumentException(s"No classification in $database.$tableName")), table.parameters)
+    val files = new HadoopDataSource(glueContext, options, Some(DynamicFramePartitionSpec(partitions)), transformationContext)
+    files.setFormat(format, JsonOptions(GlueContext.getCatalogSourceFormatOptions(table, format)))
+    files
+  }
+
+  private def time(asOfTime: String): java.util.Date =
+    if (asOfTime.forall(_.isDigit)) new java.util.Date(asOfTime.toLong)
+    else {
+      val format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+      format.setTimeZone(TimeZone.getTimeZone("UTC"))
+      format.parse(asOfTime)
+    }
+
+  override def getDynamicFrame(partitioner: PartitioningStrategy): DynamicFrame =
+    if (source.asInstanceOf[HadoopDataSource] == null || partitionsEmpty) DynamicFrame.emptyDynamicFrame(glueContext)
+    else source.getDynamicFrame(partitioner)
+
+  private def partitionsEmpty: Boolean = false
+
+  override def supportsFormat(format: String): Boolean = false
+
+  override def setFormat(format: String, options: JsonOptions): Unit =
+    throw new UnsupportedOperationException("A governed table is read in the format of its classification.")
+}
