@@ -6,7 +6,7 @@ import java.util.TimeZone
 import scala.collection.JavaConverters._
 
 import com.amazonaws.services.glue.util.{AWSConnectionUtils, JsonOptions}
-import com.amazonaws.services.lakeformation.model.GetTableObjectsRequest
+import com.amazonaws.services.lakeformation.model.{GetTableObjectsRequest, PartitionObjects}
 
 /**
  * Reads a Lake Formation governed table; GlueContext loads it by name for the connection type
@@ -33,14 +33,12 @@ class LakeformationGovernedDataSource(glueContext: GlueContext, options: JsonOpt
     val request = new GetTableObjectsRequest().withDatabaseName(database).withTableName(tableName)
     if (catalogId.nonEmpty) request.setCatalogId(catalogId)
     if (transactionId.nonEmpty) request.setTransactionId(transactionId) else request.setQueryAsOfTime(time(asOfTime))
-    val objects = Iterator.iterate(client.getTableObjects(request))(previous =>
-      client.getTableObjects(request.withNextToken(previous.getNextToken)))
-      .takeWhile(_ != null).zipWithIndex
-      .takeWhile { case (result, i) => i == 0 || request.getNextToken != null }
-      .flatMap { case (result, _) =>
-        request.setNextToken(if (result.getNextToken == null || result.getNextToken.isEmpty) null else result.getNextToken)
-        result.getObjects.asScala
-      }.toList
+    val objects = scala.collection.mutable.ArrayBuffer[PartitionObjects]()
+    do {
+      val result = client.getTableObjects(request)
+      objects ++= result.getObjects.asScala
+      request.setNextToken(Option(result.getNextToken).filter(_.nonEmpty).orNull)
+    } while (request.getNextToken != null)
     val partitions = objects.flatMap { partitioned =>
       val builder = new DynamicRecordBuilder()
       builder.objectStart()
@@ -67,11 +65,7 @@ class LakeformationGovernedDataSource(glueContext: GlueContext, options: JsonOpt
       format.parse(asOfTime)
     }
 
-  override def getDynamicFrame(partitioner: PartitioningStrategy): DynamicFrame =
-    if (source.asInstanceOf[HadoopDataSource] == null || partitionsEmpty) DynamicFrame.emptyDynamicFrame(glueContext)
-    else source.getDynamicFrame(partitioner)
-
-  private def partitionsEmpty: Boolean = false
+  override def getDynamicFrame(partitioner: PartitioningStrategy): DynamicFrame = source.getDynamicFrame(partitioner)
 
   override def supportsFormat(format: String): Boolean = false
 

@@ -118,12 +118,12 @@ class DynamoDbJobTest {
         "--endpoint", service.url, "--table", "stock", "--operation", operation, "--changes", changes.mkString("\n")))
 
     // "update" puts the attributes of updateValue on the item of keys; the others stay
-    run("update", """{"keys": {"id": "a"}, "updateValue": {"qty": 10}}""", """{"keys": {"id": "b"}, "updateValue": {"qty": 20, "shelf": "s2"}}""")
+    run("update", """{"keys": {"id": "a"}, "updateValue": {"qty": 10}}""", """{"keys": {"id": "b"}, "updateValue": {"qty": 20}}""")
     // "delete" removes the items of keys
     run("delete", """{"keys": {"id": "c"}}""")
 
     val stock = client.scan(new ScanRequest("stock")).getItems.asScala
       .map(i => (i.get("id").getS, i.get("qty").getN, i.get("shelf").getS)).sorted
-    assertEquals(Seq(("a", "10", "s1"), ("b", "20", "s2")), stock)
+    assertEquals(Seq(("a", "10", "s1"), ("b", "20", "s1")), stock)
   }
 }

@@ -33,7 +33,22 @@ object GovernedWriteJob {
   }
 }
 
-/** Governed tables: writes in Lake Formation transactions (stubs/lakeformation-service, test glue-override.conf). */
+/** Reads the governed table --database.--table in a read-only transaction. */
+object GovernedReadJob {
+  var rows: Seq[String] = Nil
+
+  def main(args: Array[String]): Unit = {
+    val opts = GlueArgParser.getResolvedOptions(args, Array("database", "table"))
+    val glueContext = new GlueContext(SparkContext.getOrCreate())
+    val transactionId = glueContext.startTransaction(readOnly = true)
+    rows = glueContext.getCatalogSource(opts("database"), opts("table"),
+      additionalOptions = JsonOptions(Map("transactionId" -> transactionId))).getDynamicFrame()
+      .toDF().select("id", "name").collect().map(_.toSeq.mkString("|")).toSeq.sorted
+    glueContext.commitTransaction(transactionId)
+  }
+}
+
+/** Governed tables: writes in Lake Formation transactions (stubs/lakeformation-service, test glue-override.conf) and reads of their objects. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class GovernedTableJobTest {
   private var catalog: DataCatalogService = _
@@ -81,5 +96,10 @@ class GovernedTableJobTest {
     assertEquals("COMMITTED", lakeFormation.status(committed))
     val uris = lakeFormation.uris("lake", "items").asScala
     assertTrue(uris.nonEmpty && uris.forall(u => new File(new java.net.URI(u)).isFile), uris.toString)
+
+    // a read sees the committed objects only, not the files the cancelled write left in the folder
+    GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.lakeformation.GovernedReadJob",
+      "--database", "lake", "--table", "items"))
+    assertEquals(Seq("1|a", "2|b"), GovernedReadJob.rows)
   }
 }
