@@ -1,5 +1,9 @@
 package stubs.dynamodb;
 
+import com.amazonaws.client.builder.AwsClientBuilder;
+import com.amazonaws.services.s3.AmazonS3;
+import com.amazonaws.services.s3.AmazonS3ClientBuilder;
+import com.amazonaws.services.s3.model.ObjectMetadata;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -7,6 +11,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,6 +26,7 @@ import java.util.Map;
 import java.util.NavigableMap;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.GZIPOutputStream;
 
 /**
  * Stand-in for the Amazon DynamoDB web service, which can't be had here (DynamoDB Local may not be
@@ -28,13 +35,18 @@ import java.util.concurrent.ConcurrentHashMap;
  * that Glue's DynamoDB reader (through emr-dynamodb-hadoop) and writer make, and the few a test
  * needs to set up data: CreateTable, DescribeTable, ListTables, DeleteTable, PutItem, GetItem,
  * DeleteItem, UpdateItem (AttributeUpdates PUT/DELETE), BatchWriteItem (put and delete requests)
- * and Scan (Segment/TotalSegments, Limit, ExclusiveStartKey). Consumed capacity is counted as
+ * Scan (Segment/TotalSegments, Limit, ExclusiveStartKey), and ExportTableToPointInTime /
+ * DescribeExport when it is given an S3 endpoint: an export writes the table's items at once, as
+ * DYNAMODB_JSON lines ({"Item": ...}) in a gzip file under
+ * s3://&lt;S3Bucket&gt;/&lt;S3Prefix&gt;/AWSDynamoDB/&lt;export id&gt;/data/, and is COMPLETED when the call
+ * returns. Consumed capacity is counted as
  * DynamoDB does (1 KB per write unit, 4 KB per half read unit), TOTAL or INDEXES. Other operations
  * and parameters (filters, expressions) are refused with a ValidationException. Signatures are not
  * checked.
  *
- * Start: {@code java -cp <jars> stubs.dynamodb.DynamoDbService [port]} (port 0 picks a free one);
- * clients point at {@code http://127.0.0.1:<port>}.
+ * Start: {@code java -cp <jars> stubs.dynamodb.DynamoDbService [port [s3-endpoint]]} (port 0 picks
+ * a free one; the S3 client takes path-style access and the SDK's default credentials); clients
+ * point at {@code http://127.0.0.1:<port>}.
  */
 public class DynamoDbService {
 
@@ -68,9 +80,18 @@ public class DynamoDbService {
     }
 
     private final Map<String, Table> tables = new ConcurrentHashMap<>();
+    private final Map<String, ObjectNode> exports = new ConcurrentHashMap<>();
     private final HttpServer server;
+    private final AmazonS3 s3;
 
     public DynamoDbService(int port) throws IOException {
+        this(port, null);
+    }
+
+    /** With an S3 endpoint, exports are written there. */
+    public DynamoDbService(int port, String s3Endpoint) throws IOException {
+        s3 = s3Endpoint == null ? null : AmazonS3ClientBuilder.standard().withPathStyleAccessEnabled(true)
+            .withEndpointConfiguration(new AwsClientBuilder.EndpointConfiguration(s3Endpoint, "us-east-1")).build();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -86,10 +107,14 @@ public class DynamoDbService {
 
     public void stop() {
         server.stop(0);
+        if (s3 != null) {
+            s3.shutdown();
+        }
     }
 
     public static void main(String[] args) throws IOException {
-        DynamoDbService service = new DynamoDbService(args.length > 0 ? Integer.parseInt(args[0]) : 8000);
+        DynamoDbService service = new DynamoDbService(args.length > 0 ? Integer.parseInt(args[0]) : 8000,
+            args.length > 1 ? args[1] : null);
         System.out.println("DynamoDB stand-in listening on " + service.url());
     }
 
@@ -140,6 +165,14 @@ public class DynamoDbService {
             case "UpdateItem": return updateItem(req);
             case "BatchWriteItem": return batchWriteItem(req);
             case "Scan": return scan(req);
+            case "ExportTableToPointInTime": return export(req);
+            case "DescribeExport": {
+                ObjectNode d = exports.get(req.path("ExportArn").asText());
+                if (d == null) {
+                    throw new ServiceError("ExportNotFoundException", "Export not found: " + req.path("ExportArn").asText());
+                }
+                return JSON.createObjectNode().set("ExportDescription", d);
+            }
             default:
                 throw new ServiceError("UnknownOperationException", "Operation not served by the stand-in: " + operation);
         }
@@ -464,5 +497,52 @@ public class DynamoDbService {
             r.set("ConsumedCapacity", c);
         }
         return r;
+    }
+
+    /** Writes the table's items to S3 in the DynamoDB export layout; the export is complete when this returns. */
+    private JsonNode export(JsonNode req) throws ServiceError {
+        if (s3 == null) {
+            throw new ServiceError("ValidationException", "The stand-in was started without an S3 endpoint for exports");
+        }
+        String tableArn = req.path("TableArn").asText();
+        Table t = table(tableArn.substring(tableArn.indexOf(":table/") + ":table/".length()));
+        String bucket = req.path("S3Bucket").asText();
+        if (bucket.isEmpty()) {
+            throw new ServiceError("ValidationException", "S3Bucket is required");
+        }
+        String id = System.currentTimeMillis() + "-" + String.format("%08x", exports.size());
+        String prefix = req.has("S3Prefix") ? req.get("S3Prefix").asText() + "/" : "";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        long size = 0;
+        try (GZIPOutputStream gz = new GZIPOutputStream(bytes)) {
+            for (ObjectNode item : t.items.values()) {
+                gz.write((JSON.createObjectNode().set("Item", item).toString() + "\n").getBytes(StandardCharsets.UTF_8));
+                size += itemSize(item);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ObjectMetadata meta = new ObjectMetadata();
+        meta.setContentLength(bytes.size());
+        s3.putObject(bucket, prefix + "AWSDynamoDB/" + id + "/data/" + id + ".json.gz",
+            new ByteArrayInputStream(bytes.toByteArray()), meta);
+        ObjectNode d = JSON.createObjectNode();
+        String arn = tableArn + "/export/" + id;
+        d.put("ExportArn", arn);
+        d.put("ExportStatus", "COMPLETED");
+        d.put("TableArn", tableArn);
+        d.put("S3Bucket", bucket);
+        if (req.has("S3Prefix")) {
+            d.put("S3Prefix", req.get("S3Prefix").asText());
+        }
+        d.put("ExportFormat", req.path("ExportFormat").asText("DYNAMODB_JSON"));
+        d.put("ItemCount", t.items.size());
+        d.put("BilledSizeBytes", size);
+        double now = System.currentTimeMillis() / 1000.0;
+        d.put("StartTime", now);
+        d.put("EndTime", now);
+        d.put("ExportTime", req.has("ExportTime") ? req.get("ExportTime").asDouble() : now);
+        exports.put(arn, d);
+        return JSON.createObjectNode().set("ExportDescription", d);
     }
 }

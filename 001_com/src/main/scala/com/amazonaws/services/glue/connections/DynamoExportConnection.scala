@@ -154,7 +154,7 @@ private[glue] class DynamoExportConnection(
           glueContext.sparkContext.hadoopConfiguration.set("fs.s3a.access.key", credentials.getAWSAccessKeyId)
           glueContext.sparkContext.hadoopConfiguration.set("fs.s3a.secret.key", credentials.getAWSSecretKey)
           
-          AmazonDynamoDBClientBuilder.standard.withRegion(ddbRegion).withCredentials(credentialProvider).build
+          withEndpoint(AmazonDynamoDBClientBuilder.standard, additionalOptionsMap, ddbRegion).withCredentials(credentialProvider).build
       }
       else {
           // with a role arn, the DynamoDB client uses credentials assumed through STS
@@ -175,9 +175,14 @@ private[glue] class DynamoExportConnection(
           glueContext.sparkContext.hadoopConfiguration.set("fs.s3a.access.key", cred.getAWSAccessKeyId)
           glueContext.sparkContext.hadoopConfiguration.set("fs.s3a.secret.key", cred.getAWSSecretKey)
           
-          AmazonDynamoDBClientBuilder.standard.withRegion(region.toString).withCredentials(crossCredentialProvider).build
+          withEndpoint(AmazonDynamoDBClientBuilder.standard, additionalOptionsMap, region.toString).withCredentials(crossCredentialProvider).build
       }
     }
+
+    // "dynamodb.endpoint" (from the table ARN by getDynamoConfig, or the caller's) is where the client goes
+    private def withEndpoint(builder: AmazonDynamoDBClientBuilder, options: MutableMap[String, Any], region: String) =
+      options.get("dynamodb.endpoint").map(e => builder.withEndpointConfiguration(new EndpointConfiguration(e.toString, region)))
+        .getOrElse(builder.withRegion(region))
 
     // Builds the export request from the options, the KMS key setting and the temporary S3 directory
     private def configureDDBExportTableToPointInTimeRequest(additionalOptionsMap: MutableMap[String, Any]): ExportTableToPointInTimeRequest = {

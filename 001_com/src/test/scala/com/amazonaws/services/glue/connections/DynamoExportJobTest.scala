@@ -5,10 +5,14 @@ import java.net.ServerSocket
 import java.nio.file.{Files, Paths}
 import java.util.zip.GZIPOutputStream
 
+import scala.collection.JavaConverters._
 import scala.util.Try
 
 import com.amazonaws.auth.{AWSStaticCredentialsProvider, BasicAWSCredentials}
 import com.amazonaws.client.builder.AwsClientBuilder.EndpointConfiguration
+import com.amazonaws.services.dynamodbv2.AmazonDynamoDBClientBuilder
+import com.amazonaws.services.dynamodbv2.document.ItemUtils
+import com.amazonaws.services.dynamodbv2.model._
 import com.amazonaws.services.glue.GlueContext
 import com.amazonaws.services.glue.util.{GlueArgParser, GlueExceptionWrapper, JsonOptions}
 import com.amazonaws.services.s3.{AmazonS3, AmazonS3ClientBuilder}
@@ -17,19 +21,21 @@ import org.apache.spark.SparkContext
 import org.apache.spark.sql.SparkSession
 import org.junit.jupiter.api.{AfterAll, BeforeAll, Test, TestInstance}
 import org.junit.jupiter.api.Assertions.{assertEquals, assertTrue}
+import stubs.dynamodb.DynamoDbService
 
 /**
  * Reads the DynamoDB export of --table under s3://--bucket/--prefix, turned from DynamoDB JSON into
  * plain columns by the --transform option (dynamodb.simplifyDDBJson or dynamodb.unnestDDBJson), and
- * keeps the --columns.
+ * keeps the --columns. --export "s3" reads an export there; "ddb" first has DynamoDB at --endpoint
+ * export the table there.
  */
 object DynamoExportJob {
   var rows: Seq[String] = Nil
 
   def main(args: Array[String]): Unit = {
-    val opts = GlueArgParser.getResolvedOptions(args, Array("table", "bucket", "prefix", "transform", "columns"))
+    val opts = GlueArgParser.getResolvedOptions(args, Array("export", "endpoint", "table", "bucket", "prefix", "transform", "columns"))
     val glueContext = new GlueContext(SparkContext.getOrCreate())
-    val frame = glueContext.getSource("dynamodb", JsonOptions(Map("dynamodb.export" -> "s3",
+    val frame = glueContext.getSource("dynamodb", JsonOptions(Map("dynamodb.export" -> opts("export"), "dynamodb.endpoint" -> opts("endpoint"),
       "dynamodb.tableArn" -> opts("table"), "dynamodb.s3.bucket" -> opts("bucket"),
       "dynamodb.s3.prefix" -> opts("prefix"), opts("transform") -> true))).getDynamicFrame()
     rows = frame.toDF().selectExpr(opts("columns").split(","): _*).collect().map(_.mkString("|")).toSeq.sorted
@@ -42,6 +48,7 @@ class DynamoExportJobTest {
   private var proxy: Process = _
   private var s3: AmazonS3 = _
   private var spark: SparkSession = _
+  private var endpoint: String = _
 
   @BeforeAll
   def start(): Unit = {
@@ -53,7 +60,7 @@ class DynamoExportJobTest {
     val jar = Paths.get(getClass.getProtectionDomain.getCodeSource.getLocation.toURI).getParent.resolve("s3proxy.jar")
     proxy = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString, "-jar", jar.toString,
       "--properties", conf.toString).redirectErrorStream(true).redirectOutput(dir.resolve("s3proxy.log").toFile).start()
-    val endpoint = s"http://127.0.0.1:$port"
+    endpoint = s"http://127.0.0.1:$port"
     s3 = AmazonS3ClientBuilder.standard().withPathStyleAccessEnabled(true)
       .withCredentials(new AWSStaticCredentialsProvider(new BasicAWSCredentials("access", "secret")))
       .withEndpointConfiguration(new EndpointConfiguration(endpoint, "us-east-1")).build()
@@ -102,10 +109,33 @@ class DynamoExportJobTest {
     // simplify keeps maps as structs; unnest lifts every leaf to a top-level column
     for ((transform, columns) <- Seq("dynamodb.simplifyDDBJson" -> "id,qty,address.city", "dynamodb.unnestDDBJson" -> "id,qty,city")) {
       GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.connections.DynamoExportJob",
-        "--table", "arn:aws:dynamodb:us-east-1:000000000000:table/orders", "--bucket", "ddb-exports", "--prefix", data,
+        "--export", "s3", "--endpoint", "http://127.0.0.1:9", "--table", "arn:aws:dynamodb:us-east-1:000000000000:table/orders",
+        "--bucket", "ddb-exports", "--prefix", data,
         "--transform", transform, "--columns", columns))
 
       assertEquals(Seq("o1|1|c1", "o2|2|c2", "o3|3|c3"), DynamoExportJob.rows, transform)
     }
+  }
+
+  @Test
+  def exportsATableFromDynamoDbFirstWithDdb(): Unit = {
+    val dynamo = new DynamoDbService(0, endpoint)
+    try {
+      val client = AmazonDynamoDBClientBuilder.standard()
+        .withCredentials(new AWSStaticCredentialsProvider(new BasicAWSCredentials("access", "secret")))
+        .withEndpointConfiguration(new EndpointConfiguration(dynamo.url, "us-east-1")).build()
+      client.createTable(new CreateTableRequest().withTableName("orders")
+        .withKeySchema(new KeySchemaElement("id", KeyType.HASH))
+        .withAttributeDefinitions(new AttributeDefinition("id", ScalarAttributeType.S))
+        .withBillingMode(BillingMode.PAY_PER_REQUEST))
+      (1 to 3).foreach(i => client.putItem("orders", ItemUtils.fromSimpleMap(Map[String, AnyRef]("id" -> s"o$i",
+        "qty" -> Integer.valueOf(i), "address" -> Map("city" -> s"c$i").asJava).asJava)))
+
+      GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.connections.DynamoExportJob",
+        "--export", "ddb", "--endpoint", dynamo.url, "--table", "arn:aws:dynamodb:us-east-1:000000000000:table/orders",
+        "--bucket", "ddb-exports", "--prefix", "from-ddb", "--transform", "dynamodb.unnestDDBJson", "--columns", "id,qty,city"))
+
+      assertEquals(Seq("o1|1|c1", "o2|2|c2", "o3|3|c3"), DynamoExportJob.rows)
+    } finally dynamo.stop()
   }
 }

@@ -115,13 +115,17 @@ class MarketplaceConnectorJobsTest {
     assertEquals(4, rs.getInt(1))
     assertEquals(Seq("2|b"), run("custom.jdbc", s"""{$jdbc, "query": "SELECT * FROM copy WHERE id = 2"}"""))
     conn.close()
-    // a wrong password fails the read
-    assertThrows(classOf[Exception], () => run("custom.jdbc", s"""{$jdbc, "dbTable": "items"}""".replace("\"pw\"", "\"no\"")))
+    // a wrong password fails the read with the driver's error
+    val error = assertThrows(classOf[Exception], () => run("custom.jdbc", s"""{$jdbc, "dbTable": "items"}""".replace("\"pw\"", "\"no\"")))
+    assertTrue(error.getMessage.contains("JDBC driver failure"), error.getMessage)
   }
 
   @Test
   def athenaConnectorReadsEachSplitThroughTheRecordHandler(): Unit = {
     assertEquals(Seq("1|item1", "2|item2", "3|item3", "4|item4"), run("custom.athena",
       """{"className": "com.amazonaws.services.glue.marketplace.Rows", "schemaName": "shop", "tableName": "items"}"""))
+    // a connector whose handlers are not on the class path
+    assertThrows(classOf[RuntimeException], () => run("custom.athena",
+      """{"className": "com.amazonaws.services.glue.marketplace.Nope", "schemaName": "shop", "tableName": "items"}"""))
   }
 }

@@ -134,7 +134,8 @@ private[glue] class PartnerJDBCInputPartitionReader(
   }
 
   def close(): Unit = {
-    conn.close()
+    // no connection when it failed to open (its error is the task's)
+    if (conn != null) conn.close()
   }
 
   /**
