@@ -42,7 +42,10 @@ object DynamoExportJob {
   }
 }
 
-/** A DynamoDB export (gzip DynamoDB-JSON files) on s3proxy (its own JVM, target/s3proxy.jar) read through DynamoExportConnection. */
+/**
+ * DynamoDB exports (gzip DynamoDB-JSON files) on s3proxy (its own JVM, target/s3proxy.jar) read through
+ * DynamoExportConnection: one already there ("s3"), one the DynamoDB stand-in makes ("ddb").
+ */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class DynamoExportJobTest {
   private var proxy: Process = _
@@ -106,7 +109,7 @@ class DynamoExportJobTest {
     putGzip(s"$data/part-a.json.gz", Seq(item(1), item(2)))
     putGzip(s"$data/part-b.json.gz", Seq(item(3)))
 
-    // simplify keeps maps as structs; unnest lifts every leaf to a top-level column
+    // simplify keeps maps as structs; unnest lifts every leaf to a top-level column ("s3" calls no DynamoDB)
     for ((transform, columns) <- Seq("dynamodb.simplifyDDBJson" -> "id,qty,address.city", "dynamodb.unnestDDBJson" -> "id,qty,city")) {
       GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.connections.DynamoExportJob",
         "--export", "s3", "--endpoint", "http://127.0.0.1:9", "--table", "arn:aws:dynamodb:us-east-1:000000000000:table/orders",
