@@ -68,7 +68,7 @@ private[glue] object DataCatalogUtils {
    */
   private[glue] def initCatalogClient(options: JsonOptions): AmazonDataCatalog = {
     val endpointConfig = EndpointConfig.getConfig
-    val proxy = GlueProxyInfo.fromConfig(endpointConfig)
+    val proxy = ProxyInfo.fromConfig(endpointConfig)
     val clientConfig = new ClientConfiguration()
       .withProxyHost(proxy.getHost())
       .withProxyPort(proxy.getPort())

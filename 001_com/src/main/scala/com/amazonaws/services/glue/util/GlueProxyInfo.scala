@@ -3,16 +3,14 @@ package com.amazonaws.services.glue.util
 import com.typesafe.config.Config
 
 /**
- * The proxy that the Glue and Data Catalog clients go through: `proxy.host` and `proxy.port` of the
- * endpoint config. Without them the host is null and the port -1, the SDK's "no proxy".
+ * The proxy that the Glue and Data Catalog clients go through, under the name these files call: the
+ * `proxy.host` and `proxy.port` that ProxyInfo reads from the endpoint config.
  */
-class GlueProxyInfo(host: String, port: Int) {
-  def getHost(): String = host
-  def getPort(): Int = port
+class GlueProxyInfo(proxy: ProxyInfo) {
+  def getHost(): String = proxy.getHost
+  def getPort(): Int = proxy.getPort
 }
 
 object GlueProxyInfo {
-  def fromConfig(config: Config): GlueProxyInfo = new GlueProxyInfo(
-    if (config.hasPath("proxy.host")) config.getString("proxy.host") else null,
-    if (config.hasPath("proxy.port")) config.getInt("proxy.port") else -1)
+  def fromConfig(config: Config): GlueProxyInfo = new GlueProxyInfo(ProxyInfo.fromConfig(config))
 }

@@ -26,8 +26,8 @@ private[util] class JobBookmarkServiceShim(jobName: String, config: Config, read
 
   // AWSGlue has no createJobBookmark / updateJobBookmark; those two calls go through this client.
   private val bookmarkClient = new JobBookmarkClient(AWSConnectionUtils.defaultCredentialsProvider,
-    new ClientConfiguration().withProxyHost(GlueProxyInfo.fromConfig(config).getHost)
-      .withProxyPort(GlueProxyInfo.fromConfig(config).getPort),
+    new ClientConfiguration().withProxyHost(ProxyInfo.fromConfig(config).getHost)
+      .withProxyPort(ProxyInfo.fromConfig(config).getPort),
     config.getString("glue.endpoint"), config.getString("region"))
 
   private val jsonValueSerializer =
