@@ -1,15 +1,8 @@
 package com.amazonaws.services.glue
 
-import java.net.ServerSocket
-import java.nio.file.{Files, Paths}
-
 import scala.collection.JavaConverters._
-import scala.util.Try
 
-import com.amazonaws.auth.{AWSStaticCredentialsProvider, BasicAWSCredentials}
-import com.amazonaws.client.builder.AwsClientBuilder.EndpointConfiguration
 import com.amazonaws.services.glue.util.{GlueArgParser, GlueExceptionWrapper, Job, JsonOptions}
-import com.amazonaws.services.s3.{AmazonS3, AmazonS3ClientBuilder}
 import org.apache.spark.SparkContext
 import org.apache.spark.sql.SparkSession
 import org.junit.jupiter.api.{AfterAll, BeforeAll, Test, TestInstance}
@@ -53,36 +46,20 @@ object S3FilesJob {
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class S3FilesJobTest {
-  private var proxy: Process = _
-  private var s3: AmazonS3 = _
+  private var proxy: S3ProxyServer = _
+  private def s3 = proxy.s3
   private var spark: SparkSession = _
 
   @BeforeAll
   def start(): Unit = {
-    val port = { val socket = new ServerSocket(0); try socket.getLocalPort finally socket.close() }
-    val dir = Files.createTempDirectory("s3proxy")
-    val conf = Files.write(dir.resolve("s3proxy.conf"), (s"s3proxy.endpoint=http://127.0.0.1:$port\n" +
-      "s3proxy.authorization=aws-v2-or-v4\ns3proxy.identity=access\ns3proxy.credential=secret\n" +
-      "jclouds.provider=transient\njclouds.identity=local\njclouds.credential=local\n").getBytes("UTF-8"))
-    val jar = Paths.get(getClass.getProtectionDomain.getCodeSource.getLocation.toURI).getParent.resolve("s3proxy.jar")
-    proxy = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString, "-jar", jar.toString,
-      "--properties", conf.toString).redirectErrorStream(true).redirectOutput(dir.resolve("s3proxy.log").toFile).start()
-    val endpoint = s"http://127.0.0.1:$port"
-    s3 = AmazonS3ClientBuilder.standard().withPathStyleAccessEnabled(true)
-      .withCredentials(new AWSStaticCredentialsProvider(new BasicAWSCredentials("access", "secret")))
-      .withEndpointConfiguration(new EndpointConfiguration(endpoint, "us-east-1")).build()
-    val deadline = System.currentTimeMillis() + 60000
-    while (Try(s3.createBucket("lake")).isFailure) {
-      assertTrue(proxy.isAlive && System.currentTimeMillis() < deadline, "s3proxy did not start")
-      Thread.sleep(200)
-    }
+    proxy = new S3ProxyServer("lake")
     // the job's S3A client takes its credentials from the default chain (GlueContext sets it)
     System.setProperty("aws.region", "us-east-1")
     System.setProperty("aws.accessKeyId", "access")
     System.setProperty("aws.secretKey", "secret")
     spark = SparkSession.builder().master("local[1]").appName("glue-s3-files")
       .config("spark.ui.enabled", "false")
-      .config("spark.hadoop.fs.s3a.endpoint", endpoint)
+      .config("spark.hadoop.fs.s3a.endpoint", proxy.endpoint)
       .config("spark.hadoop.fs.s3a.path.style.access", "true")
       .getOrCreate()
   }
@@ -90,8 +67,7 @@ class S3FilesJobTest {
   @AfterAll
   def stop(): Unit = {
     spark.stop()
-    s3.shutdown()
-    proxy.destroy()
+    proxy.stop()
     System.clearProperty("aws.accessKeyId")
     System.clearProperty("aws.secretKey")
   }

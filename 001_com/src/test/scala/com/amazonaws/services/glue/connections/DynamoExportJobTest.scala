@@ -1,26 +1,22 @@
 package com.amazonaws.services.glue.connections
 
 import java.io.ByteArrayOutputStream
-import java.net.ServerSocket
-import java.nio.file.{Files, Paths}
 import java.util.zip.GZIPOutputStream
 
 import scala.collection.JavaConverters._
-import scala.util.Try
 
 import com.amazonaws.auth.{AWSStaticCredentialsProvider, BasicAWSCredentials}
 import com.amazonaws.client.builder.AwsClientBuilder.EndpointConfiguration
 import com.amazonaws.services.dynamodbv2.AmazonDynamoDBClientBuilder
 import com.amazonaws.services.dynamodbv2.document.ItemUtils
 import com.amazonaws.services.dynamodbv2.model._
-import com.amazonaws.services.glue.GlueContext
+import com.amazonaws.services.glue.{GlueContext, S3ProxyServer}
 import com.amazonaws.services.glue.util.{GlueArgParser, GlueExceptionWrapper, JsonOptions}
-import com.amazonaws.services.s3.{AmazonS3, AmazonS3ClientBuilder}
 import com.amazonaws.services.s3.model.ObjectMetadata
 import org.apache.spark.SparkContext
 import org.apache.spark.sql.SparkSession
 import org.junit.jupiter.api.{AfterAll, BeforeAll, Test, TestInstance}
-import org.junit.jupiter.api.Assertions.{assertEquals, assertTrue}
+import org.junit.jupiter.api.Assertions.assertEquals
 import stubs.dynamodb.DynamoDbService
 
 /**
@@ -48,30 +44,14 @@ object DynamoExportJob {
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class DynamoExportJobTest {
-  private var proxy: Process = _
-  private var s3: AmazonS3 = _
+  private var proxy: S3ProxyServer = _
+  private def s3 = proxy.s3
   private var spark: SparkSession = _
-  private var endpoint: String = _
+  private def endpoint = proxy.endpoint
 
   @BeforeAll
   def start(): Unit = {
-    val port = { val socket = new ServerSocket(0); try socket.getLocalPort finally socket.close() }
-    val dir = Files.createTempDirectory("s3proxy-ddb")
-    val conf = Files.write(dir.resolve("s3proxy.conf"), (s"s3proxy.endpoint=http://127.0.0.1:$port\n" +
-      "s3proxy.authorization=aws-v2-or-v4\ns3proxy.identity=access\ns3proxy.credential=secret\n" +
-      "jclouds.provider=transient\njclouds.identity=local\njclouds.credential=local\n").getBytes("UTF-8"))
-    val jar = Paths.get(getClass.getProtectionDomain.getCodeSource.getLocation.toURI).getParent.resolve("s3proxy.jar")
-    proxy = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString, "-jar", jar.toString,
-      "--properties", conf.toString).redirectErrorStream(true).redirectOutput(dir.resolve("s3proxy.log").toFile).start()
-    endpoint = s"http://127.0.0.1:$port"
-    s3 = AmazonS3ClientBuilder.standard().withPathStyleAccessEnabled(true)
-      .withCredentials(new AWSStaticCredentialsProvider(new BasicAWSCredentials("access", "secret")))
-      .withEndpointConfiguration(new EndpointConfiguration(endpoint, "us-east-1")).build()
-    val deadline = System.currentTimeMillis() + 60000
-    while (Try(s3.createBucket("ddb-exports")).isFailure) {
-      assertTrue(proxy.isAlive && System.currentTimeMillis() < deadline, "s3proxy did not start")
-      Thread.sleep(200)
-    }
+    proxy = new S3ProxyServer("ddb-exports")
     System.setProperty("aws.region", "us-east-1")
     System.setProperty("com.amazonaws.sdk.disableEc2Metadata", "true")
     System.setProperty("aws.accessKeyId", "access")
@@ -86,8 +66,7 @@ class DynamoExportJobTest {
   @AfterAll
   def stop(): Unit = {
     spark.stop()
-    s3.shutdown()
-    proxy.destroy()
+    proxy.stop()
   }
 
   private def putGzip(key: String, lines: Seq[String]): Unit = {
