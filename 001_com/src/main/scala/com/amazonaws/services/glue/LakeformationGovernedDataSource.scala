@@ -5,7 +5,7 @@ import java.util.TimeZone
 
 import scala.collection.JavaConverters._
 
-import com.amazonaws.services.glue.util.{AWSConnectionUtils, JsonOptions}
+import com.amazonaws.services.glue.util.{AWSConnectionUtils, CatalogPartition, JsonOptions}
 import com.amazonaws.services.lakeformation.model.{GetTableObjectsRequest, PartitionObjects}
 
 /**
@@ -40,15 +40,9 @@ class LakeformationGovernedDataSource(glueContext: GlueContext, options: JsonOpt
       request.setNextToken(Option(result.getNextToken).filter(_.nonEmpty).orNull)
     } while (request.getNextToken != null)
     val partitions = objects.flatMap { partitioned =>
-      val builder = new DynamicRecordBuilder()
-      builder.objectStart()
-      table.partitions.zip(Option(partitioned.getPartitionValues).map(_.asScala).getOrElse(Nil)).foreach { case (field, value) =>
-        builder.objectKey(field.getName)
-        builder.stringValue(value)
-      }
-      builder.objectEnd()
-      val values = builder.getRecord
-      partitioned.getObjects.asScala.map(o => DynamicFramePartition(values, o.getUri, DynamicFramePartition.DEFAULT_CREATION_EPOCHMILLIS))
+      val values = Option(partitioned.getPartitionValues).map(_.asScala.toList).getOrElse(Nil)
+      partitioned.getObjects.asScala.map(o => DynamicFramePartition.convertCatalogPartitionToDynamicFramePartition(
+        table, CatalogPartition(values, o.getUri, None)))
     }
     val format = GlueContext.getFormatFromClassificationParameters(table.classification.getOrElse(
       throw new IllegalArgumentException(s"No classification in $database.$tableName")), table.parameters)

@@ -36,7 +36,6 @@ private[glue] object ArrowUtils {
     case int: ArrowType.Int if int.getIsSigned && int.getBitWidth == 8 => ByteType
     case int: ArrowType.Int if int.getIsSigned && int.getBitWidth == 16 => ShortType
     case int: ArrowType.Int if int.getIsSigned && int.getBitWidth == 32 => IntegerType
-    case int: ArrowType.Int if int.getBitWidth <= 32 => LongType
     case _: ArrowType.Int => LongType
     case float: ArrowType.FloatingPoint if float.getPrecision == FloatingPointPrecision.SINGLE => FloatType
     case _: ArrowType.FloatingPoint => DoubleType

@@ -68,10 +68,7 @@ private[glue] object DataCatalogUtils {
    */
   private[glue] def initCatalogClient(options: JsonOptions): AmazonDataCatalog = {
     val endpointConfig = EndpointConfig.getConfig
-    val proxy = ProxyInfo.fromConfig(endpointConfig)
-    val clientConfig = new ClientConfiguration()
-      .withProxyHost(proxy.getHost())
-      .withProxyPort(proxy.getPort())
+    val clientConfig = glueClientConfiguration
       .withSocketTimeout(5 * 60 * 1000)
       .withRetryPolicy(new RetryPolicy(new SDKDefaultRetryCondition(),
         new SDKDefaultBackoffStrategy(100, 2500, 128000), 6, true))

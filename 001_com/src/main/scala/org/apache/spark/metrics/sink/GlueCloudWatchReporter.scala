@@ -50,7 +50,7 @@ class GlueCloudWatchReporter private(
     val data = values.filter(v => submitZeroValues || v._2 != 0d).flatMap { case (name, value) =>
       val dimensionSets = if (staticDimensions.isEmpty) Seq(globalDimensions) else Seq(globalDimensions, staticDimensions)
       dimensionSets.map(dims => new MetricDatum()
-        .withMetricName(metricName(name))
+        .withMetricName(GlueCloudWatchReporter.metricName(prefix, name))
         .withValue(value)
         .withUnit(StandardUnit.Count)
         .withTimestamp(now)
@@ -61,20 +61,21 @@ class GlueCloudWatchReporter private(
       client.putMetricDataAsync(new PutMetricDataRequest().withNamespace(namespace).withMetricData(batch.asJava))
     }
   }
-
-  private def metricName(name: String): String = {
-    val withoutApp = name.indexOf('.') match {
-      case -1 => name
-      case i => name.substring(i + 1)
-    }
-    if (prefix == null || prefix.isEmpty) withoutApp else prefix + "." + withoutApp
-  }
 }
 
 object GlueCloudWatchReporter {
 
   def forRegistry(registry: MetricRegistry, client: AmazonCloudWatchAsync, namespace: String): Builder =
     new Builder(registry, client, namespace)
+
+  /** The registry name without its first part (the application id), after the prefix when there is one. */
+  private[sink] def metricName(prefix: String, name: String): String = {
+    val withoutApp = name.indexOf('.') match {
+      case -1 => name
+      case i => name.substring(i + 1)
+    }
+    if (prefix == null || prefix.isEmpty) withoutApp else prefix + "." + withoutApp
+  }
 
   /** "Name=Value" strings as CloudWatch dimensions. */
   private def dimensions(pairs: Seq[String]): Seq[Dimension] = pairs.map { p =>

@@ -42,14 +42,8 @@ class GlueTelemetryReporter private(
     meters.asScala.foreach { case (n, m) => line(n, m.getCount) }
   }
 
-  private def line(name: String, value: Any): Unit = {
-    val withoutApp = name.indexOf('.') match {
-      case -1 => name
-      case i => name.substring(i + 1)
-    }
-    val full = if (prefix == null || prefix.isEmpty) withoutApp else prefix + "." + withoutApp
-    log.info("glue.etl.telemetry," + jobRunId + ",," + full + "," + value)
-  }
+  private def line(name: String, value: Any): Unit =
+    log.info("glue.etl.telemetry," + jobRunId + ",," + GlueCloudWatchReporter.metricName(prefix, name) + "," + value)
 }
 
 object GlueTelemetryReporter {
