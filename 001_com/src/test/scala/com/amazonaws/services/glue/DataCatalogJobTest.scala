@@ -7,7 +7,7 @@ import java.nio.file.Files
 import com.amazonaws.services.glue.model.{Column, CreateDatabaseRequest, CreateTableRequest, DatabaseInput,
   EntityNotFoundException, GetJobBookmarkRequest, GetPartitionsRequest, GetTableRequest, PartitionInput,
   BatchCreatePartitionRequest, SerDeInfo, StorageDescriptor, TableInput}
-import com.amazonaws.services.glue.util.{AWSConnectionUtils, GlueArgParser, GlueExceptionWrapper, Job, JsonOptions}
+import com.amazonaws.services.glue.util.{AWSConnectionUtils, GlueArgParser, Job, JsonOptions}
 import org.apache.spark.SparkContext
 import org.apache.spark.sql.SparkSession
 import org.junit.jupiter.api.{AfterAll, BeforeAll, Test, TestInstance}
@@ -15,6 +15,8 @@ import org.junit.jupiter.api.Assertions.{assertEquals, assertThrows, assertTrue}
 import stubs.datacatalog.DataCatalogService
 
 import scala.collection.JavaConverters._
+
+import JobTestSetup.run
 
 /** Reads a catalog table: --database, --table and --predicate (push-down predicate, may be empty). */
 object CatalogReadJob {
@@ -93,12 +95,9 @@ class DataCatalogJobTest {
 
   @BeforeAll
   def start(): Unit = {
-    System.setProperty("aws.region", "us-east-1")
-    System.setProperty("aws.accessKeyId", "test")
-    System.setProperty("aws.secretKey", "test")
+    JobTestSetup.aws("test", "test")
     service = new DataCatalogService(18455)
-    spark = SparkSession.builder().master("local[1]").appName("glue-catalog")
-      .config("spark.ui.enabled", "false").config("spark.sql.shuffle.partitions", "1").getOrCreate()
+    spark = JobTestSetup.spark("glue-catalog", "spark.sql.shuffle.partitions" -> "1")
     dir = Files.createTempDirectory("glue-catalog").toFile
     glue.createDatabase(new CreateDatabaseRequest().withDatabaseInput(new DatabaseInput().withName("sales")))
     file("events/year=2020/a.json", "{\"id\": 1, \"name\": \"a\"}\n{\"id\": 2, \"name\": \"b\"}\n")
@@ -133,11 +132,8 @@ class DataCatalogJobTest {
         .withColumns(new Column().withName("id").withType("int"), new Column().withName("name").withType("string"))
         .withSerdeInfo(new SerDeInfo().withParameters(Map("field.delim" -> ",").asJava)))))
 
-  private def run(job: String, args: String*): Unit =
-    GlueExceptionWrapper.main(Array("--user-class", s"com.amazonaws.services.glue.$job") ++ args)
-
   private def read(table: String, predicate: String = ""): Seq[String] = {
-    run("CatalogReadJob", "--database", "sales", "--table", table, "--predicate", predicate)
+    run(CatalogReadJob, "--database", "sales", "--table", table, "--predicate", predicate)
     CatalogReadJob.rows
   }
 
@@ -152,7 +148,7 @@ class DataCatalogJobTest {
   @Test
   def catalogSinkWritesFilesAndAddsTheirPartitions(): Unit = {
     def write(years: String, behavior: String, extra: Boolean): Unit =
-      run("CatalogWriteJob", "--database", "sales", "--table", "out", "--years", years, "--behavior", behavior,
+      run(CatalogWriteJob, "--database", "sales", "--table", "out", "--years", years, "--behavior", behavior,
         "--extra", extra.toString)
     def partitions: Seq[String] = glue.getPartitions(new GetPartitionsRequest().withDatabaseName("sales").withTableName("out"))
       .getPartitions.asScala.map(_.getValues.asScala.mkString).sorted
@@ -186,7 +182,7 @@ class DataCatalogJobTest {
         |  "storageDescriptor": {"location": "file:///copy/t", "columns": [{"name": "a", "type": "int"}]}}]}
         |{"type": "partition", "database": "copy", "table": "t", "items": [{"values": ["1"]}, {"values": ["2"]}]}
         |""".stripMargin.replace("\n  ", " "))
-    run("CatalogEntitiesJob", "--path", entities.getParent, "--database", "copy")
+    run(CatalogEntitiesJob, "--path", entities.getParent, "--database", "copy")
     val table = glue.getTable(new GetTableRequest().withDatabaseName("copy").withName("t")).getTable
     assertEquals("file:///copy/t", table.getStorageDescriptor.getLocation)
     assertEquals(Seq("database:1", "partition:2", "table:1"), CatalogEntitiesJob.listed)
@@ -196,7 +192,7 @@ class DataCatalogJobTest {
   def bookmarksReadOnlyFilesAddedSinceTheLastCommit(): Unit = {
     val path = new File(dir, "bm").toString
     def runBookmarked(option: String): Seq[String] = {
-      run("BookmarkJob", "--JOB_NAME", "bm", "--path", path, "--job-bookmark-option", option)
+      run(BookmarkJob, "--JOB_NAME", "bm", "--path", path, "--job-bookmark-option", option)
       BookmarkJob.rows
     }
     file("bm/1.json", "{\"n\": 1}\n{\"n\": 2}\n").setLastModified(System.currentTimeMillis() - 3600000)

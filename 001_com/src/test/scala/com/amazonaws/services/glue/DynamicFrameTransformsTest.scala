@@ -24,9 +24,8 @@ class DynamicFrameTransformsTest {
 
   @BeforeAll
   def start(): Unit = {
-    System.setProperty("aws.region", "us-east-1")
-    spark = SparkSession.builder().master("local[1]").appName("glue-transforms")
-      .config("spark.ui.enabled", "false").config("spark.sql.shuffle.partitions", "1").getOrCreate()
+    JobTestSetup.aws()
+    spark = JobTestSetup.spark("glue-transforms", "spark.sql.shuffle.partitions" -> "1")
     glueContext = new GlueContext(spark.sparkContext)
     dir = Files.createTempDirectory("glue-transforms").toFile
     // age is a choice of int and string; payload holds JSON text

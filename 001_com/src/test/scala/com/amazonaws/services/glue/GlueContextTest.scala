@@ -21,9 +21,8 @@ class GlueContextTest {
 
   @BeforeAll
   def start(): Unit = {
-    System.setProperty("aws.region", "us-east-1")
-    spark = SparkSession.builder().master("local[1]").appName("glue-core")
-      .config("spark.ui.enabled", "false").config("spark.sql.shuffle.partitions", "1").getOrCreate()
+    JobTestSetup.aws()
+    spark = JobTestSetup.spark("glue-core", "spark.sql.shuffle.partitions" -> "1")
     glueContext = new GlueContext(spark.sparkContext)
   }
 

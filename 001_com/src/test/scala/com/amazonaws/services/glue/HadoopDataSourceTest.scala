@@ -20,9 +20,8 @@ class HadoopDataSourceTest {
 
   @BeforeAll
   def start(): Unit = {
-    System.setProperty("aws.region", "us-east-1")
-    spark = SparkSession.builder().master("local[1]").appName("glue-files")
-      .config("spark.ui.enabled", "false").getOrCreate()
+    JobTestSetup.aws()
+    spark = JobTestSetup.spark("glue-files")
     glueContext = new GlueContext(spark.sparkContext)
     dir = Files.createTempDirectory("glue-files").toFile
   }

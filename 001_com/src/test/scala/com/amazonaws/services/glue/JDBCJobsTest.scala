@@ -12,7 +12,7 @@ import javax.net.ssl.{KeyManagerFactory, SSLContext}
 import com.amazonaws.regions.RegionUtils
 import com.amazonaws.services.glue.model.{Column, ConnectionInput, CreateConnectionRequest, CreateDatabaseRequest,
   CreateTableRequest, DatabaseInput, StorageDescriptor, TableInput}
-import com.amazonaws.services.glue.util.{AWSConnectionUtils, GlueArgParser, GlueExceptionWrapper, Job, JsonOptions}
+import com.amazonaws.services.glue.util.{AWSConnectionUtils, GlueArgParser, Job, JsonOptions}
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.sun.net.httpserver.{HttpsConfigurator, HttpsServer}
 import org.apache.spark.SparkContext
@@ -124,22 +124,19 @@ class JDBCJobsTest {
   private def run(connectionType: String, source: String, job: String = "jdbc", ctx: String = "", sink: String = "",
                   bookmarks: String = "job-bookmark-disable", fail: Boolean = false): Seq[String] = {
     try {
-      GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.JDBCJob", "--JOB_NAME", job,
+      JobTestSetup.run(JDBCJob, "--JOB_NAME", job,
         "--type", connectionType, "--options", source, "--ctx", ctx, "--sink", sink, "--job-bookmark-option", bookmarks,
-        "--fail", fail.toString))
+        "--fail", fail.toString)
     } finally Job.reset()
     JDBCJob.rows
   }
 
   @BeforeAll
   def start(): Unit = {
-    System.setProperty("aws.region", "us-east-1")
-    System.setProperty("aws.accessKeyId", "test")
-    System.setProperty("aws.secretKey", "test")
+    JobTestSetup.aws("test", "test")
     service = new DataCatalogService(18455)
     AWSConnectionUtils.getGlueClient().createDatabase(new CreateDatabaseRequest().withDatabaseInput(new DatabaseInput().withName("jdbc")))
-    spark = SparkSession.builder().master("local[1]").appName("glue-jdbc")
-      .config("spark.ui.enabled", "false").config("spark.sql.shuffle.partitions", "1").getOrCreate()
+    spark = JobTestSetup.spark("glue-jdbc", "spark.sql.shuffle.partitions" -> "1")
     for (vendor <- Seq("mysql", "postgresql")) {
       sql(vendor, Seq("people", "people_copy", "people_catalog", "people_secret", "staged", "amazon_glue_status", "events")
         .map("DROP TABLE IF EXISTS " + _): _*)
@@ -193,8 +190,8 @@ class JDBCJobsTest {
         .withLocation(if (vendor == "mysql") s"$database.people" else s"$database.public.people")
         .withColumns(new Column().withName("id").withType("int"), new Column().withName("name").withType("string"),
           new Column().withName("score").withType("int")))))
-    GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.CatalogJDBCJob", "--database", "jdbc",
-      "--table", s"people_$vendor", "--connection", s"$vendor-conn", "--dbtable", "people_catalog", "--dbname", database))
+    JobTestSetup.run(CatalogJDBCJob, "--database", "jdbc",
+      "--table", s"people_$vendor", "--connection", s"$vendor-conn", "--dbtable", "people_catalog", "--dbname", database)
     assertEquals(people, CatalogJDBCJob.rows)
     assertEquals(5, count(vendor, "people_catalog"))
   }
@@ -261,8 +258,8 @@ class JDBCJobsTest {
   @ParameterizedTest
   @ValueSource(strings = Array("mysql", "postgresql"))
   def glueFormatPushesTheFilterDown(vendor: String): Unit = {
-    GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.GlueFormatJob",
-      "--options", options(vendor, "people", "classification" -> vendor), "--filter", "score > 35"))
+    JobTestSetup.run(GlueFormatJob,
+      "--options", options(vendor, "people", "classification" -> vendor), "--filter", "score > 35")
     assertEquals(Seq("4|di|40", "5|ed|50"), GlueFormatJob.rows)
     assertTrue(GlueFormatJob.plan.matches("(?s).*PushedFilters: \\[[^]]*score > 35\\].*"), GlueFormatJob.plan)
   }

@@ -2,7 +2,7 @@ package com.amazonaws.services.glue
 
 import scala.collection.JavaConverters._
 
-import com.amazonaws.services.glue.util.{GlueArgParser, GlueExceptionWrapper, Job, JsonOptions}
+import com.amazonaws.services.glue.util.{GlueArgParser, Job, JsonOptions}
 import org.apache.spark.SparkContext
 import org.apache.spark.sql.SparkSession
 import org.junit.jupiter.api.{AfterAll, BeforeAll, Test, TestInstance}
@@ -54,14 +54,9 @@ class S3FilesJobTest {
   def start(): Unit = {
     proxy = new S3ProxyServer("lake")
     // the job's S3A client takes its credentials from the default chain (GlueContext sets it)
-    System.setProperty("aws.region", "us-east-1")
-    System.setProperty("aws.accessKeyId", "access")
-    System.setProperty("aws.secretKey", "secret")
-    spark = SparkSession.builder().master("local[1]").appName("glue-s3-files")
-      .config("spark.ui.enabled", "false")
-      .config("spark.hadoop.fs.s3a.endpoint", proxy.endpoint)
-      .config("spark.hadoop.fs.s3a.path.style.access", "true")
-      .getOrCreate()
+    JobTestSetup.aws("access", "secret")
+    spark = JobTestSetup.spark("glue-s3-files", "spark.hadoop.fs.s3a.endpoint" -> proxy.endpoint,
+      "spark.hadoop.fs.s3a.path.style.access" -> "true")
   }
 
   @AfterAll
@@ -82,8 +77,8 @@ class S3FilesJobTest {
     put("in/b/sub/4.json", "{\"id\": 4, \"name\": \"b\"}\n")
     // the files of a folder are read as one group, or one a group when each is over the group size
     for ((format, groupSize, partitions) <- Seq(("parquet", "1048576", 2), ("orc", "1", 4))) {
-      GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.S3FilesJob", "--JOB_NAME", s"files-$format",
-        "--input", "s3://lake/in/", "--groupSize", groupSize, "--output", s"s3://lake/out-$format/", "--format", format))
+      JobTestSetup.run(S3FilesJob, "--JOB_NAME", s"files-$format",
+        "--input", "s3://lake/in/", "--groupSize", groupSize, "--output", s"s3://lake/out-$format/", "--format", format)
       assertEquals(partitions, S3FilesJob.partitions)
       // recurse reads the sub-folder
       assertEquals(Seq("1|a", "2|b", "3|a|1.5", "4|b").sorted, S3FilesJob.read.map(_.replace("|null", "")))

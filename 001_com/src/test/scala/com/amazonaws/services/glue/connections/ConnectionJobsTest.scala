@@ -5,8 +5,9 @@ import java.nio.charset.StandardCharsets
 import java.nio.file.Files
 import java.util.Base64
 
+import com.amazonaws.services.glue.JobTestSetup
 import com.amazonaws.services.glue.{DynamicFrame, GlueContext}
-import com.amazonaws.services.glue.util.{GlueArgParser, GlueExceptionWrapper, JsonOptions}
+import com.amazonaws.services.glue.util.{GlueArgParser, JsonOptions}
 import com.jcraft.jsch.{JSch, KeyPair}
 import org.apache.spark.SparkContext
 import org.apache.spark.sql.SparkSession
@@ -56,9 +57,8 @@ class ConnectionJobsTest {
 
   @BeforeAll
   def start(): Unit = {
-    System.setProperty("aws.region", "us-east-1")
-    spark = SparkSession.builder().master("local[1]").appName("glue-connections")
-      .config("spark.ui.enabled", "false").getOrCreate()
+    JobTestSetup.aws()
+    spark = JobTestSetup.spark("glue-connections")
     dir = Files.createTempDirectory("glue-connections").toFile
   }
 
@@ -71,14 +71,11 @@ class ConnectionJobsTest {
     f.getPath
   }
 
-  private def run(job: String, args: String*): Unit =
-    GlueExceptionWrapper.main(Array("--user-class", s"com.amazonaws.services.glue.connections.$job") ++ args)
-
   @Test
   def localFileConnectionReadsEachPath(): Unit = {
     val a = file("a.json", "{\"id\": 1, \"name\": \"a\"}\n{\"id\": 2, \"name\": \"b\"}\n")
     val b = file("b.json", "{\"id\": 3, \"name\": \"c\"}\n")
-    run("LocalFileJob", "--paths", s"$a,$b")
+    JobTestSetup.run(LocalFileJob, "--paths", s"$a,$b")
     assertEquals(Seq("1|a", "2|b", "3|c"), LocalFileJob.rows)
   }
 
@@ -103,7 +100,8 @@ class ConnectionJobsTest {
     try {
       val hostKey = PublicKeyEntry.toString(hostKeys.loadKeys(null).iterator().next().getPublic).split(" ")(1)
       val data = file("remote.json", "{\"id\": 7, \"name\": \"x\"}\n{\"id\": 8, \"name\": \"y\"}\n")
-      def ssh(user: String): Unit = run("SSHJob", "--host", "127.0.0.1", "--port", server.getPort.toString, "--login", user,
+      def ssh(user: String): Unit = JobTestSetup.run(SSHJob, "--host", "127.0.0.1", "--port", server.getPort.toString,
+        "--login", user,
         "--hostKey", hostKey, "--key", keyFile.getPath, "--command", s"cat $data")
       ssh("glue")
       assertEquals(Seq("7|x", "8|y"), SSHJob.rows)

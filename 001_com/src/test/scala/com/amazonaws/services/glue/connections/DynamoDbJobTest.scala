@@ -6,8 +6,9 @@ import com.amazonaws.auth.{AWSStaticCredentialsProvider, BasicAWSCredentials}
 import com.amazonaws.client.builder.AwsClientBuilder.EndpointConfiguration
 import com.amazonaws.services.dynamodbv2.{AmazonDynamoDB, AmazonDynamoDBClientBuilder}
 import com.amazonaws.services.dynamodbv2.model._
+import com.amazonaws.services.glue.JobTestSetup
 import com.amazonaws.services.glue.{DynamicFrame, GlueContext}
-import com.amazonaws.services.glue.util.{GlueArgParser, GlueExceptionWrapper, JsonOptions}
+import com.amazonaws.services.glue.util.{GlueArgParser, JsonOptions}
 import org.apache.spark.SparkContext
 import org.apache.spark.sql.SparkSession
 import org.junit.jupiter.api.{AfterAll, BeforeAll, Test, TestInstance}
@@ -54,12 +55,9 @@ class DynamoDbJobTest {
 
   @BeforeAll
   def start(): Unit = {
-    System.setProperty("aws.region", "us-east-1")
+    JobTestSetup.aws("test", "test")
     System.setProperty("com.amazonaws.sdk.disableEc2Metadata", "true")
-    System.setProperty("aws.accessKeyId", "test")
-    System.setProperty("aws.secretKey", "test")
-    spark = SparkSession.builder().master("local[1]").appName("glue-dynamodb")
-      .config("spark.ui.enabled", "false").getOrCreate()
+    spark = JobTestSetup.spark("glue-dynamodb")
     service = new DynamoDbService(0)
     client = AmazonDynamoDBClientBuilder.standard()
       .withCredentials(new AWSStaticCredentialsProvider(new BasicAWSCredentials("test", "test")))
@@ -93,8 +91,8 @@ class DynamoDbJobTest {
       client.batchWriteItem(Map("orders" -> batch.map(i => new WriteRequest(new PutRequest(i))).asJava).asJava)
     }
 
-    GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.connections.DynamoDbCopyJob",
-      "--endpoint", service.url, "--source", "orders", "--target", "orders_copy", "--splits", "3"))
+    JobTestSetup.run(DynamoDbCopyJob,
+      "--endpoint", service.url, "--source", "orders", "--target", "orders_copy", "--splits", "3")
 
     assertEquals(30L, DynamoDbCopyJob.count)
     val copied = client.scan(new ScanRequest("orders_copy")).getItems.asScala
@@ -114,8 +112,8 @@ class DynamoDbJobTest {
         "shelf" -> new AttributeValue("s1")).asJava)
     }
     def run(operation: String, changes: String*): Unit =
-      GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.connections.DynamoDbChangeJob",
-        "--endpoint", service.url, "--table", "stock", "--operation", operation, "--changes", changes.mkString("\n")))
+      JobTestSetup.run(DynamoDbChangeJob,
+        "--endpoint", service.url, "--table", "stock", "--operation", operation, "--changes", changes.mkString("\n"))
 
     // "update" puts the attributes of updateValue on the item of keys; the others stay
     run("update", """{"keys": {"id": "a"}, "updateValue": {"qty": 10}}""", """{"keys": {"id": "b"}, "updateValue": {"qty": 20}}""")

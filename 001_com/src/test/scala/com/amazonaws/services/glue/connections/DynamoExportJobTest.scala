@@ -10,8 +10,9 @@ import com.amazonaws.client.builder.AwsClientBuilder.EndpointConfiguration
 import com.amazonaws.services.dynamodbv2.AmazonDynamoDBClientBuilder
 import com.amazonaws.services.dynamodbv2.document.ItemUtils
 import com.amazonaws.services.dynamodbv2.model._
+import com.amazonaws.services.glue.JobTestSetup
 import com.amazonaws.services.glue.{GlueContext, S3ProxyServer}
-import com.amazonaws.services.glue.util.{GlueArgParser, GlueExceptionWrapper, JsonOptions}
+import com.amazonaws.services.glue.util.{GlueArgParser, JsonOptions}
 import com.amazonaws.services.s3.model.ObjectMetadata
 import org.apache.spark.SparkContext
 import org.apache.spark.sql.SparkSession
@@ -52,15 +53,10 @@ class DynamoExportJobTest {
   @BeforeAll
   def start(): Unit = {
     proxy = new S3ProxyServer("ddb-exports")
-    System.setProperty("aws.region", "us-east-1")
+    JobTestSetup.aws("access", "secret")
     System.setProperty("com.amazonaws.sdk.disableEc2Metadata", "true")
-    System.setProperty("aws.accessKeyId", "access")
-    System.setProperty("aws.secretKey", "secret")
-    spark = SparkSession.builder().master("local[1]").appName("glue-dynamodb-export")
-      .config("spark.ui.enabled", "false")
-      .config("spark.hadoop.fs.s3a.endpoint", endpoint)
-      .config("spark.hadoop.fs.s3a.path.style.access", "true")
-      .getOrCreate()
+    spark = JobTestSetup.spark("glue-dynamodb-export", "spark.hadoop.fs.s3a.endpoint" -> endpoint,
+      "spark.hadoop.fs.s3a.path.style.access" -> "true")
   }
 
   @AfterAll
@@ -90,10 +86,10 @@ class DynamoExportJobTest {
 
     // simplify keeps maps as structs; unnest lifts every leaf to a top-level column ("s3" calls no DynamoDB)
     for ((transform, columns) <- Seq("dynamodb.simplifyDDBJson" -> "id,qty,address.city", "dynamodb.unnestDDBJson" -> "id,qty,city")) {
-      GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.connections.DynamoExportJob",
+      JobTestSetup.run(DynamoExportJob,
         "--export", "s3", "--endpoint", "http://127.0.0.1:9", "--table", "arn:aws:dynamodb:us-east-1:000000000000:table/orders",
         "--bucket", "ddb-exports", "--prefix", data,
-        "--transform", transform, "--columns", columns))
+        "--transform", transform, "--columns", columns)
 
       assertEquals(Seq("o1|1|c1", "o2|2|c2", "o3|3|c3"), DynamoExportJob.rows, transform)
     }
@@ -113,9 +109,9 @@ class DynamoExportJobTest {
       (1 to 3).foreach(i => client.putItem("orders", ItemUtils.fromSimpleMap(Map[String, AnyRef]("id" -> s"o$i",
         "qty" -> Integer.valueOf(i), "address" -> Map("city" -> s"c$i").asJava).asJava)))
 
-      GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.connections.DynamoExportJob",
+      JobTestSetup.run(DynamoExportJob,
         "--export", "ddb", "--endpoint", dynamo.url, "--table", "arn:aws:dynamodb:us-east-1:000000000000:table/orders",
-        "--bucket", "ddb-exports", "--prefix", "from-ddb", "--transform", "dynamodb.unnestDDBJson", "--columns", "id,qty,city"))
+        "--bucket", "ddb-exports", "--prefix", "from-ddb", "--transform", "dynamodb.unnestDDBJson", "--columns", "id,qty,city")
 
       assertEquals(Seq("o1|1|c1", "o2|2|c2", "o3|3|c3"), DynamoExportJob.rows)
     } finally dynamo.stop()

@@ -2,8 +2,9 @@ package com.amazonaws.services.glue.connections
 
 import scala.collection.JavaConverters._
 
+import com.amazonaws.services.glue.JobTestSetup
 import com.amazonaws.services.glue.GlueContext
-import com.amazonaws.services.glue.util.{GlueArgParser, GlueExceptionWrapper, JsonOptions}
+import com.amazonaws.services.glue.util.{GlueArgParser, JsonOptions}
 import com.mongodb.client.{MongoClient, MongoClients}
 import de.bwaldvogel.mongo.MongoServer
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend
@@ -39,10 +40,9 @@ class MongoJobTest {
 
   @BeforeAll
   def start(): Unit = {
-    System.setProperty("aws.region", "us-east-1")
+    JobTestSetup.aws()
     System.setProperty("com.amazonaws.sdk.disableEc2Metadata", "true")
-    spark = SparkSession.builder().master("local[1]").appName("glue-mongo")
-      .config("spark.ui.enabled", "false").getOrCreate()
+    spark = JobTestSetup.spark("glue-mongo")
     server = new MongoServer(new MemoryBackend())
     server.bind("127.0.0.1", 0)
     uri = s"mongodb://127.0.0.1:${server.getLocalAddress.getPort}"
@@ -64,8 +64,8 @@ class MongoJobTest {
     }.asJava)
 
     for ((kind, target) <- Seq("mongodb" -> "big", "documentdb" -> "big_docdb")) {
-      GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.connections.MongoCopyJob",
-        "--type", kind, "--uri", uri, "--database", "shop", "--source", "items", "--target", target, "--min", "3"))
+      JobTestSetup.run(MongoCopyJob,
+        "--type", kind, "--uri", uri, "--database", "shop", "--source", "items", "--target", target, "--min", "3")
 
       val copied = db.getCollection(target).find().asScala.toSeq
         .map(d => (d.getString("name"), d.get("qty").asInstanceOf[Number].intValue, d.getList("tags", classOf[String]).asScala.toSeq))

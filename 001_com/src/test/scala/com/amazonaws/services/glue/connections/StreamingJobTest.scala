@@ -11,9 +11,10 @@ import scala.collection.JavaConverters._
 
 import com.amazonaws.auth.{AWSStaticCredentialsProvider, BasicAWSCredentials}
 import com.amazonaws.client.builder.AwsClientBuilder.EndpointConfiguration
+import com.amazonaws.services.glue.JobTestSetup
 import com.amazonaws.services.glue.{AWSGlueClientBuilder, DynamicFrame, GlueContext}
 import com.amazonaws.services.glue.model.{ConnectionInput, CreateConnectionRequest}
-import com.amazonaws.services.glue.util.{GlueArgParser, GlueExceptionWrapper, JsonOptions}
+import com.amazonaws.services.glue.util.{GlueArgParser, JsonOptions}
 import com.amazonaws.services.kinesis.AmazonKinesisClientBuilder
 import kafka.server.{KafkaConfig, KafkaServer}
 import org.apache.kafka.clients.producer.{KafkaProducer, ProducerRecord}
@@ -70,12 +71,9 @@ class StreamingJobTest {
 
   @BeforeAll
   def start(): Unit = {
-    System.setProperty("aws.region", "us-east-1")
+    JobTestSetup.aws("test", "test")
     System.setProperty("com.amazonaws.sdk.disableEc2Metadata", "true")
-    System.setProperty("aws.accessKeyId", "test")
-    System.setProperty("aws.secretKey", "test")
-    spark = SparkSession.builder().master("local[1]").appName("glue-streaming")
-      .config("spark.ui.enabled", "false").config("spark.sql.shuffle.partitions", "1").getOrCreate()
+    spark = JobTestSetup.spark("glue-streaming", "spark.sql.shuffle.partitions" -> "1")
   }
 
   @AfterAll
@@ -89,8 +87,7 @@ class StreamingJobTest {
     val failure = new AtomicReference[Throwable]()
     val checkpoint = Files.createTempDirectory(s"glue-$kind-checkpoint").toUri.toString
     val job = new Thread(() => try {
-      GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.connections.StreamingJob",
-        "--type", kind, "--options", options, "--checkpoint", checkpoint))
+      JobTestSetup.run(StreamingJob, "--type", kind, "--options", options, "--checkpoint", checkpoint)
     } catch {
       case t: Throwable => failure.set(t)
     })
@@ -163,8 +160,7 @@ class StreamingJobTest {
 
   @Test
   def kinesisConnectionReadsEveryShardOnce(): Unit = withKinesis { service =>
-    GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.connections.KinesisBatchJob",
-      "--endpoint", service.url, "--stream", "events"))
+    JobTestSetup.run(KinesisBatchJob, "--endpoint", service.url, "--stream", "events")
     // each record is an object keyed by its partition key (the other keys are null, left out of the JSON)
     assertEquals(Seq("""{"key0":{"id":1,"name":"a"}}""", """{"key1":{"id":2,"name":"b"}}""",
       """{"key2":{"id":3,"name":"c"}}"""), KinesisBatchJob.rows)

@@ -5,10 +5,11 @@ import java.nio.file.Files
 
 import scala.collection.JavaConverters._
 
+import com.amazonaws.services.glue.JobTestSetup
 import com.amazonaws.services.glue.{DynamicFrame, GlueContext}
 import com.amazonaws.services.glue.model.{Column, CreateDatabaseRequest, CreateTableRequest, DatabaseInput,
   StorageDescriptor, TableInput}
-import com.amazonaws.services.glue.util.{AWSConnectionUtils, GlueArgParser, GlueExceptionWrapper, JsonOptions}
+import com.amazonaws.services.glue.util.{AWSConnectionUtils, GlueArgParser, JsonOptions}
 import org.apache.spark.SparkContext
 import org.apache.spark.sql.SparkSession
 import org.junit.jupiter.api.{AfterAll, BeforeAll, Test, TestInstance}
@@ -58,12 +59,10 @@ class GovernedTableJobTest {
 
   @BeforeAll
   def start(): Unit = {
-    System.setProperty("aws.region", "us-east-1")
-    System.setProperty("aws.accessKeyId", "test")
-    System.setProperty("aws.secretKey", "test")
+    JobTestSetup.aws("test", "test")
     catalog = new DataCatalogService(18455)
     lakeFormation = new LakeFormationService(18456)
-    spark = SparkSession.builder().master("local[1]").appName("glue-governed").config("spark.ui.enabled", "false").getOrCreate()
+    spark = JobTestSetup.spark("glue-governed")
     dir = Files.createTempDirectory("glue-governed").toFile
     val glue = AWSConnectionUtils.getGlueClient()
     glue.createDatabase(new CreateDatabaseRequest().withDatabaseInput(new DatabaseInput().withName("lake")))
@@ -81,8 +80,7 @@ class GovernedTableJobTest {
   }
 
   private def write(commit: Boolean): String = {
-    GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.lakeformation.GovernedWriteJob",
-      "--database", "lake", "--table", "items", "--commit", commit.toString))
+    JobTestSetup.run(GovernedWriteJob, "--database", "lake", "--table", "items", "--commit", commit.toString)
     GovernedWriteJob.transactionId
   }
 
@@ -98,8 +96,7 @@ class GovernedTableJobTest {
     assertTrue(uris.nonEmpty && uris.forall(u => new File(new java.net.URI(u)).isFile), uris.toString)
 
     // a read sees the committed objects only, not the files the cancelled write left in the folder
-    GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.lakeformation.GovernedReadJob",
-      "--database", "lake", "--table", "items"))
+    JobTestSetup.run(GovernedReadJob, "--database", "lake", "--table", "items")
     assertEquals(Seq("1|a", "2|b"), GovernedReadJob.rows)
   }
 }

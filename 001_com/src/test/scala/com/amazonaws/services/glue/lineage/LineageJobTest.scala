@@ -6,8 +6,9 @@ import java.nio.file.Files
 
 import scala.collection.JavaConverters._
 
+import com.amazonaws.services.glue.JobTestSetup
 import com.amazonaws.services.glue.GlueContext
-import com.amazonaws.services.glue.util.{GlueArgParser, GlueExceptionWrapper, Job, JsonOptions}
+import com.amazonaws.services.glue.util.{GlueArgParser, Job, JsonOptions}
 import com.fasterxml.jackson.databind.ObjectMapper
 import org.apache.spark.SparkContext
 import org.apache.spark.sql.SparkSession
@@ -35,10 +36,9 @@ class LineageJobTest {
 
   @BeforeAll
   def start(): Unit = {
-    System.setProperty("aws.region", "us-east-1")
+    JobTestSetup.aws()
     dir = Files.createTempDirectory("glue-lineage").toFile
-    spark = SparkSession.builder().master("local[1]").appName("glue-lineage").config("spark.ui.enabled", "false")
-      .config(LineageInteractor.PATH, new File(dir, "lineage").toURI.toString).getOrCreate()
+    spark = JobTestSetup.spark("glue-lineage", LineageInteractor.PATH -> new File(dir, "lineage").toURI.toString)
   }
 
   @AfterAll
@@ -48,9 +48,9 @@ class LineageJobTest {
     val in = new File(dir, "in")
     in.mkdirs()
     Files.write(new File(in, "a.json").toPath, "{\"id\": 1, \"name\": \"a\"}\n".getBytes(StandardCharsets.UTF_8))
-    GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.lineage.CopyJob", "--JOB_NAME", "copy",
+    JobTestSetup.run(CopyJob, "--JOB_NAME", "copy",
       "--JOB_RUN_ID", runId, "--enable-data-lineage", lineage, "--input", in.getPath,
-      "--output", new File(dir, s"out-$runId").getPath))
+      "--output", new File(dir, s"out-$runId").getPath)
     new File(dir, s"lineage/copy/$runId")
   }
 

@@ -6,8 +6,9 @@ import java.sql.DriverManager
 
 import scala.collection.JavaConverters._
 
+import com.amazonaws.services.glue.JobTestSetup
 import com.amazonaws.services.glue.{DynamicFrame, GlueContext}
-import com.amazonaws.services.glue.util.{GlueArgParser, GlueExceptionWrapper, JsonOptions}
+import com.amazonaws.services.glue.util.{GlueArgParser, JsonOptions}
 import org.apache.spark.SparkContext
 import org.apache.spark.sql.SparkSession
 import org.apache.spark.sql.catalyst.InternalRow
@@ -74,9 +75,8 @@ class MarketplaceConnectorJobsTest {
 
   @BeforeAll
   def start(): Unit = {
-    System.setProperty("aws.region", "us-east-1")
-    spark = SparkSession.builder().master("local[1]").appName("glue-connectors")
-      .config("spark.ui.enabled", "false").getOrCreate()
+    JobTestSetup.aws()
+    spark = JobTestSetup.spark("glue-connectors")
     dir = Files.createTempDirectory("glue-connectors").toFile
   }
 
@@ -84,8 +84,7 @@ class MarketplaceConnectorJobsTest {
   def stop(): Unit = spark.stop()
 
   private def run(connectionType: String, options: String, sinkType: String = "", sink: String = ""): Seq[String] = {
-    GlueExceptionWrapper.main(Array("--user-class", "com.amazonaws.services.glue.marketplace.ConnectorJob",
-      "--type", connectionType, "--options", options, "--sinkType", sinkType, "--sink", sink))
+    JobTestSetup.run(ConnectorJob, "--type", connectionType, "--options", options, "--sinkType", sinkType, "--sink", sink)
     ConnectorJob.rows
   }
 

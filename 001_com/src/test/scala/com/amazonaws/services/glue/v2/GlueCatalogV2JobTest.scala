@@ -4,10 +4,11 @@ import java.sql.DriverManager
 
 import scala.collection.JavaConverters._
 
+import com.amazonaws.services.glue.JobTestSetup
 import com.amazonaws.services.glue.GlueContext
 import com.amazonaws.services.glue.model.{ConnectionInput, CreateConnectionRequest, CreateDatabaseRequest,
   CreateTableRequest, DatabaseInput, StorageDescriptor, TableInput}
-import com.amazonaws.services.glue.util.{AWSConnectionUtils, GlueArgParser, GlueExceptionWrapper}
+import com.amazonaws.services.glue.util.{AWSConnectionUtils, GlueArgParser}
 import org.apache.spark.SparkContext
 import org.apache.spark.sql.SparkSession
 import org.junit.jupiter.api.{AfterAll, BeforeAll, Test, TestInstance}
@@ -49,12 +50,9 @@ class GlueCatalogV2JobTest {
 
   @BeforeAll
   def start(): Unit = {
-    System.setProperty("aws.region", "us-east-1")
-    System.setProperty("aws.accessKeyId", "test")
-    System.setProperty("aws.secretKey", "test")
+    JobTestSetup.aws("test", "test")
     service = new DataCatalogService(18455)
-    spark = SparkSession.builder().master("local[1]").appName("glue-v2").config("spark.ui.enabled", "false")
-      .config("spark.sql.catalog.glue_catalog", classOf[GlueCatalogV2].getName).getOrCreate()
+    spark = JobTestSetup.spark("glue-v2", "spark.sql.catalog.glue_catalog" -> classOf[GlueCatalogV2].getName)
     val conn = DriverManager.getConnection(url, "sa", "pw")
     conn.createStatement().execute("CREATE TABLE ITEMS (ID INT, NAME VARCHAR(20))")
     conn.createStatement().execute("INSERT INTO ITEMS VALUES (1, 'a'), (2, 'b')")
@@ -74,18 +72,15 @@ class GlueCatalogV2JobTest {
     service.stop()
   }
 
-  private def run(job: String, args: String*): Unit =
-    GlueExceptionWrapper.main(Array("--user-class", s"com.amazonaws.services.glue.v2.$job") ++ args)
-
   @Test
   def catalogListsAndSelectsJdbcTables(): Unit = {
-    run("CatalogV2Job", "--database", "shop", "--table", "items")
+    JobTestSetup.run(CatalogV2Job, "--database", "shop", "--table", "items")
     assertEquals(Seq("items", "orders"), CatalogV2Job.tables)
     assertEquals(Seq("1|a", "2|b"), CatalogV2Job.rows)
     // a catalog table whose JDBC table is missing
-    assertThrows(classOf[Exception], () => run("CatalogV2Job", "--database", "shop", "--table", "orders"))
+    assertThrows(classOf[Exception], () => JobTestSetup.run(CatalogV2Job, "--database", "shop", "--table", "orders"))
 
-    run("GlueFormatJob", "--connection", "shopdb", "--dbtable", "PUBLIC.ITEMS")
+    JobTestSetup.run(GlueFormatJob, "--connection", "shopdb", "--dbtable", "PUBLIC.ITEMS")
     assertEquals(Seq("1|a", "2|b"), GlueFormatJob.rows)
   }
 }
