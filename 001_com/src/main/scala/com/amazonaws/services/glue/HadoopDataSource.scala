@@ -12,8 +12,6 @@ import org.apache.hadoop.io.LongWritable
 import org.apache.hadoop.io.compress.CompressionCodecFactory
 import org.apache.hadoop.mapreduce.{Job => HadoopJob}
 import org.apache.spark.rdd.RDD
-import org.apache.spark.sql.Row
-import org.apache.spark.sql.types.{IntegerType, StringType, StructField, StructType}
 
 import scala.util.Try
 
@@ -126,9 +124,9 @@ class HadoopDataSource(glueContext: GlueContext,
         case Some(s) => DynamicFramePartitionSpec(s.partitions.map(p => p.copy(path = qualify(p.path))))
         case None =>
           if (sourceOptions.paths.isEmpty) throw new IllegalArgumentException("No paths given for the file source")
-          HadoopDataSource.partitionSpec(None, sourceOptions.paths.map(qualify).toList)
+          DataSource.partitionSpec(None, sourceOptions.paths.map(qualify).toList)
       }
-      val filtered = HadoopDataSource.pushDownFilterPartitions(glueContext, spec, pushDownPredicate)
+      val filtered = DataSource.pushDownFilterPartitions(glueContext, spec, pushDownPredicate)
       val bookmarkKey = if ((JobBookmark.isEnabled() || JobBookmark.isPaused()) && transformationContext.nonEmpty) transformationContext else null
       val listed = PartitionFilesLister(bookmarkKey, sourceOptions, filtered, conf,
         pathFilter = UserFilter(conf).filter).partitions
@@ -212,7 +210,7 @@ class HadoopDataSource(glueContext: GlueContext,
   }
 }
 
-object HadoopDataSource extends Logging {
+object HadoopDataSource {
 
   /** Formats read by Spark's readers rather than a DynamicRecordStreamReader. */
   private[glue] val SPARK_FORMATS = Set("parquet", "orc")
@@ -248,35 +246,4 @@ object HadoopDataSource extends Logging {
   }
 
   private def unescape(s: String): String = Try(java.net.URLDecoder.decode(s.replace("+", "%2B"), "UTF-8")).getOrElse(s)
-
-  /** The given spec, or one unpartitioned partition per path. */
-  private[glue] def partitionSpec(maybeSpec: Option[DynamicFramePartitionSpec], paths: List[String]): DynamicFramePartitionSpec =
-    maybeSpec.getOrElse(DynamicFramePartitionSpec(paths.map { path =>
-      val builder = new DynamicRecordBuilder()
-      builder.objectStart()
-      builder.objectEnd()
-      DynamicFramePartition(builder.getRecord, path, DynamicFramePartition.DEFAULT_CREATION_EPOCHMILLIS)
-    }))
-
-  /**
-   * The partitions whose values satisfy the predicate (a Spark SQL condition on the partition
-   * columns, all strings); all of them when the predicate is empty.
-   */
-  private[glue] def pushDownFilterPartitions(glueContext: GlueContext, spec: DynamicFramePartitionSpec,
-                                             predicate: String): DynamicFramePartitionSpec = {
-    if (predicate == null || predicate.trim.isEmpty || spec.partitions.isEmpty) {
-      spec
-    } else {
-      val valuesOf = spec.partitions.map(p => partitionValues(p, p.path).toMap)
-      val columns = valuesOf.flatMap(_.keys).distinct
-      val schema = StructType(StructField("__partition_index", IntegerType, nullable = false) +:
-        columns.map(StructField(_, StringType, nullable = true)))
-      val rows = valuesOf.zipWithIndex.map { case (values, i) => Row.fromSeq(i +: columns.map(values.getOrElse(_, null))) }
-      val session = glueContext.getSparkSession
-      val kept = session.createDataFrame(session.sparkContext.parallelize(rows, 1), schema)
-        .where(predicate).select("__partition_index").collect().map(_.getInt(0)).toSet
-      log.info(s"Push-down predicate $predicate keeps ${kept.size} of ${spec.partitions.size} partitions")
-      DynamicFramePartitionSpec(spec.partitions.zipWithIndex.filter(p => kept.contains(p._2)).map(_._1))
-    }
-  }
 }
