@@ -1,6 +1,6 @@
 package com.amazonaws.glue.jdbc.commons;
 
-import com.google.common.collect.ImmutableMap;
+import com.amazonaws.services.glue.jdbc.JDBCUrl;
 
 import java.io.InvalidObjectException;
 import java.util.LinkedHashMap;
@@ -18,35 +18,19 @@ import org.apache.commons.lang3.StringUtils;
  */
 public final class JdbcUrl {
 
-    public static final Map<String, String> vendorToUrlPrefixMap = ImmutableMap.<String, String>builder()
-        .put("mysql", "jdbc:mysql")
-        .put("oracle", "jdbc:oracle:thin")
-        .put("redshift", "jdbc:redshift")
-        .put("postgresql", "jdbc:postgresql")
-        .put("sqlserver", "jdbc:sqlserver")
-        .build();
+    public static final Map<String, String> vendorToUrlPrefixMap = JDBCUrl.vendorToUrlPrefixMap;
 
     private static final String RDS_CERT_DN = "C=US,ST=Washington,L=Seattle,O=Amazon.com,OU=RDS,CN=%s";
 
-    /** Tried in this order; the first that matches the whole URL wins. */
+    /** JDBCUrl's patterns, tried in this order; the first that matches the whole URL wins. */
     private static final Map<String, Pattern> patterns = new LinkedHashMap<>();
 
     static {
-        patterns.put("JDBC_URL_PATTERN",
-            Pattern.compile("^jdbc:(?<vendor>(?!sqlserver|oracle).*)://(?<host>.*):(?<port>\\d+)/?(?<database>[^/]*)/?$"));
-        patterns.put("JDBC_URL_PATTERN_SQLSERVER",
-            Pattern.compile("jdbc:(?<vendor>sqlserver)://(?<host>.*):(?<port>\\d+)"
-                + "(?:;|(?:;(?:database=|databaseName=)(?<database>[^;]*)))?;?$"));
-        patterns.put("JDBC_URL_PATTERN_SQLSERVER_SLASH",
-            Pattern.compile("jdbc:(?<vendor>sqlserver)://(?<host>.*):(?<port>\\d+)(?:/|/(?<database>[^/]*))?/?$"));
-        patterns.put("JDBC_URL_PATTERN_ORACLE",
-            Pattern.compile("jdbc:(?<vendor>oracle):(?<driver>thin|oci|oci8|kprb):(?:@//|//@)(?<host>.*):"
-                + "(?<port>\\d+)(?:/|/(?<serviceOrSid>[^/]*))?/?$"));
-        patterns.put("JDBC_URL_PATTERN_ORACLE_SID",
-            Pattern.compile("jdbc:(?<vendor>oracle):(?<driver>thin|oci|oci8|kprb):(?:@//|//@)(?<host>.*):"
-                + "(?<port>\\d+)(?::|:(?<serviceOrSid>.*))?$"));
-        patterns.put("JDBC_URL_PATTERN_ORACLE_NODRIVER",
-            Pattern.compile("jdbc:(?<vendor>oracle)://(?<host>.*):(?<port>\\d+)(?:/|/(?<serviceOrSid>.*))?/?$"));
+        for (String name : new String[] {"JDBC_URL_PATTERN", "JDBC_URL_PATTERN_SQLSERVER",
+            "JDBC_URL_PATTERN_SQLSERVER_SLASH", "JDBC_URL_PATTERN_ORACLE", "JDBC_URL_PATTERN_ORACLE_SID",
+            "JDBC_URL_PATTERN_ORACLE_NODRIVER"}) {
+            patterns.put(name, JDBCUrl.patterns.get(name));
+        }
     }
 
     public enum JdbcUrlMatcherGroups {

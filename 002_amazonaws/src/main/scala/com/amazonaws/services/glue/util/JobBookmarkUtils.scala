@@ -25,10 +25,12 @@ private[util] class JobBookmarkServiceShim(jobName: String, config: Config, read
   private val serviceClient: AWSGlue = AWSConnectionUtils.getGlueClient(config)
 
   // AWSGlue has no createJobBookmark / updateJobBookmark; those two calls go through this client.
-  private val bookmarkClient = new JobBookmarkClient(AWSConnectionUtils.defaultCredentialsProvider,
-    new ClientConfiguration().withProxyHost(ProxyInfo.fromConfig(config).getHost)
-      .withProxyPort(ProxyInfo.fromConfig(config).getPort),
-    config.getString("glue.endpoint"), config.getString("region"))
+  private val bookmarkClient = {
+    val proxy = ProxyInfo.fromConfig(config)
+    new JobBookmarkClient(AWSConnectionUtils.defaultCredentialsProvider,
+      new ClientConfiguration().withProxyHost(proxy.getHost).withProxyPort(proxy.getPort),
+      config.getString("glue.endpoint"), config.getString("region"))
+  }
 
   private val jsonValueSerializer =
     new JsonValueSerializer(kmsKey.map(ky => {
