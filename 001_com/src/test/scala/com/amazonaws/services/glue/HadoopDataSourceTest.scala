@@ -71,6 +71,14 @@ class HadoopDataSourceTest {
     val ion = file("in/ion/a.ion", "{id: 1, name: \"a\", d: 12345678901234567890.5}\n{id: 2, name: \"b\"}\n")
     assertEquals(Seq("1|a|12345678901234567890.5", "2|b|null"), rows(read(Seq(ion), "ion"), "id", "name", "d"))
 
+    // grokLog: the fields are the named captures of logFormat, which uses a pattern of customPatterns;
+    // the pattern must match the whole line, so the last line becomes an error record
+    val log = file("in/grok/a.log", "2024-01-02 GET /a\n2024-01-03 PUT /b/c\n2024-01-04 GET /d extra\n")
+    val grok = read(Seq(log), "grokLog", Map("logFormat" -> "%{ISODAY:day} %{WORD:verb} %{URIPATH:path}",
+      "customPatterns" -> "ISODAY %{YEAR}-%{MONTHNUM}-%{MONTHDAY}"))
+    assertEquals(Seq("2024-01-02|GET|/a", "2024-01-03|PUT|/b/c"), rows(grok, "day", "verb", "path"))
+    assertEquals(1L, grok.stageErrorsCount)
+
     // key=value folders below the path give partition columns; exclusions leave files out
     file("in/part/year=2020/a.json", "{\"id\": 1}\n")
     file("in/part/year=2021/b.json", "{\"id\": 2}\n")
@@ -102,7 +110,7 @@ class HadoopDataSourceTest {
   @Test
   def rejectsWhatItCannotReadOrWrite(): Unit = {
     val json = file("e/a.json", "{\"id\": 1, \"tags\": [\"x\"]}\n")
-    assertThrows(classOf[IllegalArgumentException], () => read(Seq(json), "grokLog"))
+    assertThrows(classOf[IllegalArgumentException], () => read(Seq(json), "yaml"))
     // a missing path reads as no records
     assertEquals(0L, read(Seq(new File(dir, "e/missing").getPath), "json").count)
     // CSV holds no arrays
