@@ -109,6 +109,8 @@ class DataCatalogJobTest {
     file("people/p.csv", "id,name\n1,ann\n2,bob\n")
     table("people", "csv", Map("delimiter" -> ",", "skip.header.line.count" -> "1"))
     table("out", "json", Map.empty, "year")
+    file("logs/l.log", "1 ann\n2 bob\n")
+    tableWithSerde("logs", "grokLog", Map.empty, Map("input.format" -> "%{INT:id} %{NAME:name}", "input.grokCustomPatterns" -> "NAME [a-z]+"))
   }
 
   @AfterAll
@@ -125,12 +127,16 @@ class DataCatalogJobTest {
   }
 
   private def table(name: String, classification: String, parameters: Map[String, String], partitionKeys: String*): Unit =
+    tableWithSerde(name, classification, parameters, Map("field.delim" -> ","), partitionKeys: _*)
+
+  private def tableWithSerde(name: String, classification: String, parameters: Map[String, String],
+                             serde: Map[String, String], partitionKeys: String*): Unit =
     glue.createTable(new CreateTableRequest().withDatabaseName("sales").withTableInput(new TableInput().withName(name)
       .withParameters((parameters + ("classification" -> classification)).asJava)
       .withPartitionKeys(partitionKeys.map(k => new Column().withName(k).withType("string")).asJava)
       .withStorageDescriptor(new StorageDescriptor().withLocation(s"file://$dir/$name")
         .withColumns(new Column().withName("id").withType("int"), new Column().withName("name").withType("string"))
-        .withSerdeInfo(new SerDeInfo().withParameters(Map("field.delim" -> ",").asJava)))))
+        .withSerdeInfo(new SerDeInfo().withParameters(serde.asJava)))))
 
   private def read(table: String, predicate: String = ""): Seq[String] = {
     run(CatalogReadJob, "--database", "sales", "--table", table, "--predicate", predicate)
@@ -143,6 +149,7 @@ class DataCatalogJobTest {
     assertEquals(Seq("id", "name", "year"), CatalogReadJob.columns)
     assertEquals(Seq("3|c|2021"), read("events", "year = '2021'"))
     assertEquals(Seq("1|ann", "2|bob"), read("people"))
+    assertEquals(Seq("1|ann", "2|bob"), read("logs"))
   }
 
   @Test
