@@ -24,7 +24,8 @@ import java.util.UUID;
  * transactions and the objects (files) of governed tables in memory: StartTransaction,
  * ExtendTransaction, DescribeTransaction, CommitTransaction, CancelTransaction,
  * UpdateTableObjects (the added and deleted objects become part of the table when their
- * transaction commits) and GetTableObjects (the committed objects, plus the transaction's own).
+ * transaction commits) and GetTableObjects (the committed objects, plus the transaction's own; with
+ * QueryAsOfTime, the objects as the commits up to that time left them).
  * Signatures are not checked.
  *
  * Start: {@code java stubs.lakeformation.LakeFormationService [port]} (port 0 picks a free one).
@@ -51,10 +52,13 @@ public class LakeFormationService {
     private static final class Transaction {
         String status = "ACTIVE";
         final List<TableObject> writes = new ArrayList<>();
+        long committedAt;
     }
 
     private final Map<String, Transaction> transactions = new LinkedHashMap<>();
     private final List<TableObject> objects = new ArrayList<>();
+    /** The committed transactions, in the order their writes were applied. */
+    private final List<Transaction> commits = new ArrayList<>();
     private final HttpServer server;
 
     public LakeFormationService(int port) throws IOException {
@@ -93,6 +97,16 @@ public class LakeFormationService {
         return uris;
     }
 
+    /** Applies a write to a list of objects: adds its object, or removes the table's objects at its Uri. */
+    private static void apply(List<TableObject> objects, TableObject write) {
+        if (write.delete) {
+            objects.removeIf(o -> o.table.equals(write.table)
+                    && o.object.path("Uri").asText().equals(write.object.path("Uri").asText()));
+        } else {
+            objects.add(write);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String operation = exchange.getRequestURI().getPath().substring(1);
         JsonNode body = JSON.readTree(exchange.getRequestBody().readAllBytes());
@@ -117,14 +131,11 @@ public class LakeFormationService {
                 reply.putObject("TransactionDescription").put("TransactionId", txId).put("TransactionStatus", tx.status);
             } else if ("CommitTransaction".equals(operation)) {
                 for (TableObject write : tx.writes) {
-                    if (write.delete) {
-                        objects.removeIf(o -> o.table.equals(write.table)
-                                && o.object.path("Uri").asText().equals(write.object.path("Uri").asText()));
-                    } else {
-                        objects.add(write);
-                    }
+                    apply(objects, write);
                 }
                 tx.status = "COMMITTED";
+                tx.committedAt = System.currentTimeMillis();
+                commits.add(tx);
                 reply.put("TransactionStatus", tx.status);
             } else if ("CancelTransaction".equals(operation)) {
                 tx.status = "ABORTED";
@@ -137,8 +148,20 @@ public class LakeFormationService {
                     tx.writes.add(new TableObject(table, o.path("PartitionValues"), object, delete));
                 }
             } else if ("GetTableObjects".equals(operation)) {
+                List<TableObject> committed = objects;
+                if (body.has("QueryAsOfTime")) {
+                    long asOf = body.get("QueryAsOfTime").decimalValue().movePointRight(3).longValue();
+                    committed = new ArrayList<>();
+                    for (Transaction c : commits) {
+                        if (c.committedAt <= asOf) {
+                            for (TableObject write : c.writes) {
+                                apply(committed, write);
+                            }
+                        }
+                    }
+                }
                 List<TableObject> visible = new ArrayList<>();
-                for (TableObject o : objects) {
+                for (TableObject o : committed) {
                     if (o.table.equals(table)) {
                         visible.add(o);
                     }
@@ -146,11 +169,7 @@ public class LakeFormationService {
                 if (tx != null && "ACTIVE".equals(tx.status)) {
                     for (TableObject w : tx.writes) {
                         if (w.table.equals(table)) {
-                            if (w.delete) {
-                                visible.removeIf(o -> o.object.path("Uri").asText().equals(w.object.path("Uri").asText()));
-                            } else {
-                                visible.add(w);
-                            }
+                            apply(visible, w);
                         }
                     }
                 }

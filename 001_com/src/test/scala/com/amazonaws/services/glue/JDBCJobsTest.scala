@@ -1,20 +1,12 @@
 package com.amazonaws.services.glue
 
-import java.io.FileInputStream
-import java.net.InetSocketAddress
-import java.nio.charset.StandardCharsets.UTF_8
-import java.nio.file.{Files, Paths}
-import java.security.KeyStore
 import java.sql.{DriverManager, SQLException}
-import java.util.Collections
-import javax.net.ssl.{KeyManagerFactory, SSLContext}
 
 import com.amazonaws.regions.RegionUtils
 import com.amazonaws.services.glue.model.{Column, ConnectionInput, CreateConnectionRequest, CreateDatabaseRequest,
   CreateTableRequest, DatabaseInput, StorageDescriptor, TableInput}
 import com.amazonaws.services.glue.util.{AWSConnectionUtils, GlueArgParser, Job, JsonOptions}
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.sun.net.httpserver.{HttpsConfigurator, HttpsServer}
 import org.apache.spark.SparkContext
 import org.apache.spark.sql.SparkSession
 import org.junit.jupiter.api.{AfterAll, BeforeAll, Test, TestInstance}
@@ -22,6 +14,7 @@ import org.junit.jupiter.api.Assertions.{assertEquals, assertThrows, assertTrue}
 import org.junit.jupiter.params.ParameterizedTest
 import org.junit.jupiter.params.provider.ValueSource
 import stubs.datacatalog.DataCatalogService
+import stubs.secretsmanager.SecretsManagerService
 
 import scala.collection.JavaConverters._
 
@@ -264,40 +257,14 @@ class JDBCJobsTest {
     assertTrue(GlueFormatJob.plan.matches("(?s).*PushedFilters: \\[[^]]*score > 35\\].*"), GlueFormatJob.plan)
   }
 
-  /**
-   * Loopback Secrets Manager (HTTPS with a throw-away certificate, as the SDK speaks HTTPS to a region
-   * endpoint) holding the given secrets; the SDK's regions-file override points us-east-1 at it.
-   */
+  /** Secrets Manager stand-in holding the given secrets; the SDK's regions-file override points us-east-1 at it. */
   private def withSecretsManager(secrets: Map[String, String])(test: => Unit): Unit = {
-    val dir = Files.createTempDirectory("sm")
-    val store = dir.resolve("ks.p12").toString
-    new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString, "-genkeypair", "-keystore", store,
-      "-storepass", "secret", "-keyalg", "RSA", "-alias", "sm", "-dname", "CN=localhost", "-ext", "SAN=ip:127.0.0.1")
-      .start().waitFor()
-    val ks = KeyStore.getInstance("PKCS12")
-    ks.load(new FileInputStream(store), "secret".toCharArray)
-    val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm)
-    kmf.init(ks, "secret".toCharArray)
-    val ssl = SSLContext.getInstance("TLS")
-    ssl.init(kmf.getKeyManagers, null, null)
-    val server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0)
-    server.setHttpsConfigurator(new HttpsConfigurator(ssl))
-    server.createContext("/", exchange => {
-      val id = json.readTree(exchange.getRequestBody).get("SecretId").asText
-      val body = json.writeValueAsBytes(Collections.singletonMap("SecretString", secrets(id)))
-      exchange.sendResponseHeaders(200, body.length)
-      exchange.getResponseBody.write(body)
-      exchange.close()
-    })
-    server.start()
-    val regions = dir.resolve("regions.xml")
-    Files.write(regions, s"""<XmlResponse><Regions><Region><Name>us-east-1</Name><Endpoint><ServiceName>secretsmanager</ServiceName>
-      |<Http>false</Http><Https>true</Https><Hostname>127.0.0.1:${server.getAddress.getPort}</Hostname></Endpoint></Region></Regions></XmlResponse>""".stripMargin.getBytes(UTF_8))
-    System.setProperty("com.amazonaws.regions.RegionUtils.fileOverride", regions.toString)
+    val secretsManager = new SecretsManagerService(0, secrets.asJava)
+    System.setProperty("com.amazonaws.regions.RegionUtils.fileOverride", secretsManager.regionsFile("us-east-1").toString)
     System.setProperty("com.amazonaws.sdk.disableCertChecking", "true")
     RegionUtils.initialize()
     try test finally {
-      server.stop(0)
+      secretsManager.stop()
       System.clearProperty("com.amazonaws.regions.RegionUtils.fileOverride")
       System.clearProperty("com.amazonaws.sdk.disableCertChecking")
       RegionUtils.initialize()

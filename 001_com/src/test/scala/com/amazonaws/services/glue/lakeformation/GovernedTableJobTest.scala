@@ -34,18 +34,21 @@ object GovernedWriteJob {
   }
 }
 
-/** Reads the governed table --database.--table in a read-only transaction. */
+/**
+ * Reads the governed table --database.--table as of --asOfTime (epoch milliseconds) or, when that is empty, in a
+ * read-only transaction.
+ */
 object GovernedReadJob {
   var rows: Seq[String] = Nil
 
   def main(args: Array[String]): Unit = {
-    val opts = GlueArgParser.getResolvedOptions(args, Array("database", "table"))
+    val opts = GlueArgParser.getResolvedOptions(args, Array("database", "table", "asOfTime"))
     val glueContext = new GlueContext(SparkContext.getOrCreate())
-    val transactionId = glueContext.startTransaction(readOnly = true)
-    rows = glueContext.getCatalogSource(opts("database"), opts("table"),
-      additionalOptions = JsonOptions(Map("transactionId" -> transactionId))).getDynamicFrame()
-      .toDF().select("id", "name").collect().map(_.toSeq.mkString("|")).toSeq.sorted
-    glueContext.commitTransaction(transactionId)
+    val transactionId = if (opts("asOfTime").isEmpty) glueContext.startTransaction(readOnly = true) else ""
+    val options = if (transactionId.nonEmpty) Map("transactionId" -> transactionId) else Map("asOfTime" -> opts("asOfTime"))
+    rows = glueContext.getCatalogSource(opts("database"), opts("table"), additionalOptions = JsonOptions(options))
+      .getDynamicFrame().toDF().collect().map(r => s"${r.getAs[Any]("id")}|${r.getAs[Any]("name")}").toSeq.sorted
+    if (transactionId.nonEmpty) glueContext.commitTransaction(transactionId)
   }
 }
 
@@ -84,19 +87,26 @@ class GovernedTableJobTest {
     GovernedWriteJob.transactionId
   }
 
+  private def read(asOfTime: String = ""): Seq[String] = {
+    JobTestSetup.run(GovernedReadJob, "--database", "lake", "--table", "items", "--asOfTime", asOfTime)
+    GovernedReadJob.rows
+  }
+
   @Test
   def writtenFilesBecomeTableObjectsWhenTheTransactionCommits(): Unit = {
     val cancelled = write(commit = false)
     assertEquals("ABORTED", lakeFormation.status(cancelled))
     assertEquals(Nil, lakeFormation.uris("lake", "items").asScala)
 
+    val beforeCommit = System.currentTimeMillis()
     val committed = write(commit = true)
     assertEquals("COMMITTED", lakeFormation.status(committed))
     val uris = lakeFormation.uris("lake", "items").asScala
     assertTrue(uris.nonEmpty && uris.forall(u => new File(new java.net.URI(u)).isFile), uris.toString)
 
     // a read sees the committed objects only, not the files the cancelled write left in the folder
-    JobTestSetup.run(GovernedReadJob, "--database", "lake", "--table", "items")
-    assertEquals(Seq("1|a", "2|b"), GovernedReadJob.rows)
+    assertEquals(Seq("1|a", "2|b"), read())
+    // a read as of a time before the commit sees none of its objects
+    assertEquals(Nil, read(asOfTime = beforeCommit.toString))
   }
 }

@@ -1,24 +1,19 @@
 package com.amazonaws.services.glue.connectors.sparkoptions
 
-import java.io.FileInputStream
-import java.net.InetSocketAddress
 import java.nio.charset.StandardCharsets.UTF_8
-import java.nio.file.{Files, Path, Paths}
-import java.security.KeyStore
+import java.nio.file.{Files, Paths}
 import java.util.Collections
-import javax.net.ssl.{KeyManagerFactory, SSLContext}
 
-import scala.io.Source
+import scala.collection.JavaConverters._
 
 import com.amazonaws.services.glue.connectors.sparkoptions.factories.ConnectorSparkOptionsHandlerFactory
 import com.amazonaws.services.glue.connectors.sparkoptions.valueobjects.{ConnectorSparkOptionsRequest, ConnectorSparkProccessingContext, FilterDynamicFrameSecretOptionReq}
 import com.amazonaws.services.glue.util.JsonOptions
-import com.fasterxml.jackson.databind.ObjectMapper
-import com.sun.net.httpserver.{HttpsConfigurator, HttpsServer}
 import org.apache.hadoop.conf.Configuration
 import org.apache.spark.SparkConf
 import org.junit.jupiter.api.Assertions.{assertEquals, assertFalse, assertSame, assertThrows}
 import org.junit.jupiter.api.Test
+import stubs.secretsmanager.SecretsManagerService
 
 class NativeConnectorSparkOptionsManagerTest {
 
@@ -29,42 +24,14 @@ class NativeConnectorSparkOptionsManagerTest {
   private def request(conf: SparkConf, connection: String) = ConnectorSparkOptionsRequest(conf, BigQuery, "us-east-1",
     Collections.singletonMap("CONNECTOR_OPTIONS", connection), metadata, new Configuration())
 
-  /**
-   * Loopback Secrets Manager (HTTPS with a throw-away certificate, as the SDK only speaks HTTPS to a region
-   * endpoint), holding the given secrets; the SDK's regions-file override points us-east-1 at it.
-   */
+  /** Secrets Manager stand-in holding the given secrets; the SDK's regions-file override points us-east-1 at it. */
   private def withSecretsManager(secrets: Map[String, String])(test: => Unit): Unit = {
-    val dir = Files.createTempDirectory("sm")
-    val store = dir.resolve("ks.p12").toString
-    new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString, "-genkeypair", "-keystore", store,
-      "-storepass", "secret", "-keyalg", "RSA", "-alias", "sm", "-dname", "CN=localhost", "-ext", "SAN=ip:127.0.0.1")
-      .start().waitFor()
-    val ks = KeyStore.getInstance("PKCS12")
-    ks.load(new FileInputStream(store), "secret".toCharArray)
-    val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm)
-    kmf.init(ks, "secret".toCharArray)
-    val ssl = SSLContext.getInstance("TLS")
-    ssl.init(kmf.getKeyManagers, null, null)
-    val server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0)
-    server.setHttpsConfigurator(new HttpsConfigurator(ssl))
-    val json = new ObjectMapper()
-    server.createContext("/", exchange => {
-      val id = json.readTree(exchange.getRequestBody).get("SecretId").asText
-      val body = json.writeValueAsBytes(Collections.singletonMap("SecretString", secrets(id)))
-      exchange.sendResponseHeaders(200, body.length)
-      exchange.getResponseBody.write(body)
-      exchange.close()
-    })
-    server.start()
-    val regions = dir.resolve("regions.xml")
-    Files.write(regions, s"""<XmlResponse><Regions><Region><Name>us-east-1</Name><Endpoint><ServiceName>secretsmanager</ServiceName>
-      |<Http>false</Http><Https>true</Https><Hostname>127.0.0.1:${server.getAddress.getPort}</Hostname></Endpoint></Region></Regions></XmlResponse>""".stripMargin.getBytes(UTF_8))
-    System.setProperty("com.amazonaws.regions.RegionUtils.fileOverride", regions.toString)
-    System.setProperty("javax.net.ssl.trustStore", store)
-    System.setProperty("javax.net.ssl.trustStorePassword", "secret")
+    val secretsManager = new SecretsManagerService(0, secrets.asJava)
+    System.setProperty("com.amazonaws.regions.RegionUtils.fileOverride", secretsManager.regionsFile("us-east-1").toString)
+    System.setProperty("com.amazonaws.sdk.disableCertChecking", "true")
     System.setProperty("aws.accessKeyId", "id")
     System.setProperty("aws.secretKey", "key")
-    try test finally server.stop(0)
+    try test finally secretsManager.stop()
   }
 
   @Test
