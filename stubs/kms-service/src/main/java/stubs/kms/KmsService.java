@@ -74,7 +74,8 @@ public class KmsService {
         server.stop(0);
     }
 
-    private static SSLContext selfSignedContext() throws IOException, GeneralSecurityException, InterruptedException {
+    /** A TLS context with a throw-away self-signed certificate for 127.0.0.1 (also used by stubs/secretsmanager-service). */
+    public static SSLContext selfSignedContext() throws IOException, GeneralSecurityException, InterruptedException {
         Path dir = Files.createTempDirectory("kms-stub");
         Path store = dir.resolve("kms.p12");
         char[] pass = "kmsstub".toCharArray();

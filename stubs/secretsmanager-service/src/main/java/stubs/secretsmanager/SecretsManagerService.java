@@ -8,9 +8,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -18,17 +16,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
+import stubs.kms.KmsService;
 
 /**
  * Stand-in for the AWS Secrets Manager web service, which can't be had here. A loopback HTTPS
  * server (the SDK reaches a region's endpoint over HTTPS; its certificate is self-signed, made with
- * the JDK's keytool at start) speaking the Secrets Manager JSON 1.1 protocol (X-Amz-Target:
+ * the JDK's keytool at start, as stubs/kms-service makes it) speaking the Secrets Manager JSON 1.1 protocol (X-Amz-Target:
  * secretsmanager.&lt;Operation&gt;). It answers GetSecretValue with the SecretString of the secrets
  * given at start; an unknown id gets ResourceNotFoundException. Signatures are not checked.
  *
@@ -51,7 +47,7 @@ public class SecretsManagerService {
             throws IOException, GeneralSecurityException, InterruptedException {
         this.secrets = secrets;
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(selfSignedContext()));
+        server.setHttpsConfigurator(new HttpsConfigurator(KmsService.selfSignedContext()));
         server.createContext("/", this::handle);
         server.start();
     }
@@ -72,31 +68,6 @@ public class SecretsManagerService {
                 + "<Hostname>127.0.0.1:" + port() + "</Hostname></Endpoint></Region></Regions></XmlResponse>")
                 .getBytes(StandardCharsets.UTF_8));
         return file;
-    }
-
-    private static SSLContext selfSignedContext() throws IOException, GeneralSecurityException, InterruptedException {
-        Path dir = Files.createTempDirectory("secretsmanager-stub");
-        Path store = dir.resolve("sm.p12");
-        char[] pass = "smstub".toCharArray();
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                "-alias", "sm", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1",
-                "-validity", "2", "-storetype", "PKCS12", "-keystore", store.toString(),
-                "-storepass", "smstub", "-keypass", "smstub").redirectErrorStream(true).start();
-        p.getInputStream().readAllBytes();
-        if (p.waitFor() != 0) {
-            throw new IOException("keytool failed");
-        }
-        KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(store.toFile())) {
-            ks.load(in, pass);
-        }
-        Files.delete(store);
-        Files.delete(dir);
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(ks, pass);
-        SSLContext ctx = SSLContext.getInstance("TLS");
-        ctx.init(kmf.getKeyManagers(), null, null);
-        return ctx;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -1,11 +1,8 @@
 package com.amazonaws.services.glue
 
-import java.text.SimpleDateFormat
-import java.util.TimeZone
-
 import scala.collection.JavaConverters._
 
-import com.amazonaws.services.glue.util.{AWSConnectionUtils, CatalogPartition, JsonOptions}
+import com.amazonaws.services.glue.util.{AWSConnectionUtils, CatalogPartition, DataCatalogWrapper, JsonOptions}
 import com.amazonaws.services.lakeformation.model.{GetTableObjectsRequest, PartitionObjects}
 
 /**
@@ -32,7 +29,7 @@ class LakeformationGovernedDataSource(glueContext: GlueContext, options: JsonOpt
     val client = AWSConnectionUtils.getLakeFormationClient()
     val request = new GetTableObjectsRequest().withDatabaseName(database).withTableName(tableName)
     if (catalogId.nonEmpty) request.setCatalogId(catalogId)
-    if (transactionId.nonEmpty) request.setTransactionId(transactionId) else request.setQueryAsOfTime(time(asOfTime))
+    if (transactionId.nonEmpty) request.setTransactionId(transactionId) else request.setQueryAsOfTime(DataCatalogWrapper.asOfDate(asOfTime).orNull)
     val objects = scala.collection.mutable.ArrayBuffer[PartitionObjects]()
     do {
       val result = client.getTableObjects(request)
@@ -50,14 +47,6 @@ class LakeformationGovernedDataSource(glueContext: GlueContext, options: JsonOpt
     files.setFormat(format, JsonOptions(GlueContext.getCatalogSourceFormatOptions(table, format)))
     files
   }
-
-  private def time(asOfTime: String): java.util.Date =
-    if (asOfTime.forall(_.isDigit)) new java.util.Date(asOfTime.toLong)
-    else {
-      val format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-      format.setTimeZone(TimeZone.getTimeZone("UTC"))
-      format.parse(asOfTime)
-    }
 
   override def getDynamicFrame(partitioner: PartitioningStrategy): DynamicFrame = source.getDynamicFrame(partitioner)
 

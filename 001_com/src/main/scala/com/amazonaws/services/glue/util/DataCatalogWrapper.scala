@@ -44,12 +44,9 @@ trait DataCatalogWrapperUtils {
  * caller's own catalog; empty transactionId/asOfTime are not sent.
  */
 class DataCatalogWrapper(glueClient: AWSGlue) extends CatalogTrait with DataCatalogWrapperUtils with Logging {
+  import DataCatalogWrapper.asOfDate
 
   private def nonEmpty(s: String): Option[String] = Option(s).map(_.trim).filter(_.nonEmpty)
-
-  /** asOfTime is epoch milliseconds or an ISO-8601 instant. */
-  private def asOfDate(asOfTime: String): Option[Date] =
-    nonEmpty(asOfTime).map(t => Try(new Date(t.toLong)).getOrElse(Date.from(Instant.parse(t))))
 
   override def getTable(database: String,
                         tableName: String,
@@ -211,4 +208,8 @@ private[glue] object DataCatalogWrapper {
    * part stays as it is.
    */
   def urlWithoutDatabase(url: String): String = HostPart.findFirstIn(url).getOrElse(url)
+
+  /** asOfTime (catalog and governed-table reads) is epoch milliseconds or an ISO-8601 instant. */
+  def asOfDate(asOfTime: String): Option[Date] =
+    Option(asOfTime).map(_.trim).filter(_.nonEmpty).map(t => Try(new Date(t.toLong)).getOrElse(Date.from(Instant.parse(t))))
 }
