@@ -8,6 +8,7 @@ import com.amazonaws.services.s3.model.ObjectMetadata;
 import com.amazonaws.services.s3.model.PutObjectRequest;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URI;
 
@@ -89,9 +90,9 @@ public class EmrFileSystemWrapper extends FileSystem {
       } else {
         return fileSystem.delete(path, recursive);
       }
-    } catch (Exception e) {
-      // Paths whose status cannot be read are reported as deleted.
-      return true;
+    } catch (FileNotFoundException e) {
+      // Missing paths are reported as not deleted.
+      return false;
     }
   }
 
@@ -143,4 +144,19 @@ public class EmrFileSystemWrapper extends FileSystem {
   }
 
   public String getScheme() { return this.scheme; }
+
+  @Override
+  public void close() throws IOException {
+    try {
+      super.close();
+    } finally {
+      try {
+        fileSystem.close();
+      } finally {
+        if (s3 != null) {
+          s3.shutdown();
+        }
+      }
+    }
+  }
 }
