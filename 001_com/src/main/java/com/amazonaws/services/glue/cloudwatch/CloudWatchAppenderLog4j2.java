@@ -129,7 +129,7 @@ public class CloudWatchAppenderLog4j2 extends AbstractAppender {
 
     protected String redactLoggingMessage(String loggingMessage) {
         String redactedMessage = loggingMessage.replaceAll(
-                "(?i)(secretkey|accesskey|password)(\\W+)[$!+*/@#_\\w]*(\\W*)",
+                "(?i)(secretkey|accesskey|password)(\\W+)\\S*(\\W*)",
                 "$1$2$3"
             );
         return redactedMessage;
