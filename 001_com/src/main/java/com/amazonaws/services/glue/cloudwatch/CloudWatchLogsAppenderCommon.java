@@ -57,12 +57,14 @@ public class CloudWatchLogsAppenderCommon {
     private String defaultRegion;
 
     /**
-     * Progress-bar streams keep their name, while all others get the executor ID appended, for
-     * example "run1" on executor "3" becomes "run1-3".
+     * Progress-bar streams keep their name, while all others get the executor ID appended when it
+     * is known, for example "run1" on executor "3" becomes "run1-3".
      */
     private String logStreamPerInstance(String logStream) {
         String executorId = sparkEnvInitialized();
-        if (logStream.endsWith(DEFAULT_GLUE_PROGRESS_BAR))
+        if (logStream == null || logStream.equals(""))
+            logStream = (withLogStreamName == null || withLogStreamName.equals("")) ? DEFAULT_JOB_RUN_ID : withLogStreamName;
+        if (logStream.endsWith(DEFAULT_GLUE_PROGRESS_BAR) || executorId == null)
             logStreamName = logStream;
         else logStreamName = logStream + "-" + executorId;
         return logStreamName;
