@@ -29,8 +29,9 @@ public final class MichiganFilteringServer {
             System.out.println("Started Remote Listing Server");
 
         } catch (Exception e) {
-            // A startup failure is printed and not rethrown, so listingServer stays null.
+            // A startup failure is printed and rethrown to the caller.
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -44,7 +45,7 @@ public final class MichiganFilteringServer {
     }
 
     public void close() throws InterruptedException {
-        // listingServer is null after a failed start or after waitForClose returns.
+        // listingServer is null after waitForClose returns.
         if (listingServer != null) 
             listingServer.serverChannel().close();
     }
