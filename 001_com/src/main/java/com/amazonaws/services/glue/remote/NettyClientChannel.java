@@ -38,7 +38,7 @@ public class NettyClientChannel {
                 }
             });
             logger.info("Connecting to the server on " + port.toString());
-            // Blocks until connected; only an interruption is caught below.
+            // Blocks until connected; an interruption is caught below, other failures are rethrown.
             ChannelFuture channelFuture = clientBootstrap.connect().sync();
             channel = channelFuture.channel();
             logger.info("Connected to server");
@@ -46,6 +46,9 @@ public class NettyClientChannel {
             e.printStackTrace();
             // After an interruption the event loop group is shut down and channel stays null.
             group.shutdownGracefully().sync();
+        } catch (Throwable t) {
+            group.shutdownGracefully();
+            throw t;
         }
     }
 
