@@ -51,11 +51,11 @@ public class NettyServerChannel {
             logger.info("Server started");
             channel = channelFuture.channel();
         } catch (Exception e) {
-            // On failure both groups are shut down without waiting, the error is not rethrown, and
-            // channel stays null.
+            // On failure both groups are shut down without waiting, and the error is rethrown.
             e.printStackTrace();
             workerGroup.shutdownGracefully();
             group.shutdownGracefully();
+            throw new IllegalStateException("Server failed to start on port " + port, e);
         }
     }
 

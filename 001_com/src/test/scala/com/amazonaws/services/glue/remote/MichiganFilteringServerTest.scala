@@ -9,7 +9,7 @@ import com.amazonaws.services.michigan.auth.MichiganConfigurationProvider
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.sun.net.httpserver.{HttpExchange, HttpServer}
 import org.apache.hadoop.conf.Configuration
-import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.{assertEquals, assertThrows}
 import org.junit.jupiter.api.Test
 
 class MichiganFilteringServerTest {
@@ -67,5 +67,15 @@ class MichiganFilteringServerTest {
       server.close()
       lf.stop(0)
     }
+  }
+
+  @Test
+  def failsToStartWhenThePortIsTaken(): Unit = {
+    System.setProperty("aws.region", "us-east-1")
+    val config = new MichiganConfigurationProvider("wg-1", "http://127.0.0.1:1")
+    val taken = new ServerSocket(0, 50, InetAddress.getByName("localhost"))
+    NettyRemoteServer.SERVER_PORT = taken.getLocalPort
+    try assertThrows(classOf[IllegalStateException], () => new MichiganFilteringServer(config))
+    finally taken.close()
   }
 }
