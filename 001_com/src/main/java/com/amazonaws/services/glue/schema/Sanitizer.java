@@ -73,9 +73,10 @@ public class Sanitizer {
 
             case MAP:
                 MapType map = (MapType) dataType;
-                // A map with an invalid key type is dropped here and its path is not added to
+                // A map with an invalid key type is dropped here and its path is added to
                 // paths.
                 if (invalid(map.getKeyType())) {
+                    paths.add(path);
                     return Optional.empty();
                 }
                 typeOpt = dropInvalidTypes(map.getValueType(), path.appendMap(), candidates);
