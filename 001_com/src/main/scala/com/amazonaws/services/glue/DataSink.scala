@@ -147,7 +147,7 @@ abstract class DataSink extends Logging {
     setFormat(format, options)
     // Only a Boolean true under useGlueParquetWriter switches parquet to the glueparquet writer;
     // the string "true" does not match. setFormat is then called a second time.
-    if (format.equals("parquet") && (!options.isEmpty && options.toMap(DataSink.useGlueParquetWriter) == true)) {
+    if (format.equals("parquet") && (!options.isEmpty && options.toMap.getOrElse(DataSink.useGlueParquetWriter, false) == true)) {
       setFormat("glueparquet", options)
     }
     this
