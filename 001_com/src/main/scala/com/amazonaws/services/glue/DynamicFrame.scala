@@ -613,11 +613,18 @@ class DynamicFrame(val glueContext: GlueContext,
         writer.setStream(stream)
         writer.init()
       } catch {
-        case e: Throwable => log.error("SPIGOT ERROR", e)
+        case e: Throwable =>
+          log.error("SPIGOT ERROR", e)
+          if (stream != null) Try(stream.close())
+          stream = null
       }
 
       if (writer == null || stream == null) {
         log.warn("Got error creating input stream. Skip writing records.")
+        iter
+      } else if (!iter.hasNext) {
+        writer.done()
+        stream.close()
         iter
       } else {
         val file = new Path(newPath, uniqueName)
@@ -935,6 +942,13 @@ class DynamicFrame(val glueContext: GlueContext,
         tableName -> writer
       }.toMap
 
+      def closeTableWriters(): Unit = tableWriterMap.values.foreach{ writer =>
+        val stream = writer.getStream
+        writer.done()
+        stream.close()
+      }
+      if (!recIter.hasNext) closeTableWriters()
+
       val partitionIndex = partition // inside the Iterator, "partition" is Iterator.partition
       new Iterator[DynamicRecord] {
         // traverser builds the root record and writes pivoted collections
@@ -969,6 +983,7 @@ class DynamicFrame(val glueContext: GlueContext,
               e.printStackTrace(new PrintWriter(sw))
               val stackTrace = sw.toString
               log.warn("Exception encountered when getting root record: {}", e.getMessage)
+              if (!hasNext) Try(closeTableWriters())
               rec.setError(Error(CallSite("Relationalize root record traversal"), e.getMessage, stackTrace))
           }
         }
@@ -1074,12 +1089,12 @@ class DynamicFrame(val glueContext: GlueContext,
 
     GlueListenerManager.sendEvent(TelemetryCounterEvent(TelemetryCounterEvents.join))
     GlueDataplanePrometheusMetricManager.DynamicFrameFeatureUsageCounterHandler("join")
-    // key each record by the JSON of its sorted join key values
+    // key each record by the JSON of its join key values, in key order
     val grp2 = frame2.nonErrorRecordsRDD.map { rec =>
-      keys2.map(path => rec.getFieldNode(path).map(_.toJson).getOrElse("")).sorted.mkString(":") -> rec
+      keys2.map(path => rec.getFieldNode(path).map(_.toJson).getOrElse("")).mkString(":") -> rec
     }
     val grp1 = nonErrorRecordsRDD.map { rec =>
-      keys1.map(path => rec.getFieldNode(path).map(_.toJson).getOrElse("")).sorted.mkString(":") -> rec
+      keys1.map(path => rec.getFieldNode(path).map(_.toJson).getOrElse("")).mkString(":") -> rec
     }
     val jn = grp1.join(grp2)
     // Needs frame2's schema root to be a struct. This computes frame2's schema, which may run a

@@ -136,4 +136,14 @@ class DynamicFrameTransformsTest {
     val written = Files.walk(spigotDir.toPath).iterator().asScala.filter(p => Files.isRegularFile(p) && !p.getFileName.toString.startsWith(".")).toSeq
     assertEquals(2, written.flatMap(Files.readAllLines(_).asScala).count(_.trim.nonEmpty))
   }
+
+  @Test
+  def joinsOnSeveralKeysPairedInOrder(): Unit = {
+    val session = glueContext.getSparkSession
+    import session.implicits._
+    val left = DynamicFrame(Seq((1, 2, "l")).toDF("a", "b", "x"), glueContext)
+    val right = DynamicFrame(Seq((2, 1, "swapped"), (1, 2, "same")).toDF("c", "d", "y"), glueContext)
+    assertEquals(Seq("l|same"), rows(left.join(Seq("a", "b"), Seq("c", "d"), right), "x", "y"))
+  }
+
 }
