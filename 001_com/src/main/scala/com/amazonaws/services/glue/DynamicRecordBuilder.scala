@@ -317,6 +317,9 @@ class ArrowVectorBuilder extends Builder {
    */
   override def nullValue(): this.type = {
     // Nulls are skipped; the slot is left unset
+    if (isColumnarBuilder) {
+      idx += 1
+    }
     this
   }
 
@@ -653,7 +656,7 @@ class ArrowVectorBuilder extends Builder {
    * the batch.
    */
   override def objectBatchEnd(objCnt: Int): this.type = {
-    for (i <- 0 to objCnt) {
+    for (i <- 0 until objCnt) {
       rootVector.setIndexDefined(i)
     }
     idx = objCnt
