@@ -426,7 +426,7 @@ class GlueContext(@transient val sc : SparkContext,
           if(format.equalsIgnoreCase("iceberg")) {
             // For iceberg, the metadata_location parameter replaces the table location as the
             // path, and the catalog names are passed along with it.
-            connectionMap.update("path", table.parameters.get("metadata_location"))
+            connectionMap.update("path", table.parameters.get("metadata_location").orNull)
             connectionMap.update("catalogTable", table.name)
             connectionMap.update("catalogDatabase", table.databaseName)
           }
@@ -1029,7 +1029,7 @@ class GlueContext(@transient val sc : SparkContext,
         // A new client is built on every call, in the region from AWSConnectionUtils.
         val client = AWSSecretsManagerClientBuilder.standard().withRegion(AWSConnectionUtils.getRegion()).build()
         val getSecretValueRequest = new GetSecretValueRequest().withSecretId(secretId)
-        val getSecretValueResult = client.getSecretValue(getSecretValueRequest)
+        val getSecretValueResult = try client.getSecretValue(getSecretValueRequest) finally client.shutdown()
         // The secret string must be a JSON object, since it becomes the returned options. A secret
         // with no string value, such as a binary secret, falls through and returns empty options.
         if (getSecretValueResult.getSecretString != null) {
@@ -1745,9 +1745,13 @@ class GlueContext(@transient val sc : SparkContext,
         // The count is taken on the persisted frame, so the user function reuses the cached rows
         // instead of recomputing the batch. Empty batches skip the user function but still record
         // zero records.
-        val numRecords = df.count()
-        if (numRecords > 0) writeStreamFunction(df, batchId)
-        df.unpersist()
+        val numRecords = try {
+          val count = df.count()
+          if (count > 0) writeStreamFunction(df, batchId)
+          count
+        } finally {
+          df.unpersist()
+        }
 
         // update StreamingSource metrics
         StreamingSource.updateNumRecords(numRecords)
