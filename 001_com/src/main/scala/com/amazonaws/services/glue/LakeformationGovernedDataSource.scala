@@ -20,7 +20,7 @@ class LakeformationGovernedDataSource(glueContext: GlueContext, options: JsonOpt
   private def option(key: String): String = options.toMap.get(key).filter(_ != null).map(_.toString).getOrElse("")
 
   private lazy val source: DataSource = {
-    if (!option("isGoverned").equalsIgnoreCase("true")) {
+    if (option("isAdvancedSecurityEnabled").equalsIgnoreCase("true")) {
       throw new UnsupportedOperationException("Tables with Lake Formation data filters are not read by this source.")
     }
     val (database, tableName, catalogId) = (option("database"), option("table"), option("catalogId"))
