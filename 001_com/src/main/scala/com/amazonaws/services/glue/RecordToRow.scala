@@ -36,9 +36,9 @@ private [glue] object RecordToRow {
     case (_: TimestampNode, _: TimestampType) => node.getValue
     case (n: ObjectNode, struct: StructType) =>
       val values = new Array[Any](struct.size)
-      // Unlike the internal-row conversion, keys are not filtered. Every record key is looked up
-      // with fieldIndex.
+      // Keys that the struct does not declare are dropped before fieldIndex is looked up.
       n.toIterator
+        .filter(x => struct.hasField(x._1))
         .foreach(child => {
           val index = struct.fieldIndex(child._1)
           values(index) = convertField(child._2, struct.getField(index).getType, RecordUtils.buildPath(path, child._1), options)
