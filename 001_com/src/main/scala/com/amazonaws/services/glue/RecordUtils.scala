@@ -2,7 +2,7 @@ package com.amazonaws.services.glue
 
 import java.nio.charset.StandardCharsets
 import com.amazon.glue.org.apache.arrow.vector._
-import com.amazon.glue.org.apache.arrow.vector.complex.{ListVector, StructVector}
+import com.amazon.glue.org.apache.arrow.vector.complex.{FixedSizeListVector, ListVector, StructVector}
 import com.amazon.glue.org.apache.arrow.vector.types.pojo.Schema
 import com.amazon.glue.org.apache.arrow.vector.types.pojo.{ArrowType, Field => ArrowField}
 import com.amazonaws.services.glue.types._
@@ -160,7 +160,7 @@ private[glue] object RecordUtils {
       }
       i = i + 1
     }
-    return false
+    return inBracket
   }
 
   /**
@@ -286,9 +286,10 @@ private[glue] object ArrowVectorDynamicRecordConverter {
         return listObjNode
       case _: ArrowType.FixedSizeList  =>
         val listObjNode = new ArrayNode()
-        val elementStartIndex = vector.asInstanceOf[ListVector].getElementStartIndex(rowIndex)
-        val elementEndIndex = vector.asInstanceOf[ListVector].getElementEndIndex(rowIndex)
-        val DataVector: FieldVector = vector.asInstanceOf[ListVector].getDataVector()
+        val listSize = vector.asInstanceOf[FixedSizeListVector].getListSize()
+        val elementStartIndex = rowIndex * listSize
+        val elementEndIndex = elementStartIndex + listSize
+        val DataVector: FieldVector = vector.asInstanceOf[FixedSizeListVector].getDataVector()
         for (i <- elementStartIndex until elementEndIndex) {
           listObjNode.add(toDynamicNode(DataVector.getField(), DataVector, i))
         }
@@ -296,11 +297,13 @@ private[glue] object ArrowVectorDynamicRecordConverter {
       case _: ArrowType.Union =>
         throw new RuntimeException("arrow reader: Union type not supported yet.")
       case t: ArrowType.Int =>
-        // Any width other than 64 or 32 is read as a SmallIntVector.
+        // Any width other than 64, 32 or 8 is read as a SmallIntVector.
         if (t.getBitWidth == 64)
           return new LongNode(vector.asInstanceOf[BigIntVector].getObject(rowIndex))
         else if (t.getBitWidth == 32)
           return new IntegerNode(vector.asInstanceOf[IntVector].getObject(rowIndex))
+        else if (t.getBitWidth == 8)
+          return new ByteNode(vector.asInstanceOf[TinyIntVector].get(rowIndex))
         else
           return new ShortNode(vector.asInstanceOf[SmallIntVector].getObject(rowIndex))
       case t: ArrowType.FloatingPoint =>
