@@ -175,10 +175,10 @@ private[glue] object S3Utils {
 
   def objectExists(bucket: String, key: String): Boolean = {
     Try(s3.getObject(bucket, key)) match {
-      // Only a NoSuchKey error maps to false; any other failure matches no case and raises a
-      // MatchError.
+      // Only a NoSuchKey error maps to false; any other failure is rethrown as is.
       case Failure(e: AmazonS3Exception) if e.getErrorCode == "NoSuchKey" => false
-      case Success(_) => true
+      case Failure(e) => throw e
+      case Success(obj) => obj.close(); true
     }
   }
 }
