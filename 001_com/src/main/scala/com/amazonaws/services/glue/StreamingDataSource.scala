@@ -14,7 +14,7 @@ import scala.collection.JavaConverters._
  * one column whose name tags its format ("$json", "$csv$<delimiter>", "$avro", "$avrocu" for
  * "avroCompleteUnion" = "true") and ends with STREAMING_DATA_SCHEMA_INFER_COL_SUFFIX, next to the
  * record headers where the source gives them; DynamicFrame(df, glueContext) then parses each batch
- * and infers the schema. A push-down predicate filters the parsed rows.
+ * and infers the schema. A push-down predicate filters the rows parsed into the table schema.
  */
 abstract class StreamingDataSource(glueContext: GlueContext,
                                    options: JsonOptions,
@@ -59,7 +59,7 @@ abstract class StreamingDataSource(glueContext: GlueContext,
       }
       raw.select(data.as("data")).select("data.*")
     }
-    Option(pushDownPredicate).filter(_.trim.nonEmpty).map(p => parsed.where(p)).getOrElse(parsed)
+    Option(pushDownPredicate).filter(p => !inferSchema && p.trim.nonEmpty).map(p => parsed.where(p)).getOrElse(parsed)
   }
 
   override def getDynamicFrame(partitioner: PartitioningStrategy): DynamicFrame =
