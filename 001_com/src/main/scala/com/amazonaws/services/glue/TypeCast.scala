@@ -92,7 +92,7 @@ private[glue] object TypeCast {
           changePrecision(timestampToDouble(ts), target)
         })
       }
-      case _ ⇒ null
+      case _ ⇒ (_: Any) ⇒ null
     }
     // NULL nodes short-circuit, and an uncastable or out-of-precision value also becomes NullNode.
     return (d) ⇒ d match {
@@ -282,7 +282,7 @@ private[glue] object TypeCast {
         // Checked explicitly because toLong on NaN or infinity returns 0 or a saturated bound
         // instead of throwing.
         if ((d.isNaN || d.isInfinite)) null
-        else new Timestamp((d * 1000000L).toLong)
+        else DateTimeUtils.toJavaTimestamp((d * 1000000L).toLong)
       })
 
       case (TypeCode.FLOAT, TypeCode.BOOLEAN)      => v => wrapCast[Float](v, f => (f != 0))
@@ -295,7 +295,7 @@ private[glue] object TypeCast {
       case (TypeCode.FLOAT, TypeCode.STRING)       => v => wrapCast[Float](v, f => f.toString)
       case (TypeCode.FLOAT, TypeCode.TIMESTAMP)    => v => wrapCast[Float](v, { f =>
         if ((f.isNaN || f.isInfinite)) null
-        else new Timestamp((f * 1000000L).toLong)
+        else DateTimeUtils.toJavaTimestamp((f * 1000000L).toLong)
       })
 
       case (TypeCode.INT, TypeCode.BOOLEAN)        => v => wrapCast[Int](v, i => (i != 0))
@@ -349,7 +349,7 @@ private[glue] object TypeCast {
       // null.
       case (TypeCode.STRING, TypeCode.TIMESTAMP)   => v => wrapCast[String](v, { s => var t = s; val expr = "T"; if ((s.endsWith(expr))) {t= s.replaceAll(expr,"")}; DateTimeUtils.stringToTimestamp(UTF8String.fromString(t),TimeZone.getDefault.toZoneId()).map(micros => DateTimeUtils.toJavaTimestamp(micros)).orNull })
 
-      case (TypeCode.TIMESTAMP, TypeCode.BOOLEAN)  => v => wrapCast[java.sql.Timestamp](v, x => x != 0)
+      case (TypeCode.TIMESTAMP, TypeCode.BOOLEAN)  => v => wrapCast[java.sql.Timestamp](v, x => DateTimeUtils.fromJavaTimestamp(x) != 0L)
       case (TypeCode.TIMESTAMP, TypeCode.BYTE)     => v => wrapCast[Timestamp](v, t => timestampToLong(t).toByte)
       case (TypeCode.TIMESTAMP, TypeCode.DATE)     => v => wrapCast[Timestamp](v, { t =>
         // The date is the calendar day of the instant in the JVM default zone.

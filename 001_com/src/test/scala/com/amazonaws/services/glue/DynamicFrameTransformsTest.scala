@@ -146,4 +146,11 @@ class DynamicFrameTransformsTest {
     assertEquals(Seq("l|same"), rows(left.join(Seq("a", "b"), Seq("c", "d"), right), "x", "y"))
   }
 
+  @Test
+  def mapsFractionalSecondsToTimestamps(): Unit = {
+    val session = glueContext.getSparkSession
+    import session.implicits._
+    val mapped = DynamicFrame(Seq(1.5).toDF("t"), glueContext).applyMapping(Seq(("t", "double", "t", "timestamp")))
+    assertEquals(1500L, mapped.toDF().collect().head.getTimestamp(0).getTime)
+  }
 }
