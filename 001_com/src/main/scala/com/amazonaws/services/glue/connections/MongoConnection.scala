@@ -79,7 +79,7 @@ private[glue] class MongoConnection(
       var isSSLPresent : Boolean = false;
       if (jsonOptions.toMap.getOrElse("ssl", "false") == "true"){
         if(!configMap("connection.uri").contains("ssl=true")){
-          configMap("connection.uri") = configMap("connection.uri") + "/?ssl=true"
+          configMap("connection.uri") = configMap("connection.uri") + querySeparator(configMap("connection.uri")) + "ssl=true"
           isSSLPresent = true
         }
         if (jsonOptions.toMap.getOrElse("ssl.domain_match", "true") != "true")
@@ -88,7 +88,7 @@ private[glue] class MongoConnection(
 
       if (jsonOptions.toMap.contains("retryWrites") && !configMap("connection.uri").contains("retryWrites")){
         if(!isSSLPresent){
-          configMap("connection.uri") = configMap("connection.uri") + "/?retryWrites=" + jsonOptions.toMap.get("retryWrites").get
+          configMap("connection.uri") = configMap("connection.uri") + querySeparator(configMap("connection.uri")) + "retryWrites=" + jsonOptions.toMap.get("retryWrites").get
         } else {
           configMap("connection.uri") = configMap("connection.uri") + "&retryWrites=" + jsonOptions.toMap.get("retryWrites").get
         }
@@ -113,6 +113,11 @@ private[glue] class MongoConnection(
     }
     true
   }
+
+  // Continues a query the URI already has with "&"; else starts one with "?" when the URI has a
+  // path segment after the host, or with "/?".
+  private def querySeparator(uri: String): String =
+    if (uri.contains("?")) "&" else if (uri.split("://", 2).last.contains("/")) "?" else "/?"
 
   // Percent-encodes characters that are reserved in a connection string.
   def convertSpecialCharacterWithPercentEncoding(input : String): String = {

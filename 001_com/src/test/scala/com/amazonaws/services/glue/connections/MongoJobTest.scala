@@ -30,6 +30,18 @@ object MongoCopyJob {
   }
 }
 
+/** Counts the documents of --collection on the server --uri (which names the database), with retryWrites off. */
+object MongoCountJob {
+  var count = 0L
+  def main(args: Array[String]): Unit = {
+    val opts = GlueArgParser.getResolvedOptions(args, Array("uri", "database", "collection"))
+    count = new GlueContext(SparkContext.getOrCreate()).getSource("mongodb", JsonOptions(Map(
+      "connection.uri" -> opts("uri"), "database" -> opts("database"), "collection" -> opts("collection"),
+      "retryWrites" -> "false",
+      "partitioner" -> "com.mongodb.spark.sql.connector.read.partitioner.SinglePartitionPartitioner"))).getDynamicFrame().count
+  }
+}
+
 /** MongoDB / DocumentDB read and write (MongoConnection, Mongo Spark connector) on an in-process MongoDB server. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class MongoJobTest {
@@ -72,5 +84,12 @@ class MongoJobTest {
         .sortBy(_._2)
       assertEquals(Seq(("n4", 4, Seq("t4")), ("n5", 5, Seq("t5")), ("n6", 6, Seq("t6"))), copied)
     }
+  }
+
+  @Test
+  def readsThroughAUriNamingTheDatabaseWithRetryWritesOff(): Unit = {
+    client.getDatabase("shop").getCollection("counted").insertMany(Seq(new Document("n", 1), new Document("n", 2)).asJava)
+    JobTestSetup.run(MongoCountJob, "--uri", s"$uri/shop", "--database", "shop", "--collection", "counted")
+    assertEquals(2L, MongoCountJob.count)
   }
 }
