@@ -56,15 +56,22 @@ private[glue] class SSHConnection(jsonOptions: JsonOptions) extends Connection w
     session.setConfig("PreferredAuthentications", "publickey")
     session.connect()
 
-    val channel = session.openChannel("exec").asInstanceOf[ChannelExec]
-    channel.setCommand(target.command)
+    val (channel, baseReader) = try {
+      val channel = session.openChannel("exec").asInstanceOf[ChannelExec]
+      channel.setCommand(target.command)
 
-    // The stream is taken before connect() so output the command writes at once is not missed.
-    val chanInputStream = channel.getInputStream()
-    channel.connect()
+      // The stream is taken before connect() so output the command writes at once is not missed.
+      val chanInputStream = channel.getInputStream()
+      channel.connect()
 
-    val baseReader = getStreamReader
-    baseReader.setStream(CompressionDetector.getInputStream(chanInputStream))
+      val baseReader = getStreamReader
+      baseReader.setStream(CompressionDetector.getInputStream(chanInputStream))
+      (channel, baseReader)
+    } catch {
+      case e: Throwable =>
+        session.disconnect()
+        throw e
+    }
 
     new DynamicRecordReader {
       override def init(): Unit = baseReader.init()
