@@ -43,9 +43,9 @@ extends Connection with HasShortName with MultipleFormats{
     new ByteArrayInputStream(st.getBytes(StandardCharsets.UTF_8))
   }
 
-  private def formatUrl (rccontinue : Option[String]): String =
+  private def formatUrl (target: HTTPTarget, rccontinue : Option[String]): String =
     if (options.targets.isEmpty) wikiEditsUrl
-    else s"${options.targets.head.url}&${rccontinue.getOrElse("")}"
+    else s"${target.url}&${rccontinue.getOrElse("")}"
 
   def getSplits: Array[Partition] = {
      options.targets.view.zipWithIndex.map { 
@@ -59,20 +59,20 @@ extends Connection with HasShortName with MultipleFormats{
     // The whole response is read into memory so the token can be found before the XML is parsed
     // from a copy of the text.
     val jstring = it.mkString
-    // Takes the first space-separated token of the match and keeps what follows its first "=":
-    // "rccontinue=abc|7 continue" gives "abc|7". No match or no "=" ends in None.
+    // Takes the first space-separated token of the match and keeps what follows its first "=",
+    // under the rccontinue name:
+    // "rccontinue=abc|7 continue" gives "rccontinue=abc|7". No match or no "=" ends in None.
     val rccontin = Try{"(rccontinue.* continue)".r
-      .findFirstMatchIn(jstring).get.toString.split(" ").head.split("=").tail.head}
+      .findFirstMatchIn(jstring).get.toString.split(" ").head.split("=").tail.head}.map("rccontinue=" + _)
     (rccontin.toOption, jstring)
   }
 
   def getReader(split: Partition): DynamicRecordReader = {
-    def url(rc : Option[String]): URL = new URL(formatUrl(rc))
-
     val target = split.asInstanceOf[HTTPPartition].target
+    def url(rc : Option[String]): URL = new URL(formatUrl(target, rc))
     val baseReader = getStreamReader.asInstanceOf[XMLReader]
 
-    val inputStream = url(None).openStream()
+    var inputStream = url(None).openStream()
 
     // A var, because hasNext replaces it with each fetched page.
     var jparse : (Option[String], String) = getRcContinue(inputStream)
@@ -87,14 +87,17 @@ extends Connection with HasShortName with MultipleFormats{
       }
 
       override def hasNext(): Boolean = {
-        // When a page runs out, the next one is fetched with the last token, and its emptiness
-        // ends the iteration.
+        // When a page runs out, the next one is fetched with the last token; a missing token or
+        // an empty page ends the iteration.
         if (baseReader.hasNext()) {
           true
+        } else if (jparse._1.isEmpty) {
+          false
         } else {
           inputStream.close()
           val uurl = url(jparse._1)
-          jparse = getRcContinue(uurl.openStream())
+          inputStream = uurl.openStream()
+          jparse = getRcContinue(inputStream)
           baseReader.setStream(toInputStream(jparse._2))
           baseReader.hasNext()
         }
