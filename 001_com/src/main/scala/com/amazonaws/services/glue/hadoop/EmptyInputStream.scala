@@ -19,9 +19,9 @@ class EmptyInputStream extends InputStream with Seekable with PositionedReadable
   override def seekToNewSource(targetPos: Long): Boolean = false
 
   /**
-   * Positioned reads report 0 bytes read, while read() signals end of stream with -1.
+   * Positioned reads signal end of stream with -1 (or 0 for a zero-length request), like read().
    */
-  override def read(position: Long, buffer: Array[Byte], offset: Int, length: Int): Int = 0
+  override def read(position: Long, buffer: Array[Byte], offset: Int, length: Int): Int = if (length == 0) 0 else -1
 
   override def readFully(position: Long, buffer: Array[Byte], offset: Int, length: Int): Unit = {}
 
