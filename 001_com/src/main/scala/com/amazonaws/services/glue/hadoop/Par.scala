@@ -5,11 +5,14 @@ import java.util.concurrent.ForkJoinPool
 import scala.collection.parallel.{ForkJoinTaskSupport, ParSeq}
 
 private [glue] object Par {
+  private val pools = scala.collection.mutable.Map.empty[Int, ForkJoinPool]
+
   def parSeq[A](s: Seq[A], parallelism: Int = 32): ParSeq[A] = {
-    // Each call creates its own pool of `parallelism` threads, so this work does not share the
-    // global pool.
+    // Calls with the same `parallelism` share one pool of that many threads, so this work does
+    // not share the global pool.
     val result = s.par
-    result.tasksupport = new ForkJoinTaskSupport(new ForkJoinPool(parallelism))
+    val pool = pools.synchronized { pools.getOrElseUpdate(parallelism, new ForkJoinPool(parallelism)) }
+    result.tasksupport = new ForkJoinTaskSupport(pool)
     result
   }
 }
