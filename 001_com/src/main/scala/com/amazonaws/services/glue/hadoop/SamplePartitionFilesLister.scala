@@ -28,9 +28,9 @@ private[glue] class SamplePartitionFilesLister(partitionSpec: DynamicFramePartit
     _partitions().map { case (p, fileStatuses) => (p, fileStatuses.toList) }
 
   protected def _partitions(): Seq[(DynamicFramePartition, Iterator[FileStatus])] =
-    // take runs before partitionFilter, so rejected partitions still use up slots and fewer than
-    // maxSamplePartitions may be returned.
-    partitionSpec.partitions.take(maxSamplePartitions).flatMap {
+    // partitionFilter runs before take, so only matching partitions count toward
+    // maxSamplePartitions.
+    partitionSpec.partitions.filter(partitionFilter).take(maxSamplePartitions).flatMap {
       case partition @ DynamicFramePartition(_, path, _) if partitionFilter(partition) =>
         val fileStatuses = Folder(path, conf, pathFilter, lastModifiedTimestampFilter, true).listFiles()
         Seq(partition -> fileStatuses)
