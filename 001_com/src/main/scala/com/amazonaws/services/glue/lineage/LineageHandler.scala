@@ -54,7 +54,7 @@ class LineageHandler(val region: String){
       var newOutputIds = Seq(rootDataset.id)
       motherOperation.mainProps.output.foreach { outputId =>
         if (rootDataset.id != outputId && !lineageDatasets.contains(outputId)) {
-          lineageDatasets(outputId) = copyDataset(rootDataset)
+          lineageDatasets(outputId) = copyDataset(datasetMap(outputId))
           newOutputIds = newOutputIds :+ outputId
         }
       }
