@@ -16,11 +16,11 @@ private[glue] class TelemetryMetricsListenerHandler {
     this.reportTelemetryMetrics(event.eventName.toString(), 1)
   }
 
-  def onTelemetryEventFreeFormat(event: TelemetryEventFreeFormat): Unit = {
+  def onTelemetryEventFreeFormat(event: TelemetryEventFreeFormat): Unit = synchronized {
     this.reportTelemetryMetrics(event.event, event.occurrence)
   }
 
-  def onTelemetryGaugeEvent(event: TelemetryGaugeEvent): Unit = {
+  def onTelemetryGaugeEvent(event: TelemetryGaugeEvent): Unit = synchronized {
     // Gauges keep only the latest value and do not add to it.
     m.update(event.eventName.toString, event.value)
   }
