@@ -123,6 +123,9 @@ class MarketplaceConnectorJobsTest {
   def athenaConnectorReadsEachSplitThroughTheRecordHandler(): Unit = {
     assertEquals(Seq("1|item1", "2|item2", "3|item3", "4|item4"), run("custom.athena",
       """{"className": "com.amazonaws.services.glue.marketplace.Rows", "schemaName": "shop", "tableName": "items"}"""))
+    // a split the record handler fails to read fails the job
+    assertThrows(classOf[Exception], () => run("custom.athena",
+      """{"className": "com.amazonaws.services.glue.marketplace.Rows", "schemaName": "shop", "tableName": "broken"}"""))
     // a connector whose handlers are not on the class path
     assertThrows(classOf[RuntimeException], () => run("custom.athena",
       """{"className": "com.amazonaws.services.glue.marketplace.Nope", "schemaName": "shop", "tableName": "items"}"""))

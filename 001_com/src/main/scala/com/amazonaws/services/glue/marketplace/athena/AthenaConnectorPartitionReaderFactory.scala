@@ -10,8 +10,8 @@ private[glue] class AthenaConnectorPartitionReaderFactory
 
   // PartitionReader here is this package's reader; the return type is Spark's interface
   override def createReader(partition: InputPartition): org.apache.spark.sql.connector.read.PartitionReader[InternalRow] = {
-    // Any exception, including a partition of another type, yields an EmptyReader, so the
-    // partition reads as zero rows instead of failing.
+    // A partition of another type yields an EmptyReader, so the partition reads as zero
+    // rows; other exceptions propagate and fail the task.
     try {
       val request = partition.asInstanceOf[AthenaConnectorPartition].getRequest()
       if (request == null) {
@@ -20,7 +20,7 @@ private[glue] class AthenaConnectorPartitionReaderFactory
         new PartitionReader(request)
       }
     } catch {
-      case e: Exception => {
+      case e: ClassCastException if !partition.isInstanceOf[AthenaConnectorPartition] => {
         new EmptyReader
       }
     }

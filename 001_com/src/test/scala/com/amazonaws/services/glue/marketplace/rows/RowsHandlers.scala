@@ -45,6 +45,7 @@ class RowsMetadataHandler extends MetadataHandler(null: EncryptionKeyFactory, nu
 class RowsRecordHandler extends RecordHandler(AmazonS3ClientBuilder.standard().withRegion("us-east-1").build(),
   null: AWSSecretsManager, null: AmazonAthena, "rows") {
   override protected def readWithConstraint(spiller: BlockSpiller, request: ReadRecordsRequest, checker: QueryStatusChecker): Unit = {
+    if (request.getTableName.getTableName == "broken") throw new IllegalStateException("table broken cannot be read")
     val first = request.getSplit.getPropertyAsInt("first")
     for (id <- first until first + request.getSplit.getPropertyAsInt("rows")) {
       spiller.writeRows(new BlockWriter.RowWriter {
