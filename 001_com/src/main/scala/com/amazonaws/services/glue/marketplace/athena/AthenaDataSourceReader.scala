@@ -111,13 +111,17 @@ private[glue] class AthenaDataSourceReader(parameters: Map[String, String], acce
   private def loadTableInfo(): GetTableResponse = {
     val request = new GetTableRequest(identity, queryId, catalogId, table)
 
+    val allocator = new BlockAllocatorImpl()
     try {
-      metadataHandler.doGetTable(new BlockAllocatorImpl(), request)
+      metadataHandler.doGetTable(allocator, request)
     }
     catch {
       case e: Exception =>
         throw new RuntimeException("Glue ETL Marketplace: failed to get table information."
           +s"FederatedIdentity: $identity, queryId: $queryId, catalogId: $catalogId, table: $table, error message: ${e.getMessage}", e)
+    }
+    finally {
+      allocator.close()
     }
   }
   /**
@@ -132,11 +136,15 @@ private[glue] class AthenaDataSourceReader(parameters: Map[String, String], acce
     do {
       val splitsReq = buildGetSplitsRequest(continuationToken)
 
+      val allocator = new BlockAllocatorImpl()
       val response: GetSplitsResponse = try {
-        metadataHandler.doGetSplits(new BlockAllocatorImpl(), splitsReq)
+        metadataHandler.doGetSplits(allocator, splitsReq)
       } catch {
         case e: Exception =>
           throw new RuntimeException(s"Glue ETL Marketplace: failed to get splits.${e.getMessage}", e)
+      } finally {
+        allocator.close()
+        splitsReq.close()
       }
 
       val splitsRes = response
