@@ -43,7 +43,8 @@ private[glue] class PartitionReader(request: FederationRequestWrapper)
     case remote: RemoteReadRecordsResponse =>
       lazy val spillReader = new S3BlockSpillReader(GlueUtility.getS3Client(), allocator)
       remote.getRemoteBlocks.asScala.iterator.flatMap { location =>
-        blockRows(spillReader.read(location.asInstanceOf[S3SpillLocation], remote.getEncryptionKey, remote.getSchema))
+        val block = spillReader.read(location.asInstanceOf[S3SpillLocation], remote.getEncryptionKey, remote.getSchema)
+        blockRows(block) ++ { block.close(); Iterator.empty }
       }
     case other =>
       throw new IllegalStateException(s"Glue ETL Marketplace: unexpected record response ${other.getClass.getName}")
