@@ -133,6 +133,7 @@ private[glue] class PartnerJDBCRecordWriterFactory(driverClassName: String, opti
       conn.close()
     } catch {
       case e: Exception =>
+        if (conn != null) conn.close()
         throw new RuntimeException("Glue ETL Marketplace: failed to retrieve table schema from source." +
           "driverClassName: " + driverClassName +
           ", error message: " + PartnerConnectorUtil.getMaskedErrorMessage(e.getMessage, url))
@@ -193,12 +194,12 @@ private[glue] class PartnerJDBCRecordWriter(driverClassName: String, options: Gl
     // Matching is case-sensitive, so every record field must equal a table column name exactly,
     // including case, or the statement build throws.
     val insertStmt = getInsertStatement(table, recordSchema, Some(tableSchema), true)
-    val stmt = conn.prepareStatement(insertStmt)
     // Setters and JDBC null types are built once per partition and indexed by field position.
     val setters = recordSchema.fields.map(f => makeSetter(conn, f.dataType))
     // A field type with no case in getJdbcType throws here, before any row is read.
     val nullTypes = recordSchema.fields.map(f => getJdbcType(f.dataType).jdbcNullType)
     val numFields = recordSchema.fields.length
+    val stmt = conn.prepareStatement(insertStmt)
 
     try {
       var rowCount = 0
