@@ -113,6 +113,8 @@ class MarketplaceConnectorJobsTest {
     rs.next()
     assertEquals(4, rs.getInt(1))
     assertEquals(Seq("2|b"), run("custom.jdbc", s"""{$jdbc, "query": "SELECT * FROM copy WHERE id = 2"}"""))
+    // fields are named by the query's column labels
+    assertEquals(Seq("b|2"), run("custom.jdbc", s"""{$jdbc, "query": "SELECT name AS id, id AS name FROM copy WHERE id = 2"}"""))
     conn.close()
     // a wrong password fails the read with the driver's error
     val error = assertThrows(classOf[Exception], () => run("custom.jdbc", s"""{$jdbc, "dbTable": "items"}""".replace("\"pw\"", "\"no\"")))

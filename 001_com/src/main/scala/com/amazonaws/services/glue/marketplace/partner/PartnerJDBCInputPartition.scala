@@ -84,7 +84,7 @@ private[glue] class PartnerJDBCInputPartitionReader(
     builder.objectStart()
 
     for (a <- 1 to rs.getMetaData.getColumnCount) {
-      val colName = rs.getMetaData.getColumnName(a)
+      val colName = rs.getMetaData.getColumnLabel(a)
       val colType = rs.getMetaData.getColumnType(a)
 
       builder.objectKey(colName)
@@ -103,7 +103,7 @@ private[glue] class PartnerJDBCInputPartitionReader(
    * entry, the default map by code applies, else "STRING".
    */
   def getValue(dataType: Int, colName: String, dataTypeMap: Map[String, String]): Any = {
-    val jdbcDataType = dataTypeMap.getOrElse(java.sql.JDBCType.valueOf(dataType).getName(), PartnerConnectorUtil.DEFAULT_DATATYPE_MAPPING.getOrElse(dataType, "STRING"))
+    val jdbcDataType = scala.util.Try(java.sql.JDBCType.valueOf(dataType).getName()).toOption.flatMap(dataTypeMap.get).getOrElse(PartnerConnectorUtil.DEFAULT_DATATYPE_MAPPING.getOrElse(dataType, "STRING"))
     getValue(jdbcDataType, colName)
   }
 
