@@ -58,6 +58,10 @@ class HadoopDataSourceTest {
 
     val multiLine = file("in/mjson/a.json", "[\n {\"id\": 1,\n  \"name\": \"a\"},\n {\"id\": 2, \"name\": \"b\"}\n]\n")
     assertEquals(Seq("1|a", "2|b"), rows(read(Seq(multiLine), "json", Map("multiLine" -> true)), "id", "name"))
+    // a syntax error between records ends the read with an error record
+    val brokenJson = read(Seq(file("in/bjson/a.json", "[{\"id\": 1, \"name\": \"a\"}, x, {\"id\": 2, \"name\": \"b\"}]\n")), "json", Map("multiLine" -> true))
+    assertEquals(Seq("1|a"), rows(brokenJson, "id", "name"))
+    assertEquals(1L, brokenJson.stageErrorsCount)
 
     val csv = file("in/csv/a.csv", "id;name;note\n1;a;\"x;y\"\n2;b;\"two\nlines\"\n")
     val csvFrame = read(Seq(csv), "csv", Map("withHeader" -> true, "separator" -> ";"))

@@ -32,6 +32,8 @@ class JSONReader(options: JsonOptions) extends JacksonReader with HasShortName {
   private var inRecordArray = false
   private var positioned = false
   private var broken = false
+  // stream mode: an error met while looking for the next record, given as an error record
+  private var failure: Throwable = null
 
   private def streamMode: Boolean = multiLine || hasJsonPath
 
@@ -41,6 +43,7 @@ class JSONReader(options: JsonOptions) extends JacksonReader with HasShortName {
     inRecordArray = false
     positioned = false
     broken = false
+    failure = null
     if (streamMode) {
       parser = factory.createParser(stream())
     }
@@ -51,12 +54,13 @@ class JSONReader(options: JsonOptions) extends JacksonReader with HasShortName {
       if (pending == null && !broken) {
         try advance() catch {
           case e: Exception =>
-            // a stream that fails before its next record has no more records to give
+            // a stream that fails before its next record gives the error as one record and no more
             broken = true
             pending = null
+            failure = e
         }
       }
-      pending != null
+      pending != null || failure != null
     } else {
       while (pendingLine.isEmpty && !stream().pastEnd) {
         stream().beginRecord()
@@ -180,6 +184,12 @@ class JSONReader(options: JsonOptions) extends JacksonReader with HasShortName {
     if (!hasNext()) throw new NoSuchElementException("No more records")
     if (streamMode) {
       stream().beginRecord()
+      if (failure != null) {
+        val e = failure
+        failure = null
+        readRecord(builder, "error in json reader") { beforeRecord(builder) { throw e } }
+        return
+      }
       val token = pending
       pending = null
       readRecord(builder, "error in json reader") {
