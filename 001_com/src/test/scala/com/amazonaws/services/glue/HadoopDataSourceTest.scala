@@ -71,6 +71,9 @@ class HadoopDataSourceTest {
 
     val xml = file("in/xml/a.xml", "<rows><row id=\"1\"><name>a</name><tag>x</tag><tag>y</tag></row><row id=\"2\"><name>b</name></row></rows>")
     assertEquals(Seq("1|a|WrappedArray(x, y)", "2|b|null"), rows(read(Seq(xml), "xml", Map("rowTag" -> "row")), "_id", "name", "tag"))
+    val brokenXml = read(Seq(file("in/bxml/a.xml", "<rows><row id=\"1\"><name>a</name></row><<row id=\"2\"><name>b</name></row></rows>")), "xml", Map("rowTag" -> "row"))
+    assertEquals(Seq("1|a"), rows(brokenXml, "_id", "name"))
+    assertEquals(1L, brokenXml.stageErrorsCount)
 
     val ion = file("in/ion/a.ion", "{id: 1, name: \"a\", d: 12345678901234567890.5}\n{id: 2, name: \"b\"}\n")
     assertEquals(Seq("1|a|12345678901234567890.5", "2|b|null"), rows(read(Seq(ion), "ion"), "id", "name", "d"))

@@ -27,6 +27,8 @@ class XMLReader(options: JsonOptions) extends DynamicRecordStreamReader with Has
   private var reader: XMLStreamReader = _
   private var atRow = false
   private var ended = false
+  // an error met while looking for the next row, given as an error record
+  private var failure: Exception = null
 
   override def init(): Unit = {
     val factory = XMLInputFactory.newInstance()
@@ -35,6 +37,7 @@ class XMLReader(options: JsonOptions) extends DynamicRecordStreamReader with Has
     reader = factory.createXMLStreamReader(stream())
     atRow = false
     ended = false
+    failure = null
   }
 
   override def hasNext(): Boolean = {
@@ -46,11 +49,11 @@ class XMLReader(options: JsonOptions) extends DynamicRecordStreamReader with Has
           }
         }
       } catch {
-        case e: Exception => ended = true
+        case e: Exception => ended = true; failure = e
       }
       if (!atRow) ended = true
     }
-    atRow
+    atRow || failure != null
   }
 
   private class Element {
@@ -119,8 +122,10 @@ class XMLReader(options: JsonOptions) extends DynamicRecordStreamReader with Has
     if (!hasNext()) throw new NoSuchElementException("No more records")
     atRow = false
     stream().beginRecord()
+    val error = failure
+    failure = null
     readRecord(builder, "error in xml reader") {
-      val element = try beforeRecord(builder)(readElement()) catch {
+      val element = try beforeRecord(builder)(if (error != null) throw error else readElement()) catch {
         case e: Throwable => ended = true; throw e
       }
       writeObject(element, builder)
