@@ -74,7 +74,7 @@ class NettyRemoteClientHandler(port: Integer, activation: Any) extends ChannelIn
 
   override def channelInactive(ctx: ChannelHandlerContext): Unit = {
     // Makes a waiting read() throw instead of blocking forever once the channel closes.
-    queue.put(Abort("channel closed"))
+    if (!queue.peek.isInstanceOf[Abort]) queue.put(Abort("channel closed"))
   }
 
   // block until the channel has become active
