@@ -3,7 +3,7 @@ package com.amazonaws.services.glue.remote
 import io.netty.channel.ChannelHandler
 import com.amazonaws.services.michigan.auth.MichiganConfigurationProvider
 
-class NettyRemoteServerMain extends App {
+object NettyRemoteServerMain extends App {
   val config = new MichiganConfigurationProvider("fakeJesWorkerGroup", "fakeJesEndpoint")
   /**
    * Each connection's handler comes from this factory, receiving the config given as the last
