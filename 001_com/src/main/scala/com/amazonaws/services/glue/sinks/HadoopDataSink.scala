@@ -461,7 +461,7 @@ class HadoopDataSink(
     // Switches to glueparquet only when the option value equals Boolean true. A string "true" does
     // not match.
     if (format.equals("parquet") && !options.isEmpty
-      && options.toMap.apply(DataSink.useGlueParquetWriter) == true) {
+      && options.toMap.getOrElse(DataSink.useGlueParquetWriter, false) == true) {
       this.format = "glueparquet"
      }
 
