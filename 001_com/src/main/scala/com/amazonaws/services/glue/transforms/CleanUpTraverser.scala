@@ -87,12 +87,12 @@ private[glue] class CleanUpTraverser(cleanup: String) extends RecordTraverser {
   }
 
   /**
-   * contains tests cleanup as literal text, but replaceAll reads it as a regular expression, so
-   * text is removed only when both find it. For example, cleanup "-" turns "a-b-c" into "abc".
+   * contains tests cleanup as literal text, and replace removes every occurrence of it as literal
+   * text too. For example, cleanup "-" turns "a-b-c" into "abc".
    */
   def sanitize(str: String, cleanup: String): String = {
     if (str.contains(cleanup)) {
-      str.replaceAll(cleanup, "")
+      str.replace(cleanup, "")
     } else str
   }
 }
