@@ -163,6 +163,7 @@ private[glue] object Purge extends Logging {
               }.asJava
               glueClient.batchDeletePartition(
                 new BatchDeletePartitionRequest()
+                  .withCatalogId(Option(catalogId).filter(_.nonEmpty).orNull)
                   .withDatabaseName(databaseName)
                   .withTableName(tableName)
                   .withPartitionsToDelete(partitionValueListSeq))
