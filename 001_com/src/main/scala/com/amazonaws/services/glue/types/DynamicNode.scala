@@ -36,8 +36,8 @@ abstract class DynamicNode extends Serializable with Cloneable {
    */
   def typeName: String =
     // Scala object classes end in "$", so it is stripped first. For the NullNode object the result
-    // is "nullnode".
-    this.getClass.getSimpleName.stripSuffix("$").stripSuffix("Record").toLowerCase
+    // is "null".
+    this.getClass.getSimpleName.stripSuffix("$").stripSuffix("Node").toLowerCase
 }
 object DynamicNode extends Serializable {
   def quote(field: String, useQuotes: Boolean): String = {
