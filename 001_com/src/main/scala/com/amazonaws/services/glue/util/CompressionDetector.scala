@@ -78,7 +78,7 @@ private[glue] object CompressionDetector extends Logging {
     startBytes: Array[Byte]
   ): InputStream = {
     // The buffer is sized to the whole array, so unreading all of it always fits.
-    val newStream = new PushbackInputStream(stream, startBytes.length)
+    val newStream = new PushbackInputStream(stream, math.max(startBytes.length, 1))
     newStream.unread(startBytes)
     newStream
   }
@@ -120,11 +120,11 @@ private[glue] object CompressionDetector extends Logging {
         } match {
           case Success(_) => Unit
           case Failure(_) =>
-            newStream = makePushback(stream, startBytes)
+            newStream = makePushback(stream, startBytes.slice(0, bytesRead))
         }
       case _ =>
         // Cannot mark and reuse input stream
-        newStream = makePushback(stream, startBytes)
+        newStream = makePushback(stream, startBytes.slice(0, bytesRead))
     }
     (newStream, startBytes.slice(0, bytesRead))
   }

@@ -34,18 +34,18 @@ object LocalFileJob {
     frame.toDF().select("id", "name").collect().map(_.toSeq.mkString("|")).toSeq.sorted
 }
 
-/** Runs --command on the SSH host (--host, --port, --login, --hostKey, --key) and reads its JSON output. */
+/** Runs --command on the SSH host (--host, --port, --login, --hostKey, --key) and reads its output in --format. */
 object SSHJob {
   var rows: Seq[String] = Nil
 
   def main(args: Array[String]): Unit = {
-    val opts = GlueArgParser.getResolvedOptions(args, Array("host", "port", "login", "hostKey", "key", "command"))
+    val opts = GlueArgParser.getResolvedOptions(args, Array("host", "port", "login", "hostKey", "key", "command", "format"))
     val glueContext = new GlueContext(SparkContext.getOrCreate())
     val target = Map("host" -> opts("host"), "port" -> opts("port").toInt, "user" -> opts("login"),
       "hostKey" -> opts("hostKey"), "command" -> opts("command"))
     val frame = glueContext.getSourceWithFormat("ssh",
-      JsonOptions(Map("targets" -> Seq(target), "privateKeyLocation" -> opts("key"))), format = "json").getDynamicFrame()
-    rows = LocalFileJob.sorted(frame)
+      JsonOptions(Map("targets" -> Seq(target), "privateKeyLocation" -> opts("key"))), format = opts("format")).getDynamicFrame()
+    rows = frame.toDF().collect().map(_.toSeq.mkString("|")).toSeq.sorted
   }
 }
 
@@ -100,11 +100,14 @@ class ConnectionJobsTest {
     try {
       val hostKey = PublicKeyEntry.toString(hostKeys.loadKeys(null).iterator().next().getPublic).split(" ")(1)
       val data = file("remote.json", "{\"id\": 7, \"name\": \"x\"}\n{\"id\": 8, \"name\": \"y\"}\n")
-      def ssh(user: String): Unit = JobTestSetup.run(SSHJob, "--host", "127.0.0.1", "--port", server.getPort.toString,
+      def ssh(user: String, command: String = s"cat $data", format: String = "json"): Unit = JobTestSetup.run(SSHJob, "--host", "127.0.0.1", "--port", server.getPort.toString,
         "--login", user,
-        "--hostKey", hostKey, "--key", keyFile.getPath, "--command", s"cat $data")
+        "--hostKey", hostKey, "--key", keyFile.getPath, "--command", command, "--format", format)
       ssh("glue")
       assertEquals(Seq("7|x", "8|y"), SSHJob.rows)
+      // an output shorter than the 12 bytes read to detect compression
+      ssh("glue", s"cat ${file("short.csv", "9,z\n")}", "csv")
+      assertEquals(Seq("9|z"), SSHJob.rows)
       // a user the server does not know is refused
       assertThrows(classOf[Exception], () => ssh("other"))
     } finally server.stop()
