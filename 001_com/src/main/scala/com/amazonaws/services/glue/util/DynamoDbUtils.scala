@@ -435,9 +435,8 @@ private[glue] object DynamoDbUtils extends Logging {
               }
             }
             attribute.withSS(temp)
-          }
           //Binary Set
-          if (isBinarySet(v)) {
+          } else if (isBinarySet(v)) {
             val temp = new util.ArrayList[ByteBuffer]()
             for (rec <- v.getValue) {
               val attrVal = ByteBuffer.wrap(rec.getValue.asInstanceOf[Array[Byte]])
@@ -449,9 +448,8 @@ private[glue] object DynamoDbUtils extends Logging {
               }
             }
             attribute.withBS(temp)
-          }
           //Number Set
-          if (isNumberSet(v)) {
+          } else if (isNumberSet(v)) {
             val temp = new util.ArrayList[String]()
             for (rec <- v.getValue) {
               temp.append(rec.getValue.toString)
