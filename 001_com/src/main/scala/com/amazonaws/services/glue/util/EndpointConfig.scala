@@ -28,9 +28,14 @@ private[glue] object EndpointConfig {
     // if either file is absent the whole load goes to the fallback below.
     val defaultReader = new InputStreamReader(
       EndpointConfig.getClass.getClassLoader().getResourceAsStream(DEFAULT_PATH))
-    val overrideReader = new InputStreamReader(
-      EndpointConfig.getClass.getClassLoader().getResourceAsStream(OVERRIDE_PATH))
+    val overrideReader = try new InputStreamReader(
+      EndpointConfig.getClass.getClassLoader().getResourceAsStream(OVERRIDE_PATH)) catch {
+      case e: Throwable =>
+        defaultReader.close()
+        throw e
+    }
 
+    try {
     var defaultConfig = ConfigFactory.parseReader(defaultReader)
     if(StringUtils.hasValue(System.getProperty("tapeTestArgumentsEnabled"))) {
       println("Setting region endpoints based on test arguments for running tests")
@@ -51,6 +56,10 @@ private[glue] object EndpointConfig {
     }
     val overrideConfig = ConfigFactory.parseReader(overrideReader)
     overrideConfig.withFallback(defaultConfig)
+    } finally {
+      defaultReader.close()
+      overrideReader.close()
+    }
   } match {
     case Success(config) => config
     case Failure(exception) =>
