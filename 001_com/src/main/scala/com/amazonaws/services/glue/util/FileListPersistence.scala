@@ -41,10 +41,20 @@ private[glue] class FileListPersistence(glueContext: GlueContext,
   }
 
   private[glue] def getPath(key: String): Option[String] = {
-    Option(outputLocation).flatMap( _outputLocation =>
+    Option(outputLocation).filter(_.nonEmpty).flatMap( _outputLocation =>
       Option(runId).flatMap( _runId =>
         Option(jobName).map( _jobName =>
           s"${_outputLocation}/partitionlisting/${_jobName}/${_runId}/${key}.input-files.json")))
+  }
+  private def writeJsonString(out: java.io.OutputStream, s: String): Unit = {
+    val sb = new StringBuilder
+    s.foreach {
+      case '"' => sb.append('\\').append('"')
+      case '\\' => sb.append('\\').append('\\')
+      case c if c < ' ' => sb.append('\\').append('u').append("%04x".format(c.toInt))
+      case c => sb.append(c)
+    }
+    out.write(sb.toString.getBytes(java.nio.charset.StandardCharsets.UTF_8))
   }
   private def write(key: String, partitionsWithFileStatuses: Seq[(DynamicFramePartition, List[FileStatus])]): Unit = {
     getPath(key).foreach(_path => {
@@ -53,6 +63,7 @@ private[glue] class FileListPersistence(glueContext: GlueContext,
 
         val path = new Path(_path)
         val fout = fs.create(path)
+        try {
         // The JSON is built by hand with the shape [{"path":"p","files":["f1","f2"]}], one entry
         // per partition.
         fout.writeBytes("[")
@@ -61,19 +72,21 @@ private[glue] class FileListPersistence(glueContext: GlueContext,
           // A comma precedes every entry except the first.
           if (!beginPartition) fout.writeByte(',') else beginPartition = false
           fout.writeBytes("{\"path\":\"")
-          fout.writeBytes(p.path)
+          writeJsonString(fout, p.path)
           fout.writeBytes("\",\"files\":[")
           var begin = true
           fileStatus foreach { case status =>
             if (!begin) fout.writeByte(',') else begin = false
             fout.writeByte('\"')
-            fout.writeBytes(status.getPath.toString)
+            writeJsonString(fout, status.getPath.toString)
             fout.writeByte('\"')
           }
           fout.writeBytes("]}")
         }
         fout.writeBytes("]")
-        fout.close()
+        } finally {
+          fout.close()
+        }
 
         log.info(s"Written ${_path}")
       } catch {
