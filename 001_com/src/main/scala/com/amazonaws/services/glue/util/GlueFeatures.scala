@@ -16,7 +16,7 @@ object GlueFeatures {
     private val features: Set[String] =
         (Try(scala.io.Source.fromFile(PATH_IN_EMR))
             orElse Try(scala.io.Source.fromInputStream(getClass.getResourceAsStream(FALLBACK_FOR_TESTING))))
-            .map(_.getLines().flatMap(_.split(',').map(_.trim).filterNot(_.isEmpty)).toSet)
+            .map(source => try source.getLines().flatMap(_.split(',').map(_.trim).filterNot(_.isEmpty)).toSet finally source.close())
             .getOrElse(Set())
 
     private[glue] def init(): Unit = allFeatures.foreach(_.init())
