@@ -38,7 +38,13 @@ object JDBCClassLoader {
       val s3object = s3client.getObject(uri.getBucket, uri.getKey)
       val inputStream = s3object.getObjectContent
       val file = new File("/tmp/" + executorId + "/" + uri.getKey)
-      FileUtils.copyInputStreamToFile(inputStream, file)
+      try {
+        FileUtils.copyInputStreamToFile(inputStream, file)
+      } catch {
+        case e: Throwable =>
+          file.delete()
+          throw e
+      }
     }
   }
 }
