@@ -309,10 +309,14 @@ private[glue] object JDBCWrapper extends Logging {
         } else {
           connectWithSSLAttempt(propsWithSSLAndDNMatch, propsWithSSL, props) { p =>
             if (optionsMap.contains("disableUrlUpdate") && optionsMap("disableUrlUpdate") == "true") {
-              if (driver.connect(url, p) == null) throw new Exception("Connection can not be established with disableUrlUpdate. Please check your JDBC url, username and password.")
+              val conn = driver.connect(url, p)
+              if (conn == null) throw new Exception("Connection can not be established with disableUrlUpdate. Please check your JDBC url, username and password.")
+              conn.close()
               p
             } else {
-              if (driver.connect(jdbcUtils.updatedUrl(url, p), p) == null) throw new Exception("Connection can not be established. Please check your JDBC url, username and password.")
+              val conn = driver.connect(jdbcUtils.updatedUrl(url, p), p)
+              if (conn == null) throw new Exception("Connection can not be established. Please check your JDBC url, username and password.")
+              conn.close()
               p
             }
           }
