@@ -43,7 +43,7 @@ object Job {
       // Retry limits come from the Hadoop conf (defaults 5 and 10000); a non-numeric value throws
       // NumberFormatException here.
       LakeformationRetryWrapper.setMaxRetry(hadoopConf.get(TapeOutputFormat.LAKEFORMATION_RETRY_MAX_TIME, "5").trim.toInt)
-      LakeformationRetryWrapper.setMaxInterval(hadoopConf.get("TapeOutputFormat.LAKEFORMATION_RETRY_MAX_INTERVAL", "10000").trim.toInt)
+      LakeformationRetryWrapper.setMaxInterval(hadoopConf.get(TapeOutputFormat.LAKEFORMATION_RETRY_MAX_INTERVAL, "10000").trim.toInt)
       // A non-null security configuration takes precedence; the encryption-type argument is
       // consulted only without one.
       if (args.asScala.get(GlueOptions.SecurityConfOption.optKey).filter(_ != null).isDefined) {
