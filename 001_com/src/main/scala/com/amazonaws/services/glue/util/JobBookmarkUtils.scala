@@ -74,7 +74,7 @@ private[glue] object JobBookmark extends Logging {
         val fromRunId = args.get(GlueOptions.JobBookmarkFromOption.optKey)
         val toRunId = args.get(GlueOptions.JobBookmarkToOption.optKey)
         // The service's Boolean flag is !WRITE, so pause mode passes true.
-        constructor.newInstance(jobName, EndpointConfig.getConfig, !WRITE: java.lang.Boolean,
+        constructor.newInstance(jobName, config, !WRITE: java.lang.Boolean,
           kmsKeyOption, runId, fromRunId, toRunId).asInstanceOf[JobBookmarkServiceTrait]
       }
 
