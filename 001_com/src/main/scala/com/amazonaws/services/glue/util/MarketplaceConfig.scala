@@ -18,8 +18,8 @@ private[glue] object MarketplaceConfig {
       val defaultConfig = getClass.getClassLoader.getResourceAsStream(DEFAULT_PATH)
 
       val config: Config = if (defaultConfig != null) {
-        val reader = new InputStreamReader(getClass.getClassLoader.getResourceAsStream(DEFAULT_PATH))
-        ConfigFactory.parseReader(reader)
+        val reader = new InputStreamReader(defaultConfig)
+        try ConfigFactory.parseReader(reader) finally reader.close()
       } else ConfigFactory.empty()
 
       config
