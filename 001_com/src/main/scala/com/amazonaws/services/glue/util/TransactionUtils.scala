@@ -44,14 +44,14 @@ private[glue] object TransactionUtils extends Logging {
     }
   }
 
-  def getActiveTransactionFuture(txId: String): String = {
+  def getActiveTransactionFuture(txId: String): String = synchronized {
     activeTransactions.get(txId) match {
       case Some(future) => future.toString
       case None => ""
     }
   }
 
-  def noActiveTransactions: Boolean = {
+  def noActiveTransactions: Boolean = synchronized {
     activeTransactions.isEmpty
   }
 
@@ -67,8 +67,8 @@ private[glue] object TransactionUtils extends Logging {
       val future = ex.scheduleAtFixedRate(new Runnable {
         override def run(): Unit = {
           try {
-            // Only the two exceptions below remove the entry; any other exception suppresses later
-            // runs while the txId stays in the map.
+            // Only the two exceptions below remove the entry; any other exception is logged and
+            // the next scheduled run tries again.
             lfClient.extendTransaction(new ExtendTransactionRequest().withTransactionId(txId))
           } catch {
             case tce: TransactionCommittedException =>
@@ -78,6 +78,8 @@ private[glue] object TransactionUtils extends Logging {
             case tae: TransactionCanceledException =>
               letDie(txId)
               log.error("Transaction extension failed. Transaction was aborted.", tae)
+            case e: Exception =>
+              log.error(s"Transaction extension failed for $txId. Retrying at next interval.", e)
           }
         }
       }, txHeartbeatInterval, txHeartbeatInterval, TimeUnit.SECONDS)
