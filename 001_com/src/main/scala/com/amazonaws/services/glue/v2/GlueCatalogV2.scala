@@ -54,13 +54,22 @@ class GlueCatalogV2 extends TableCatalog
     checkNamespace(namespace)
     // A namespace of length 0 passes checkNamespace and sends a null database name in the request.
     val database = if(namespace.length == 1) namespace.head else null
-    val tables = glueClient.getTables(new GetTablesRequest().withDatabaseName(database)).getTableList
+    val tableNames = scala.collection.mutable.ArrayBuffer[String]()
+    var nextToken: String = null
+    do {
+      val result = glueClient.getTables(new GetTablesRequest().withDatabaseName(database).withNextToken(nextToken))
+      tableNames ++= result.getTableList.asScala.map(_.getName)
+      nextToken = result.getNextToken
+    } while (nextToken != null)
     // Each identifier reuses the caller's namespace array rather than a value read back from Glue.
-    tables.asScala.map(table => Identifier.of(namespace, table.getName)).toArray
+    tableNames.map(tableName => Identifier.of(namespace, tableName)).toArray
   }
 
   override def tableExists(ident: Identifier): Boolean = {
     checkNamespace(ident.namespace)
+    if (ident.namespace().isEmpty) {
+      return false
+    }
     try {
       // Only the lookup's success matters. A missing table yields false, and any other exception
       // propagates.
@@ -77,6 +86,9 @@ class GlueCatalogV2 extends TableCatalog
     val options: Map[String, String] = Map()
     val datasource: GlueDataSourceV2 = new GlueDataSourceV2()
     var table: CatalogTable = null
+    if (ident.namespace().isEmpty) {
+      throw new NoSuchTableException(s"glue table ${ident.toString} dosen't exist.")
+    }
     try {
       table = glueCatalogWrapper.getTable(ident.namespace().head ,ident.name)
     } catch {
@@ -100,7 +112,14 @@ class GlueCatalogV2 extends TableCatalog
 
   override def listNamespaces(): Array[Array[String]] = {
     // Each database name becomes a one-element namespace, e.g. "sales" → Array("sales").
-    glueClient.getDatabases(new GetDatabasesRequest()).getDatabaseList.asScala.map(db => Array(db.getName)).toArray
+    val namespaces = scala.collection.mutable.ArrayBuffer[Array[String]]()
+    var nextToken: String = null
+    do {
+      val result = glueClient.getDatabases(new GetDatabasesRequest().withNextToken(nextToken))
+      namespaces ++= result.getDatabaseList.asScala.map(db => Array(db.getName))
+      nextToken = result.getNextToken
+    } while (nextToken != null)
+    namespaces.toArray
   }
 
   override def createTable(identifier: Identifier, structType: StructType, transforms: Array[Transform], map: util.Map[String, String]): Table = {

@@ -83,4 +83,14 @@ class GlueCatalogV2JobTest {
     JobTestSetup.run(GlueFormatJob, "--connection", "shopdb", "--dbtable", "PUBLIC.ITEMS")
     assertEquals(Seq("1|a", "2|b"), GlueFormatJob.rows)
   }
+
+  @Test
+  def catalogListsTablesAndNamespacesPastOnePage(): Unit = {
+    val glue = AWSConnectionUtils.getGlueClient()
+    for (i <- 1 to 101) glue.createDatabase(new CreateDatabaseRequest().withDatabaseInput(new DatabaseInput().withName(f"db$i%03d")))
+    for (i <- 1 to 101) glue.createTable(new CreateTableRequest().withDatabaseName("db001")
+      .withTableInput(new TableInput().withName(f"t$i%03d")))
+    assertEquals(101L, spark.sql("SHOW TABLES IN glue_catalog.db001").count())
+    assertEquals(102L, spark.sql("SHOW NAMESPACES IN glue_catalog").count())
+  }
 }
