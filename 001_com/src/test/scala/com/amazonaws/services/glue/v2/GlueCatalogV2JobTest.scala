@@ -85,6 +85,16 @@ class GlueCatalogV2JobTest {
   }
 
   @Test
+  def catalogReadTakesPerScanOptions(): Unit = {
+    val items = spark.read.option("partitionColumn", "ID").option("lowerBound", "1").option("upperBound", "3")
+      .option("numPartitions", "2").table("glue_catalog.shop.items")
+    assertEquals(2, items.rdd.getNumPartitions)
+    assertEquals(Seq("1|a", "2|b"), items.collect().map(_.toSeq.mkString("|")).toSeq.sorted)
+    val second = spark.read.option("query", "SELECT ID, NAME FROM PUBLIC.ITEMS WHERE ID = 2").table("glue_catalog.shop.items")
+    assertEquals(Seq("2|b"), second.collect().map(_.toSeq.mkString("|")).toSeq)
+  }
+
+  @Test
   def catalogListsTablesAndNamespacesPastOnePage(): Unit = {
     val glue = AWSConnectionUtils.getGlueClient()
     for (i <- 1 to 101) glue.createDatabase(new CreateDatabaseRequest().withDatabaseInput(new DatabaseInput().withName(f"db$i%03d")))

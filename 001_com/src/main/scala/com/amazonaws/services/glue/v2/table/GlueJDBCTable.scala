@@ -52,8 +52,14 @@ class GlueJDBCTable(ident: Identifier, schema: StructType, jdbcOptions: JDBCOpti
       NoCondition
     }
 
-    // Without a bookmark, the dbtable option is replaced by the quoted table name
-    var optionsWithBookmark = jdbcOptions.parameters.toMap
+    // Without a bookmark, the dbtable option is replaced by the quoted table name. Per-scan options
+    // are added where the table's options, resolved when it was built (url, dbtable or query), lack
+    // the key; a query leaves out dbtable.
+    var optionsWithBookmark = jdbcOptions.parameters.toMap ++
+      options.asCaseSensitiveMap().asScala.filterKeys(k => !jdbcOptions.parameters.contains(k))
+    if (optionsWithBookmark.contains("query")) {
+      optionsWithBookmark = optionsWithBookmark.filterKeys(!_.equalsIgnoreCase("dbtable")).toMap
+    }
     if (useBookmark) {
       // dbtable becomes a subquery carrying the bookmark's range restriction
       optionsWithBookmark = optionsWithBookmark - "query"
