@@ -9,6 +9,7 @@ import com.amazonaws.services.glue.writers.AvroOptions
 import org.apache.avro.generic.GenericData
 import org.apache.avro.{Conversions, LogicalTypes, Schema}
 import org.apache.avro.Schema.Type._
+import org.apache.spark.sql.catalyst.util.DateTimeUtils
 import org.slf4j.{Logger, LoggerFactory}
 
 import scala.collection.mutable
@@ -277,7 +278,7 @@ class Avr18RecordBuilder (avroOption: AvroOptions, nameSubstitutions: mutable.Ma
         node match {
           case dateNode: DateNode =>
             val value = dateNode.value
-            (value.getTime / MILLISECONDS_PER_DAY).toInt
+            DateTimeUtils.fromJavaDate(value)
           case _ =>
             throw new RuntimeException("Try to convert a non-date type to int: " + node.nodeType.getName)
         }
