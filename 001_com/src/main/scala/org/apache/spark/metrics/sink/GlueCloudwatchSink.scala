@@ -1,5 +1,6 @@
 package org.apache.spark.metrics.sink
 
+import java.util.Locale
 import java.util.Properties
 import java.util.concurrent.TimeUnit
 
@@ -52,7 +53,7 @@ private[spark] class GlueCloudwatchSink(val property: Properties,
   val pollUnit: TimeUnit = Option(property.getProperty(KEY_UNIT)) match {
     // Unit names are case-insensitive, e.g. "seconds"; an unknown name throws
     // IllegalArgumentException.
-    case Some(s) => TimeUnit.valueOf(s.toUpperCase)
+    case Some(s) => TimeUnit.valueOf(s.toUpperCase(Locale.ROOT))
     case None => TimeUnit.valueOf(DEFAULT_UNIT)
   }
 
@@ -185,6 +186,8 @@ private[spark] class GlueCloudwatchSink(val property: Properties,
   override def stop(): Unit = {
     if (reporter != null) {
       reporter.stop()
+    } else {
+      cwAsyncClient.shutdown()
     }
   }
 
