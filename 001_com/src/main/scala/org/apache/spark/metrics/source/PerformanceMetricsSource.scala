@@ -28,7 +28,8 @@ class StageSkewness(observabilitySkewnessFactor: Long) extends Gauge[Double] {
    * the duration is dropped.
    */
   def endTask(stageId: Int, taskDuration: Long): Unit = try {
-    stagesTasksDurations.get(stageId).add(taskDuration)
+    val tasksDurationList = stagesTasksDurations.get(stageId)
+    tasksDurationList.synchronized { tasksDurationList.add(taskDuration) }
   } catch {
     case _: NullPointerException =>
     // the stage was not started yet, the task duration is dropped
@@ -42,7 +43,7 @@ class StageSkewness(observabilitySkewnessFactor: Long) extends Gauge[Double] {
     val tasksDurationList = stagesTasksDurations.get(stageId)
     val n = tasksDurationList.size()
     if (n % 2 == 0) {
-      (tasksDurationList.get(n / 2 - 1) + tasksDurationList.get(n / 2)) / 2
+      (tasksDurationList.get(n / 2 - 1) + tasksDurationList.get(n / 2)) / 2.0
     } else {
       tasksDurationList.get((n - 1) / 2)
     }
@@ -50,6 +51,10 @@ class StageSkewness(observabilitySkewnessFactor: Long) extends Gauge[Double] {
   
   def getCurrentSkewness(stageId: Int): Double = {
     val tasksDurationList = stagesTasksDurations.get(stageId)
+    if (tasksDurationList == null) {
+      return 0
+    }
+    tasksDurationList.synchronized {
     if (!tasksDurationList.isEmpty) {
       tasksDurationList.sort(null) // sort in increasing order
       val maxDuration = tasksDurationList.get(tasksDurationList.size() - 1).toDouble
@@ -65,13 +70,15 @@ class StageSkewness(observabilitySkewnessFactor: Long) extends Gauge[Double] {
     } else {
       0
     }
+    }
   }
 
   def startStage(stageId: Int): Unit =  stagesTasksDurations.put(stageId, new util.ArrayList[Long]())
 
   def endStage(stageId: Int): Unit = {
     stagesSkewnessList.add(getCurrentSkewness(stageId))
-    stagesTasksDurations.get(stageId).clear()
+    val tasksDurationList = stagesTasksDurations.get(stageId)
+    tasksDurationList.synchronized { tasksDurationList.clear() }
     stagesTasksDurations.remove(stageId)
   }
 
@@ -104,7 +111,8 @@ class JobSkewness(ss: StageSkewness) extends Gauge[Double] {
     var stageDuration = 0L
     // This is the sum of task durations, not wall-clock time; a stage with no recorded tasks adds
     // 0.
-    stageSkewness.stagesTasksDurations.get(stageId).forEach(x => stageDuration += x)
+    val tasksDurationList = stageSkewness.stagesTasksDurations.get(stageId)
+    tasksDurationList.synchronized { tasksDurationList.forEach(x => stageDuration += x) }
     stagesDuration.add(stageDuration.toDouble)
   }
 
