@@ -57,7 +57,7 @@ object SchemaUtils {
       // This branch closes the vector once its field has been read, so the vector must not be used
       // after it is aggregated here.
       case Some(dt) => Option(SchemaUtils.mergeDataType(dt, columnVectorSchema(colVec, true).getRoot))
-      case None => Option(SchemaUtils.dataTypeFromArrowField(colVec.getField))
+      case None => Option(columnVectorSchema(colVec, true).getRoot)
     }
   }
 
@@ -648,7 +648,7 @@ object SchemaUtils {
           case (dn1: DecimalNode, dt2: GlueDecimalType) =>
             // A decimal must fit within the schema's precision and scale; a decimal without a
             // value always fits.
-            if (dn1.value.underlying != null) {
+            if (dn1.value != null && dn1.value.underlying != null) {
               dt2.canExpress(GlueDecimalType.fromBigDecimal(dn1.value.underlying))
             } else {
               true
