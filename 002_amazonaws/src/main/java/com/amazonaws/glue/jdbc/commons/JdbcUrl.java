@@ -122,7 +122,9 @@ public final class JdbcUrl {
                 StringBuilder sb = new StringBuilder(String.format(
                     "jdbc:oracle:thin:@(DESCRIPTION=(ADDRESS=(PROTOCOL=TCPS)(HOST=%s)(PORT=%d))", host, port));
                 if (!path.isEmpty()) {
-                    sb.append(String.format("(CONNECT_DATA=(SID=%s))", path));
+                    String connectKey = getMatcherForUrl(url).pattern() == patterns.get("JDBC_URL_PATTERN_ORACLE_SID")
+                        ? "SID" : "SERVICE_NAME";
+                    sb.append(String.format("(CONNECT_DATA=(%s=%s))", connectKey, path));
                 }
                 if (useDomainMatch) {
                     String dn = StringUtils.isBlank(customCertString) ? String.format(RDS_CERT_DN, host) : customCertString;

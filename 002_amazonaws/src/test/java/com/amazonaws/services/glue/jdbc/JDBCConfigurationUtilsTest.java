@@ -22,7 +22,7 @@ class JDBCConfigurationUtilsTest {
         assertEquals("jdbc:sqlserver://db.local:1433;database=", JDBCConfigurationUtils.getJdbcUrl(conf("sqlserver", 1433, "%")));
         assertEquals("jdbc:oracle:thin://@db.local:1521/ORCL", JDBCConfigurationUtils.getJdbcUrl(conf("oracle", 1521, "ORCL")));
         String ssl = JDBCConfigurationUtils.getJdbcUrl(conf("oracle", 2484, "ORCL"), "ORCL", true, true);
-        assertTrue(ssl.startsWith("jdbc:oracle:thin:@(DESCRIPTION=(ADDRESS=(PROTOCOL=TCPS)(HOST=db.local)(PORT=2484))(CONNECT_DATA=(SID=ORCL))"), ssl);
+        assertTrue(ssl.startsWith("jdbc:oracle:thin:@(DESCRIPTION=(ADDRESS=(PROTOCOL=TCPS)(HOST=db.local)(PORT=2484))(CONNECT_DATA=(SERVICE_NAME=ORCL))"), ssl);
         assertTrue(ssl.contains("SSL_SERVER_CERT_DN = \"C=US,ST=Washington,L=Seattle,O=Amazon.com,OU=RDS,CN=db.local\""), ssl);
         assertThrows(CustomerFacingInternalException.class, () -> JDBCConfigurationUtils.getJdbcUrl(conf("db2", 50000, "x")));
     }
