@@ -72,11 +72,14 @@ public class CrawlerSecurityConfiguration {
     }
 
     /**
-     * Expects the "cloudwatch" entry to be a CloudWatchEncryption, as the SecurityConfiguration conversion
-     * stores it. Returns null when the entry is absent.
+     * The "cloudwatch" entry is a CloudWatchEncryption, as the SecurityConfiguration conversion stores it,
+     * or a map read back by deserialization. Returns null when the entry is absent.
      */
     public String getCustomerLogsKeyId() {
-        CloudWatchEncryption cloudwatchEncryption = (CloudWatchEncryption) this.securityConfiguration.get("cloudwatch");
+        Object cloudwatch = this.securityConfiguration.get("cloudwatch");
+        CloudWatchEncryption cloudwatchEncryption = cloudwatch instanceof Map
+                ? GSON.fromJson(GSON.toJsonTree(cloudwatch), CloudWatchEncryption.class)
+                : (CloudWatchEncryption) cloudwatch;
         if (cloudwatchEncryption == null) {
             return null;
         } else {
