@@ -156,7 +156,8 @@ public class JDBCUrl {
                         matcher.group(JdbcUrlMatcherGroups.HOST.getGroupName()),
                         Integer.valueOf(matcher.group(JdbcUrlMatcherGroups.PORT.getGroupName())));
                     if(!StringUtils.isBlank(matcher.group(JdbcUrlMatcherGroups.SERVICE_OR_SID.getGroupName()))) {
-                        url += String.format("(CONNECT_DATA=(SID=%s))",
+                        url += String.format("(CONNECT_DATA=(%s=%s))",
+                            matcher.pattern() == patterns.get("JDBC_URL_PATTERN_ORACLE_SID") ? "SID" : "SERVICE_NAME",
                             matcher.group(JdbcUrlMatcherGroups.SERVICE_OR_SID.getGroupName()));
                     }
                     if(useDomainMatch) {

@@ -35,7 +35,7 @@ class JDBCUrlTest {
                 JDBCUrl.standardizeConnectionUrl("jdbc:sqlserver://mssql.example.com:1433/hr", false, false));
         assertEquals("jdbc:postgresql://pg:5432/", JDBCUrl.standardizeConnectionUrl("jdbc:postgresql://pg:5432", false, false));
         assertEquals("jdbc:oracle:thin:@(DESCRIPTION=(ADDRESS=(PROTOCOL=TCPS)(HOST=ora)(PORT=2484))"
-                        + "(CONNECT_DATA=(SID=ORCL))(SECURITY = (SSL_SERVER_CERT_DN = "
+                        + "(CONNECT_DATA=(SERVICE_NAME=ORCL))(SECURITY = (SSL_SERVER_CERT_DN = "
                         + "\"C=US,ST=Washington,L=Seattle,O=Amazon.com,OU=RDS,CN=ora\")))",
                 JDBCUrl.standardizeConnectionUrl("jdbc:oracle:thin://@ora:2484/ORCL", true, true));
     }
