@@ -61,7 +61,7 @@ public class ClientSideEncryptionCachingClient {
 
         // The multi-provider built below holds exactly one provider, made for kmsKeyId with
         // credentials from this Config.
-        KmsMasterKeyProvider prov_by_region = new KmsMasterKeyProvider(AWSCredentialsProviderFactory.getInstance(conf), kmsKeyId);
+        KmsMasterKeyProvider prov_by_region = new KmsMasterKeyProvider(AWSCredentialsProviderFactory.getInstance(conf), region, clientConfig, kmsKeyId);
         List<KmsMasterKeyProvider> providers = Collections.singletonList(prov_by_region);
         masterKeyProvider = MultipleProviderFactory.buildMultiProvider(KmsMasterKey.class, providers);
 
