@@ -192,11 +192,14 @@ public class CustomerLogClient implements CustomerLogService {
 
     @Override
     public void shutdown() {
-        // flush queue before shutting down
-        flush();
-        // Runs after flush so events still below the send threshold reach CloudWatch before the
-        // client stops.
-        this.awsLogClient.shutdown();
+        try {
+            // flush queue before shutting down
+            flush();
+        } finally {
+            // Runs after flush so events still below the send threshold reach CloudWatch before the
+            // client stops.
+            this.awsLogClient.shutdown();
+        }
     }
 
     /**
@@ -389,26 +392,30 @@ public class CustomerLogClient implements CustomerLogService {
     public void flush() {
         final int batchSize = Math.max(this.cloudWatchMax, 50);
         logger.trace("Flushing log events -- found {} events and will push in batches of {} max", logEvents.size(), batchSize);
-        // Each pass sends one batch and repeats until the queue is drained.
+        // Each pass sends one batch and repeats until the queue is drained or a pass removes nothing.
         while (!logEvents.isEmpty()) {
+            final InputLogEvent head = logEvents.peek();
             try {
                 logToCloudWatch(this.cloudWatchMax);
                 logger.info("Pushed batched events to CloudWatch -- {} events remaining to push", logEvents.size());
             } catch (InterruptedException e) {
                 logger.error(e);
             }
+            if (logEvents.peek() == head) {
+                break;
+            }
         }
     }
 
     /**
      * Extract batch of InputLogEvent from the head of the queue that meet max-log-size or maxLogs criteria
-     * WARNING: This method is NOT thread-safe!! Special care should be taken when using.
+     * Synchronized so that concurrent callers do not interleave peek and poll on the queue.
      *
      * @param events (thread-safe) events
      * @param maxLogs maximum number of logs to include in batch
      * @return log events from the head of the queue that meet filter critera for logging
      */
-    private List<InputLogEvent> extractBatch(@NonNull Queue<InputLogEvent> events, int maxLogs) {
+    private synchronized List<InputLogEvent> extractBatch(@NonNull Queue<InputLogEvent> events, int maxLogs) {
         List<InputLogEvent> eventBatch = new ArrayList<>();
         int logSize = 0;
         InputLogEvent event = events.peek();
@@ -495,7 +502,13 @@ public class CustomerLogClient implements CustomerLogService {
                     return;
                 }
                 logger.info("Encountered Exception writing msg to customer logs: {}, backing off a bit", e.getMessage());
-                Thread.sleep(STANDARD_REST.toMillis());
+                try {
+                    Thread.sleep(STANDARD_REST.toMillis());
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                    handleFailure(events, ie);
+                    return;
+                }
             } catch (ResourceNotFoundException e) {
                 if (attempt == this.retryCount) {
                     handleFailure(events, e);

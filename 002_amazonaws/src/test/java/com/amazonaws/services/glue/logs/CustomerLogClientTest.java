@@ -2,6 +2,7 @@ package com.amazonaws.services.glue.logs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.amazonaws.ClientConfiguration;
@@ -15,6 +16,7 @@ import com.amazonaws.services.logs.AWSLogsClientBuilder;
 import com.typesafe.config.Config;
 import com.typesafe.config.ConfigFactory;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -88,5 +90,13 @@ class CustomerLogClientTest {
         // not retried: the batch fails at once and, with error behaviour THROW, reaches the caller
         assertThrows(CustomerLoggingException.class, client::flush);
         assertEquals(Arrays.asList("[crawl-2] INFO : lost"), client.getLoggingError().get().getMessagesNotLogged());
+    }
+
+    @Test
+    void flushReturnsWhenOneMessageAloneFillsABatch() {
+        CustomerLogService client = new CustomerLogClient(logs, "/aws-glue/crawlers-role-sec", "big",
+                "crawl-3", config("info", "throw"));
+        client.info("x".repeat(1048576));
+        assertTimeoutPreemptively(Duration.ofSeconds(20), client::flush);
     }
 }
