@@ -108,7 +108,7 @@ public class CrawlEntry {
      * feature.toString() is the key, the same one the flag lookup methods use.
      */
     public CrawlEntry addFeatureFlags(ConfigKey feature, boolean value ) {
-        Map<String, Boolean> overrideFeature = featureFlags == null ? new HashMap<>() : featureFlags;
+        Map<String, Boolean> overrideFeature = featureFlags == null ? new HashMap<>() : new HashMap<>(featureFlags);
         overrideFeature.put(feature.toString(), value);
         return withFeatureFlags(overrideFeature);
     }
