@@ -678,8 +678,14 @@ public class CrawlerS3Wrapper extends AmazonS3Client {
 
         // Decryption wraps the S3 content stream, so plaintext is produced as the caller reads.
         // The same encryptionContext map that was used for writing is passed here.
-        InputStream objectStream = encryptionCachingClient.getDecryptionStream(encryptionContext,
-            encryptedObject.getObjectContent());
+        InputStream objectStream;
+        try {
+            objectStream = encryptionCachingClient.getDecryptionStream(encryptionContext,
+                encryptedObject.getObjectContent());
+        } catch (RuntimeException e) {
+            encryptedObject.getObjectContent().abort();
+            throw e;
+        }
         // The returned object is built fresh and gets only the decrypted content and the stored
         // metadata; no other field of the fetched object is set on it. That metadata describes the
         // stored ciphertext. For objects written by putObject here, its content length is the
@@ -742,6 +748,9 @@ public class CrawlerS3Wrapper extends AmazonS3Client {
         }
         //adding unencrypted content length and unencrypted content md5
         ObjectMetadata origMetadata = putObjectRequest.getMetadata();
+        if (origMetadata == null) {
+            origMetadata = new ObjectMetadata();
+        }
         // Works on a clone so the caller's request metadata is never changed. Every header change
         // below goes into newMetadata only, while origMetadata is still read for content type, MD5
         // and length.

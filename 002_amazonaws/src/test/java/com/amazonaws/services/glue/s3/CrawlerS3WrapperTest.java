@@ -14,12 +14,15 @@ import com.amazonaws.services.s3.AmazonS3ClientBuilder;
 import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.GetObjectRequest;
 import com.amazonaws.services.s3.model.ObjectListing;
+import com.amazonaws.services.s3.model.PutObjectRequest;
 import com.amazonaws.services.s3.model.S3Object;
 import com.amazonaws.services.s3.model.S3ObjectSummary;
 import com.typesafe.config.ConfigFactory;
 
+import java.io.File;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Collectors;
@@ -104,6 +107,13 @@ class CrawlerS3WrapperTest {
             assertEquals("12", stored.getObjectMetadata().getUserMetaDataOf("x-amz-unencrypted-content-length"));
             assertNotEquals("{\"tables\":3}", new String(stored.getObjectContent().readAllBytes(), StandardCharsets.UTF_8));
             assertEquals("{\"tables\":3}", new String(s3.getObject(new GetObjectRequest("data", "enc/state.json"))
+                    .getObjectContent().readAllBytes(), StandardCharsets.UTF_8));
+            // a request built from a file alone carries no metadata
+            File file = File.createTempFile("part", ".csv");
+            file.deleteOnExit();
+            Files.writeString(file.toPath(), "id\n1\n");
+            s3.putObject(new PutObjectRequest("data", "enc/part.csv", file));
+            assertEquals("id\n1\n", new String(s3.getObject(new GetObjectRequest("data", "enc/part.csv"))
                     .getObjectContent().readAllBytes(), StandardCharsets.UTF_8));
             // a range would cut the ciphertext: refused
             assertThrows(UnsupportedOperationException.class,
