@@ -136,7 +136,7 @@ public class ScheduleUtils {
             if (in.matches("^(" + joinedSet + ")$")){
                 return validateSet(in, set);
             }
-            else if (in.matches("^(" + joinedSet + ")(,"+ joinedSet +")*$")){
+            else if (in.matches("^(" + joinedSet + ")(,("+ joinedSet +"))*$")){
                 boolean validMatch = true;
                 for (String val: in.split(",")){
                     validMatch = validMatch && validateSet(val, set);
