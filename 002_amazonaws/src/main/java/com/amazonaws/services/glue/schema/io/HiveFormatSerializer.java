@@ -35,7 +35,7 @@ public class HiveFormatSerializer implements SchemaSerializer {
      */
     private static final ImmutableMap<TypeCode, Integer> TYPE_CODE_GENERALITY_RANKING = Maps.immutableEnumMap(ImmutableMap.<TypeCode, Integer>builder()
         .put(TypeCode.BINARY, 10)
-        .put(TypeCode.BYTE, 20)
+        .put(TypeCode.BYTE, 95)
         .put(TypeCode.STRING, 30)
         .put(TypeCode.DECIMAL, 40)
         .put(TypeCode.DOUBLE, 50)

@@ -54,6 +54,9 @@ class HiveFormatTest {
         assertEquals("url", ((EntityType) root.getField("home").getType()).getEntity().getName());
         // A choice is written as its most general member, an enum and an entity as their base.
         assertEquals("struct<v:string,color:string,home:string>", serializer.serializeToString(new Schema(root)));
+        // a byte is the narrowest member: a choice of tinyint and int is written as int
+        assertEquals("struct<n:int>", serializer.serializeToString(new Schema(
+                deserializer.deserializeDataTypeFromString("struct<n:choice<tinyint,int>>"))));
     }
 
     @Test
