@@ -81,10 +81,10 @@ public class GlueBackoffPolicyUtils {
                     log.warn("Retrying {}, on attempt {} of {} for exception {}",
                             context.originalRequest(), context.retriesAttempted(), maxRetries, context.exception());
                 }
-                return throttlingBackOffStrategy.delayBeforeNextRetry((AmazonWebServiceRequest) context.request(),
+                return throttlingBackOffStrategy.delayBeforeNextRetry((AmazonWebServiceRequest) context.originalRequest(),
                         (AmazonClientException) context.exception(), context.retriesAttempted());
             } else {
-                return standardBackoffStrategy.delayBeforeNextRetry((AmazonWebServiceRequest) context.request(),
+                return standardBackoffStrategy.delayBeforeNextRetry((AmazonWebServiceRequest) context.originalRequest(),
                         (AmazonClientException) context.exception(), context.retriesAttempted());
             }
         }
