@@ -64,14 +64,15 @@ public class RetryUtils {
     public static boolean retryWithSuccess(Callable<Boolean> callable, RetryPolicy retryPolicy, boolean suppressException){
         boolean retVal = false;
         try{
-            // retVal stays false when the call fails and the exception is suppressed or checked.
-            // So false can mean a false result or a failure.
+            // retVal stays false when the call fails and the exception is suppressed.
+            // So false can mean a false result or a suppressed failure.
             retVal = new SilentRetryingCallable<Boolean>(callable, retryPolicy).call();
         } catch (Exception e){
             if (suppressException){
                 logger.trace("Suppressing Exception during retry: {}", e);
             } else{
                 Throwables.propagateIfPossible(e);
+                throw new RuntimeException(e);
             }
         }
         return retVal;

@@ -1,7 +1,6 @@
 package com.amazonaws.services.glue.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -54,9 +53,10 @@ class RetryUtilsTest {
             throw new UnsupportedOperationException("fatal");
         }, policy(5, IllegalStateException.class), false));
         assertEquals(1, calls.get());
-        // a checked exception is not propagated: the result is false
-        assertFalse(RetryUtils.retryWithSuccess(() -> {
+        // a checked exception reaches the caller wrapped, not as a false result
+        RuntimeException e = assertThrows(RuntimeException.class, () -> RetryUtils.retryWithSuccess(() -> {
             throw new java.io.IOException("checked");
         }, policy(2), false));
+        assertEquals(java.io.IOException.class, e.getCause().getClass());
     }
 }
