@@ -82,7 +82,7 @@ private[glue] class KinesisConnection(jsonOptions: JsonOptions) extends Connecti
         builder.objectStart()
         builder.objectKey(key.toString)
         val baseReader = getStreamReader
-        baseReader.resetStream(new ByteArrayInputStream(value.getBytes))
+        baseReader.resetStream(new ByteArrayInputStream(value.getBytes, 0, value.getLength))
         baseReader.init()
         baseReader.next(builder)
         baseReader.done()
