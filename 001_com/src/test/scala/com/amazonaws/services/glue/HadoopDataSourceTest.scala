@@ -5,6 +5,9 @@ import java.nio.charset.StandardCharsets
 import java.nio.file.Files
 import java.util.zip.GZIPOutputStream
 
+import scala.collection.mutable.ArrayBuffer
+
+import com.amazonaws.services.glue.types.{ArrayNode, DateNode, DynamicNode, IntegerNode, ObjectNode}
 import com.amazonaws.services.glue.util.JsonOptions
 import org.apache.spark.sql.SparkSession
 import org.apache.spark.sql.types.LongType
@@ -112,6 +115,17 @@ class HadoopDataSourceTest {
       val back = read(Seq(out), format, options, Map("recurse" -> true))
       assertEquals(Seq("1|a", "2|b", "3|a"), rows(back, "id", "name"), format)
     }
+  }
+
+  @Test
+  def writesAvroWithAnArrayOfDates(): Unit = {
+    val record = new DynamicRecord(new ObjectNode())
+    record.addField("id", IntegerNode(1))
+    record.addField("days", ArrayNode(ArrayBuffer[DynamicNode](DateNode(java.sql.Date.valueOf("2024-01-02")))))
+    val frame = new DynamicFrame(glueContext, spark.sparkContext.parallelize(Seq(record), 1))
+    val out = new File(dir, "w/avro-dates").getPath
+    glueContext.getSinkWithFormat("s3", JsonOptions(Map("path" -> out)), format = "avro").writeDynamicFrame(frame)
+    assertEquals(Seq("1|WrappedArray(2024-01-02)"), rows(read(Seq(out), "avro"), "id", "days"))
   }
 
   @Test

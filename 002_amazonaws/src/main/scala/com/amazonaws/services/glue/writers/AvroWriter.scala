@@ -275,10 +275,10 @@ class AvroWriter(jsonOptions: JsonOptions) extends DynamicRecordStreamWriter wit
       case t: TapeDoubleType => schemaBuilder.doubleType()
       case t: DecimalType => schemaBuilder.stringType()
       case t: TapeStringType => schemaBuilder.stringType()
-      // Inside arrays and maps, dates and timestamps are declared long. As direct fields they are
-      // declared string.
-      case t: TapeDateType => schemaBuilder.longType()
-      case t: TapeTimestampType => schemaBuilder.longType()
+      // Inside arrays and maps, dates and timestamps are declared string, as they are for direct
+      // fields.
+      case t: TapeDateType => schemaBuilder.stringType()
+      case t: TapeTimestampType => schemaBuilder.stringType()
       case t: TapeSetType =>
         val subBuilder = SchemaBuilder.builder().nullable()
         val elementSchema = convertTypeToAvro(t.getElementType, subBuilder, structName)
