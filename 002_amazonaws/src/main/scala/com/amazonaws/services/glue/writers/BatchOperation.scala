@@ -96,10 +96,12 @@ private[glue] abstract class BatchOperation(dynamoClient: AmazonDynamoDB,
       val unprocessedItems = result.getUnprocessedItems();
       var numOfUnprocessedItems = 0;
       if (unprocessedItems != null && unprocessedItems.size() != 0) {
-        val requests = batchMap.get(tableName)
+        val requests = unprocessedItems.get(tableName)
         for (request <- requests) {
+          requestList.add(request)
           tempRecordMap.put(request, recordMap.get(request))
-          requestListSizeBytes += DynamoDbUtils.calculateItemSizeInByte(request.getPutRequest().getItem)
+          requestListSizeBytes += DynamoDbUtils.calculateItemSizeInByte(
+            Option(request.getPutRequest).map(_.getItem).getOrElse(request.getDeleteRequest.getKey))
         }
         batchMap.put(tableName, requests)
         // Counts unprocessed requests across all tables in the response.
