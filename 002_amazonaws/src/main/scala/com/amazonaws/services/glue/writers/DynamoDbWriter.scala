@@ -191,6 +191,7 @@ private[glue] class DynamoDbWriter(private[this] val options: JsonOptions = null
    * flush are not resent here.
    */
   def close(): Unit = {
+    try {
     val bufferEmpty = operation.isBufferEmpty
     if (!bufferEmpty) {
       if (accumulable != null) {
@@ -210,8 +211,10 @@ private[glue] class DynamoDbWriter(private[this] val options: JsonOptions = null
       }
     }
 
-    if (dynamoClient != null && ownsClient) {
-      dynamoClient.shutdown()
+    } finally {
+      if (dynamoClient != null && ownsClient) {
+        dynamoClient.shutdown()
+      }
     }
   }
 
