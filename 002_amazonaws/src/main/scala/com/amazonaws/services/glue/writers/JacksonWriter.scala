@@ -56,7 +56,12 @@ abstract class JacksonWriter extends DynamicRecordStreamWriter {
       generator.flush()
       generator.close()
       stream.flush()
-      stream.close()
+    } finally {
+      try {
+        generator.close()
+      } finally {
+        stream.close()
+      }
     }
   }
 }
