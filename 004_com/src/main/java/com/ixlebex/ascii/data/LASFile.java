@@ -100,6 +100,8 @@ public class LASFile implements Serializable
 
 			dataSection.write(stream, useDOSTerminator);
 
+			stream.flush();
+
 		}
 		finally
 		{
