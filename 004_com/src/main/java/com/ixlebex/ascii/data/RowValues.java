@@ -55,7 +55,7 @@ public abstract class RowValues implements Serializable
 		
 		// This takes the first of the map's values in HashMap iteration order, not in insertion
 		// order.
-		String warning = getWarnings().get(0);
+		String warning = warnings.isEmpty() ? null : getWarnings().get(0);
 		
 		return warning;
 	}
