@@ -4,6 +4,7 @@ import com.ixlebex.common.Utilities;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,8 +37,8 @@ public class WellInfoSection extends Section {
 	private String provinceValue;
 
 	/**
-	 * These are transient, so a deserialized section has them at zero rather than at the header
-	 * lengths set in the constructor.
+	 * These are transient, so a deserialized section recomputes them in readObject from the header
+	 * lengths and the rows.
 	 */
 	private transient int mnemonicMaxWidth;
 	private transient int unitMaxWidth;
@@ -52,6 +53,22 @@ public class WellInfoSection extends Section {
 		this.valueMaxWidth = VALUE_HEADER.length();
 		this.descriptionMaxWidth = DESCRIPTION_HEADER.length();
 		this.sectionRows = new ArrayList<WellInfo>();
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		this.mnemonicMaxWidth = MNEMONIC_HEADER.length();
+		this.unitMaxWidth = UNIT_HEADER.length();
+		this.valueMaxWidth = VALUE_HEADER.length();
+		this.descriptionMaxWidth = DESCRIPTION_HEADER.length();
+		if (this.sectionRows != null) {
+			for (WellInfo rowInfo : this.sectionRows) {
+				this.mnemonicMaxWidth = Math.max(this.mnemonicMaxWidth, rowInfo.getMnemonic().length());
+				this.unitMaxWidth = Math.max(this.unitMaxWidth, rowInfo.getUnits().length());
+				this.valueMaxWidth = Math.max(this.valueMaxWidth, rowInfo.getValue().length() + 1);
+				this.descriptionMaxWidth = Math.max(this.descriptionMaxWidth, rowInfo.getDescription().length());
+			}
+		}
 	}
 
 	@Override
