@@ -84,7 +84,7 @@ public class DelimiterTableModel extends AbstractTableModel implements ListSelec
 	public void setValueAt(Object value, int row, int col) {
 		try {
 			List<String> rowData = data.get(row);
-			rowData.set(col, (String)value);
+			rowData.set(col - 1, (String)value);
 		} catch (IndexOutOfBoundsException ex) {
 			// Ignore..
 		}
