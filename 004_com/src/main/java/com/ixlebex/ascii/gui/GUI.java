@@ -325,6 +325,9 @@ public class GUI extends JFrame
 							// the first data row's depth text exactly as written.
 							for (int row = gui.getDataRowStart() ; row < fileData.size() ; row++)
 							{
+								// Blank or short rows hold no depth value.
+								if (depthCol >= fileData.get(row).size())
+									continue;
 								String depth = fileData.get(row).get(depthCol).trim();
 								
 								if (gui.depthStart == null)
@@ -382,6 +385,11 @@ public class GUI extends JFrame
 							int numDecimal = period < 0 ? 0 : step.length() - period - 1;
 							if (numDecimal > decimalDigits)
 								step = step.substring(0, step.length() - (numDecimal - decimalDigits));
+							if (new BigDecimal(step).compareTo(BigDecimal.ZERO) == 0)
+							{
+								JOptionPane.showMessageDialog(gui, "The file cannot be processed because its depth step is smaller than the configured number of decimal digits.");
+								break;
+							}
 							depthStep = step;
 							
 							// Generate the LAS file now.
@@ -663,6 +671,8 @@ public class GUI extends JFrame
 				GUI gui = GUI.this;
 				
 				String titleRowText = gui.titleRow.getText();
+				if ((titleRowText == null) || (titleRowText.length() == 0))
+					return;
 				if (gui.isRowValid(titleRowText))
 				{
 					int titleRow = Integer.parseInt(titleRowText);
@@ -1069,7 +1079,7 @@ public class GUI extends JFrame
 
 	/**
 	 * Row numbers are 1-based. Empty text counts as valid so a field may be left blank. Otherwise
-	 * the text must parse and be at most the file's row count, and any exception, such as
+	 * the text must parse to a number from 1 to the file's row count, and any exception, such as
 	 * non-numeric text, gives false.
 	 */
 	private boolean isRowValid(String rowText)
@@ -1082,7 +1092,7 @@ public class GUI extends JFrame
 			List<List<String>> fileData = this.delimiterTableModel.getData();
 			int row = Integer.parseInt(rowText);
 			
-			boolean valid = (row <= fileData.size());
+			boolean valid = (row >= 1) && (row <= fileData.size());
 			return valid;
 		}
 		catch (Exception ignore)
