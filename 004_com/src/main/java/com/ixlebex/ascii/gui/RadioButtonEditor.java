@@ -27,6 +27,7 @@ public class RadioButtonEditor extends DefaultCellEditor implements ItemListener
                     boolean isSelected, int row, int column) {
     	// A null cell value gets no editor component.
     	if (value==null) return null;
+    	btn.removeItemListener(this);
     	btn.addItemListener(this);
     	boolean selected = (boolean)(Boolean)value;
     	btn.setSelected(selected);
