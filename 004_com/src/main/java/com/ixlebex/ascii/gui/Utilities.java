@@ -36,7 +36,9 @@ public class Utilities {
 		if(targetFile.exists()) {
 			targetFile.delete();
 		}
-		file.renameTo(targetFile);
+		if(!file.renameTo(targetFile)) {
+			return (file);
+		}
 		return (targetFile);
 	}
 
@@ -81,7 +83,7 @@ public class Utilities {
 			String path = file.getPath();
 			String extension = "";
 			int period = path.lastIndexOf(".");
-			if(period >= 0) {
+			if(period > path.lastIndexOf(File.separatorChar)) {
 				extension = path.substring(period);
 				path = path.substring(0, period);
 			}
