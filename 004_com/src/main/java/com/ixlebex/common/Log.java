@@ -33,8 +33,8 @@ public class Log
   /** The performance log to write the LAS file performance values to.. */
   private BufferedWriter log;
   
-  /** Formats the date/time in MMdd-HHmm-SSSS format. */
-  private static DateFormat dateTimeFormatter = new SimpleDateFormat("MMdd-HHmm-SSSS");
+  /** Formats the date/time in MMdd-HHmm-ss format. */
+  private static DateFormat dateTimeFormatter = new SimpleDateFormat("MMdd-HHmm-ss");
   
   /**
    * Shared by all callers, so overlapping start/mark sequences overwrite each other's timestamps.
@@ -49,7 +49,7 @@ public class Log
   public static void print(String message)
   {
     StringBuilder buffer = new StringBuilder();
-    // The prefix has no seconds field; 14:05:07.042 on 3 March prints as "0303-1405-0042".
+    // The prefix has no milliseconds field; 14:05:07.042 on 3 March prints as "0303-1405-07".
     buffer.append(dateTimeFormatter.format(new Date())).append(": ");
     buffer.append(message);
 
@@ -343,7 +343,7 @@ public class Log
       
       // print the filename, then a newline
       log.write(", ");
-      log.write(file.getPath());
+      log.write("\"" + file.getPath().replace("\"", "\"\"") + "\"");
       log.write(NEW_LINE);
       log.flush();
     }
@@ -390,7 +390,7 @@ public class Log
       
       // print the filename, then a newline
       log.write(", ");
-      log.write(file.getPath());
+      log.write("\"" + file.getPath().replace("\"", "\"\"") + "\"");
       log.write(NEW_LINE);
       log.flush();
     }
