@@ -86,10 +86,10 @@ public class Utilities {
 	 */
 	public static void threadYield(long delay) {
 		try {
-			// The interrupt is swallowed and the thread's interrupted status stays cleared.
+			// An interrupt ends the sleep early and the thread's interrupted status is restored.
 			Thread.sleep(delay);
 		} catch (InterruptedException e) {
-			// Do nothing
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -260,7 +260,7 @@ public class Utilities {
 
 			// Split path to insert version number (ignoring extension, if any)
 			int period = path.lastIndexOf(".");
-			if (period >= 0) {
+			if (period > path.lastIndexOf(File.separatorChar)) {
 				extension = path.substring(period);
 				path = path.substring(0, period);
 			}
@@ -292,7 +292,7 @@ public class Utilities {
 
 			// Split path to insert the GUID (ignoring extension, if any)
 			int period = path.lastIndexOf(".");
-			if (period >= 0) {
+			if (period > path.lastIndexOf(File.separatorChar)) {
 				extension = path.substring(period);
 				path = path.substring(0, period);
 			}
@@ -825,7 +825,7 @@ public class Utilities {
 	 * @param file The file to be moved
 	 * @param targetDirectory The target location to move the file to
 	 * @param overwrite The flag to use to control whether to overwrite the file
-	 * @return The new file in the destination directory
+	 * @return The new file in the destination directory, or the given file if it was not moved
      */
 	public static File moveFile(File file, File targetDirectory, boolean overwrite) {
 		// Create target directory, if necessary
@@ -844,16 +844,21 @@ public class Utilities {
 			else {
 				// Rename the existing target file as a backup
 				createBackup(targetFile);
+				if (targetFile.exists()) {
+					// The existing file could not be renamed aside, so it is kept and nothing is moved
+					return file;
+				}
 			}
 		}
 
 		// Move the file to the destination directory
 		try {
-			// REPLACE_EXISTING still applies if the delete above failed. Move errors are ignored,
-			// and the returned file may not exist.
+			// REPLACE_EXISTING still applies if the delete above failed. A move error returns the
+			// file where it still is.
 			Files.move(file.toPath(), targetFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch (IOException ex) {
-			// Fail silently
+			// The file was not moved
+			return file;
 		}
 
 		return targetFile;
@@ -945,7 +950,7 @@ public class Utilities {
     // Finds a file in the destination directory with similar length and identical last 2000 bytes
     private static File findDuplicateInDirFast(File sourceFile, File destFile) {
       // This is a heuristic match, not a full comparison. It needs the same extension, a length
-      // within 9 bytes, and an equal 2000-byte tail. The source name must contain a '.'.
+      // within 9 bytes, and an equal 2000-byte tail. A source name without a '.' accepts any extension.
       if (!sourceFile.exists()) {
           return null;
       }
@@ -954,7 +959,7 @@ public class Utilities {
 
       String fname = sourceFile.getName();
       int i = fname.lastIndexOf(".");
-      String ext = fname.substring(i, fname.length()).toLowerCase();
+      String ext = i < 0 ? "" : fname.substring(i, fname.length()).toLowerCase();
 
       // Set up a file list to test for duplicates
       FileFilter fileFilter = new FileFilter() {
@@ -997,8 +1002,7 @@ public class Utilities {
       }
 
       byte[] src_bottom2000 = new byte[2000];
-      try {
-        RandomAccessFile raf = new RandomAccessFile(sourceFile, "r");
+      try (RandomAccessFile raf = new RandomAccessFile(sourceFile, "r")) {
         raf.seek(p_bottom);
         raf.readFully(src_bottom2000);
         raf.close();
@@ -1019,8 +1023,7 @@ public class Utilities {
         }
 
         byte[] tst_bottom2000 = new byte[2000];
-        try {
-          RandomAccessFile raf = new RandomAccessFile(files[i], "r");
+        try (RandomAccessFile raf = new RandomAccessFile(files[i], "r")) {
           raf.seek(p_bottom);
           raf.readFully(tst_bottom2000);
           raf.close();
@@ -1233,9 +1236,8 @@ public class Utilities {
             // use bytes stream to support all file types
             InputStream in;
             in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dest);
 
-            try {
+            try (OutputStream out = new FileOutputStream(dest)) {
                 byte[] buffer = new byte[1024];
                 int length;
                 // copy the file content in bytes
@@ -1244,7 +1246,6 @@ public class Utilities {
                 }
             } finally {
                 in.close();
-                out.close();
             }
         }
     }
@@ -1410,7 +1411,7 @@ public class Utilities {
 	public static String format(double value, int numFractionalDigits) {
 		// Build the template pattern with the given number of digits after the radix
 		String pattern;
-		if (numFractionalDigits < 0) {
+		if (numFractionalDigits <= 0) {
 			pattern = "#0";
 		}
 		else if (numFractionalDigits == 1) {
@@ -1420,8 +1421,7 @@ public class Utilities {
 			// Cap the maximum digits if necessary
 			numFractionalDigits = numFractionalDigits > 5 ? 5 : numFractionalDigits;
 			// The pattern is cut to "#0." plus n zeros, capped at 5. Example: n=2 gives "#0.00",
-			// and 3.14159 formats as "3.14". With n=0 the pattern is "#0.", which still prints the
-			// separator ("12."). Only a negative n gives "#0" ("12").
+			// and 3.14159 formats as "3.14". A zero or negative n gives "#0" ("12").
 			pattern = "#0.00000".substring(0, "#0.".length() + numFractionalDigits);
 		}
 
@@ -1438,7 +1438,7 @@ public class Utilities {
 	public static String format(BigDecimal value, int numFractionalDigits) {
 		// Build the template pattern with the given number of digits after the radix
 		String pattern;
-		if (numFractionalDigits < 0) {
+		if (numFractionalDigits <= 0) {
 			pattern = "#0";
 		}
 		else if (numFractionalDigits == 1) {
@@ -1705,6 +1705,7 @@ public class Utilities {
 					stream.newLine();
 				}
 			}
+			stream.flush();
 		}
 		finally {
 			try {
