@@ -163,11 +163,10 @@ public class ZipUtils
     finally 
     {
       out.close();
-      // The callback sits in finally, so it also fires when copying throws, and then receives a
-      // partly written file.
-      if (callback != null)
-        callback.fileExtracted(file);
     }
+    // The callback runs only after the copy completed without throwing.
+    if (callback != null)
+      callback.fileExtracted(file);
   }
 
   /**
@@ -210,10 +209,10 @@ public class ZipUtils
       String path = file.getPath();
       String extension = "";
       
-      // The last period anywhere in the path is used, so "out/a.las" becomes "out/a_1.las", then
+      // The last period in the file name is used, so "out/a.las" becomes "out/a_1.las", then
       // "out/a_2.las".
       int period = path.lastIndexOf(".");
-      if (period >= 0)
+      if (period >= 0 && period > path.lastIndexOf(File.separatorChar))
       {
         extension = path.substring(period);
         path = path.substring(0, period);
