@@ -133,7 +133,7 @@ public abstract class CoordinateSystem {
             this.blk = blk;
 
             try { this.no = Integer.valueOf(no); }
-            catch (NumberFormatException e) { throw new ExceptionInvalidValue("blk", blk); }
+            catch (NumberFormatException e) { throw new ExceptionInvalidValue("no", no); }
 
             if ( !lt.matches("[a-zA-Z]+") ) { throw new ExceptionInvalidValue("lt", lt); }
             this.lt = lt;
@@ -168,8 +168,8 @@ public abstract class CoordinateSystem {
 
             //compute our mapUnit offset
             //start with the int division to find the row and column, then multiplly by the degree per section
-            int intTemp = (int)(((muSub-1)/4-0.49999d));
-            double muSubOffset = intTemp/4;
+            int intTemp = (muSub-1)/4;
+            double muSubOffset = intTemp/4d;
 
             //compute our map sheet offset
             //now the section, limited to 4 map sheets per unit
@@ -181,7 +181,7 @@ public abstract class CoordinateSystem {
             else if("I J K L".contains(mapSheet)) { sheetOffset = (1d/6d); }
 
             // block
-            intTemp = (int)(((block-1)/10-0.4999d));
+            intTemp = (block-1)/10;
             double blockOffset = 	(1d/12d)*((intTemp+0.5d)/10d);
 
             //finally, compute the latitude
@@ -411,8 +411,9 @@ public abstract class CoordinateSystem {
             this.state = api.substring(0,2);
             this.county = api.substring(2,5);
             this.uwi = api.substring(5,10);
-            // A 12-character number keeps no side track. Its last two characters are ignored.
-            this.sideTrack = api.length() < 14 ? null : api.substring(10,12);
+            // A 10-character number keeps no side track, and only a 14-character number has an
+            // event sequence.
+            this.sideTrack = api.length() < 12 ? null : api.substring(10,12);
             this.eventSequence = api.length() < 14 ? null : api.substring(12,14);
         }
 
@@ -432,8 +433,12 @@ public abstract class CoordinateSystem {
 
         @Override
         public String format() {
-            // A null sideTrack is printed as "null" by string concatenation.
-            String apiText = state + "-" + county + "-" + uwi + "-" + sideTrack;
+            // A null sideTrack is left out.
+            String apiText = state + "-" + county + "-" + uwi;
+
+            if (sideTrack != null) {
+                apiText += ("-" + sideTrack);
+            }
 
             if (eventSequence != null) {
                 apiText += ("-" + eventSequence);
