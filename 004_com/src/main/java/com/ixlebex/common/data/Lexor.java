@@ -434,11 +434,11 @@ public class Lexor {
             boolean allowExponent
     ) throws IOException, ExceptionNotASCII, ExceptionFileCorrupted {
         int ch = getCh(decrypt, flagNonAscii);
-        int numChRead = 1;
+        int numChRead = 1 + string.length();
 
-        boolean isInteger = ch >= '0' && ch <= '9';
-        boolean isFloat = isInteger || ch == '.';
-        int numPeriods = 0;
+        boolean isInteger = ch >= '0' && ch <= '9' && string.indexOf(".") < 0;
+        boolean isFloat = (ch >= '0' && ch <= '9') || ch == '.';
+        int numPeriods = string.indexOf(".") < 0 ? 0 : 1;
         int numExponents = 0;
         int numExponentDigits = 0;
         boolean hasHyphen = false;
@@ -493,7 +493,8 @@ public class Lexor {
                 hasHyphen |= (ch == '-');
                 // A non-numeric character ends a still-numeric token and is left for the next one,
                 // so "12ab" gives 12 and then "ab". Text already non-numeric absorbs it.
-                if (isInteger || isFloat) {
+                if ((isInteger || isFloat) && !(isNumericSign && numExponents == 1
+                        && Character.toUpperCase(string.charAt(string.length() - 1)) == 'E')) {
                     break;
                 } else {
                     string.append((char) ch);
