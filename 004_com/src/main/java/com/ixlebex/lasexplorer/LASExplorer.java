@@ -43,6 +43,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
@@ -443,7 +444,13 @@ public class LASExplorer extends HttpServlet  {
      */
     public static void readCatalogFile(File catalogFile, File downloadFile) throws FileNotFoundException, IOException {
         FileInputStream in = new FileInputStream(catalogFile);
-        FileOutputStream out = new FileOutputStream(downloadFile);
+        FileOutputStream out;
+        try {
+            out = new FileOutputStream(downloadFile);
+        } catch (FileNotFoundException e) {
+            in.close();
+            throw e;
+        }
         byte[] buffer = new byte[1024];
         
         try {
@@ -973,7 +980,7 @@ public class LASExplorer extends HttpServlet  {
     		JSONObject settingsJson = (JSONObject)jsonResponse.parse(settingsText.toString());
     		
     		String localPort = settingsJson.get("servicePort") + "";
-        	if (localPort.length() >= 4) {
+        	if (settingsJson.get("servicePort") != null && localPort.length() >= 4) {
         		Database.setFindLocalPort(localPort);
         	}
 
@@ -1581,6 +1588,23 @@ public class LASExplorer extends HttpServlet  {
 		}
 		return text.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
 	}
+
+	/**
+	 * Return true if the request carries no browser origin or comes from a page on this computer.
+	 * A page loaded from a file, as the Electron front end's, sends the origin "null".
+	 */
+	private static boolean isLocalSource(String source) {
+		if (source == null || "null".equals(source)) {
+			return true;
+		}
+		try {
+			URI uri = new URI(source);
+			String host = uri.getHost();
+			return "file".equalsIgnoreCase(uri.getScheme()) || "localhost".equalsIgnoreCase(host) || "127.0.0.1".equals(host);
+		} catch (Exception e) {
+			return false;
+		}
+	}
 	
 	
     @Override
@@ -1613,7 +1637,15 @@ public class LASExplorer extends HttpServlet  {
     	
     	int status = HttpServletResponse.SC_OK;
 		try {
-			res.setHeader("Access-Control-Allow-Origin","*");
+			String origin = req.getHeader("Origin");
+			String source = origin != null ? origin : req.getHeader("Referer");
+			if (!isLocalSource(source)) {
+				res.setStatus(HttpServletResponse.SC_FORBIDDEN);
+				return;
+			}
+			if (origin != null) {
+				res.setHeader("Access-Control-Allow-Origin", origin);
+			}
 			res.setHeader("Access-Control-Allow-Methods","GET, POST");
 			res.setHeader("Access-Control-Allow-Headers","X-PINGOTHER,Content-Type,X-Requested-With,accept,Origin,Access-Control-Request-Method,Access-Control-Request-Headers,Authorization");
 			
@@ -1742,6 +1774,8 @@ public class LASExplorer extends HttpServlet  {
 														}
 													} catch (IOException e) {
 														LASExplorer.logException(e);
+														status = "fail";
+														reason = "The output file was unable to be saved.";
 													}
 
 												}
@@ -1802,7 +1836,7 @@ public class LASExplorer extends HttpServlet  {
 						WindowFind.getSingleton().browserBridge.executeJavaScript(fx, "high");
 					}
 				});
-				cleanFileProcess.run();
+				cleanFileProcess.start();
 			} else if ("getWorxInfo".equalsIgnoreCase(cmd)) {
 		   		
 		   		String OS = System.getProperty("os.name").toUpperCase();
