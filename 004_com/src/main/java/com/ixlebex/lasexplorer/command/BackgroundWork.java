@@ -12,7 +12,7 @@ public abstract class BackgroundWork implements Runnable
 {
   private Window gui;
   protected TaskType taskType;
-  protected boolean stopRequested;
+  protected volatile boolean stopRequested;
   private TaskManager taskManager;
   
   public BackgroundWork(Window gui, TaskType taskType)
