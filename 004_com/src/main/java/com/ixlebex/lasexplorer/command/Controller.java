@@ -37,12 +37,11 @@ public class Controller {
 	    boolean prevCommandExecuting;
 	    synchronized(Controller.class) {
     	    prevCommandExecuting = (currentCommand!=null);
-    	    if (prevCommandExecuting==false) currentCommand = command;
-	    }
-	    if (prevCommandExecuting) {
-	        System.out.println("Command " + command.getId() + " was invoked while " + 
-	                currentCommand.getId() + " was still executing");
-	        currentCommand = command;
+    	    if (prevCommandExecuting) {
+    	        System.out.println("Command " + command.getId() + " was invoked while " + 
+    	                currentCommand.getId() + " was still executing");
+    	    }
+    	    currentCommand = command;
 	    }
 		try {
 		    Database.incCommandUsage(command.getId());
@@ -55,7 +54,7 @@ public class Controller {
 			LASExplorer.logExceptionAlert(t);
 		}
 		synchronized(Controller.class) {
-            currentCommand = null;
+            if (currentCommand==command) currentCommand = null;
 		}
 	}
 	
