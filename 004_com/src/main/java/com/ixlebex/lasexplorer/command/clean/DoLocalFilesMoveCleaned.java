@@ -11,6 +11,7 @@ import com.ixlebex.lasexplorer.ui.clean.TicketTreeModel;
 import com.ixlebex.lasexplorer.ui.clean.WindowClean;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,7 +87,9 @@ public class DoLocalFilesMoveCleaned implements ICommand {
 				// destFile is replaced by the path getUniqueFilePath returns, and that is the path
 				// stored on the ticket.
 				destFile = Utilities.getUniqueFilePath(destFile);
-				sourceFile.renameTo(destFile);
+				if( !sourceFile.renameTo(destFile) ) {
+					throw new IOException("Could not move " + sourceFile + " to " + destFile);
+				}
 				Utilities.deleteDirIfEmpty(sourceDir, sourceRootDir);
 				ticket.setStatus(TStatusClean.CLEAN);
 			
