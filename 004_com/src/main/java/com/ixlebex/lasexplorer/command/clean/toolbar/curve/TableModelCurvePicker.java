@@ -96,7 +96,7 @@ public class TableModelCurvePicker extends AbstractTableModel implements ListSel
     // same list, not a copy.
     this.data = new ArrayList<TableModelCurvePicker.CurveRow>();
     List<Curve> curvesList = this.curvesSection.getRows();
-    // curveIndex is used as a view column of dataTable. The mnemonic is upper-cased here but not
+    // curveIndex is used as a model column of dataTable. The mnemonic is upper-cased here but not
     // in showCurvesWithNulls.
     for (int curveIndex=1; curveIndex<curvesList.size(); ++curveIndex) {  // skip the index channel (DEPT or TIME)
       Curve curve = curvesList.get(curveIndex);
@@ -104,9 +104,9 @@ public class TableModelCurvePicker extends AbstractTableModel implements ListSel
       String unitsMnemonic = curve.getUnits();
       String description = curve.getDescription();
       
-      // Resolving to the model column keeps the range tied to the right data even if the user has
-      // reordered table columns.
-      int dataModelCol = dataTable.convertColumnIndexToModel(curveIndex);
+      // Using the curve position as the model column keeps the range tied to the right data even
+      // if the user has reordered table columns.
+      int dataModelCol = curveIndex;
       DataRange dataRange = this.dataSection.calcDataRange(dataModelCol, depthUnits);
       CurveRow row = new CurveRow(curveMnemonic, unitsMnemonic, description, dataRange);
       this.data.add(row);
@@ -135,7 +135,7 @@ public class TableModelCurvePicker extends AbstractTableModel implements ListSel
       if (curve.isDepthCurve() || curve.isTimeCurve())
         continue;
 
-      int dataModelCol = dataTable.convertColumnIndexToModel(curveIndex);
+      int dataModelCol = curveIndex;
       DataRange dataRange = this.dataSection.calcDataRange(dataModelCol, depthUnits, limitDepthStart, limitDepthStop);
       if (dataRange.hasNullGap()) {
         CurveRow row = new CurveRow(curveMnemonic, unitsMnemonic, description, dataRange);
