@@ -1,5 +1,6 @@
 package com.ixlebex.lasexplorer;
 
+import com.ixlebex.lasexplorer.command.clean.toolbar.curve.calculator.DialogCurveCalculate;
 import com.ixlebex.lasexplorer.command.clean.toolbar.curve.calculator.DoCurveCalculate;
 import com.ixlebex.lasexplorer.command.clean.toolbar.curve.calculator.DoCurveCalculate.EquationNode;
 import com.ixlebex.lasexplorer.command.clean.toolbar.curve.delete.DoCurveDelete;
@@ -83,6 +84,17 @@ public class LASFileToolbarMain {
 		});
 		run("calculate", window -> new DoCurveCalculate(window).doCommand("CALC", "", "", new EquationNode(EquationNode.MathType.MULTIPLY, new EquationNode(2), new EquationNode(3.0)),
 				new BigDecimal("1500.0"), new BigDecimal("1501.0"), null));
+		run("equation", window -> {	// typed into the calculator dialog, then OK
+			try {
+				DialogCurveCalculate dialog = new DialogCurveCalculate(new DoCurveCalculate(window));
+				java.lang.reflect.Field equation = DialogCurveCalculate.class.getDeclaredField("equationText");
+				equation.setAccessible(true);
+				((javax.swing.JTextArea) equation.get(dialog)).setText("GR + ILD * 2");
+				button(dialog, "OK").doClick();
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		});
 		run("intervalextract", window -> new DoDepthIntervalExtract(window).doCommand(new BigDecimal("1500.5"), new BigDecimal("1501.0")));
 		run("depthshift", window -> {
 			try {

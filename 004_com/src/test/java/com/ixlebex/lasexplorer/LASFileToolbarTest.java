@@ -74,6 +74,12 @@ class LASFileToolbarTest {
 		assertEquals("CALC", mnemonic(calculate, 3));
 		assertEquals(Arrays.asList("6.0", "12.0", "24.0", ""), column(calculate, 3));
 
+		// * binds more tightly than +
+		LASFile equation = read("equation");
+		assertEquals("CURVE2", mnemonic(equation, 3));
+		assertEquals("14.0", column(equation, 3).get(0));
+		assertEquals("72.0", column(equation, 3).get(3));
+
 		assertEquals(Arrays.asList("1500.5", "1501.0"), column(read("intervalextract"), 0));
 
 		LASFile shift = read("depthshift");

@@ -199,6 +199,9 @@ public class DialogCurveCalculate extends JDialog
 				public void actionPerformed(ActionEvent event) {
 					// The equation is parsed again on OK so that equationTree matches the current
 					// text. On failure nothing else is checked and the dialog stays open.
+					// The overwrite target is read before parsing, because parsing may change the
+					// combo box selection.
+					final Object overwriteTarget = dialog.fieldCurveOverwrite.getSelectedItem();
 					if (dialog.parseEquation(lasFile)) {
 						boolean doCalculation = true;
 
@@ -225,7 +228,7 @@ public class DialogCurveCalculate extends JDialog
 						// In overwrite mode the mnemonic comes from the combo box, otherwise from
 						// the typed field. It is upper-cased only when handed to the command.
 						String curveMnemonic = dialog.buttonCurveOverwrite.isSelected() 
-								? dialog.fieldCurveOverwrite.getSelectedItem().toString() 
+								? overwriteTarget.toString() 
 								: dialog.fieldCurveNew.getText();						
 						if (Utilities.isEmpty(curveMnemonic)) {
 							JOptionPane.showMessageDialog(dialog, "Invalid curve mnemonic");
@@ -1536,6 +1539,10 @@ public class DialogCurveCalculate extends JDialog
 		try {
 			lexor = new Lexor(equationText);
 			this.equationTree = parseExpression(lexor, lasFile);
+			final Token trailingToken = getToken(lexor);
+			if (trailingToken.getType() != Token.Type.EOF) {
+				throw new SyntaxException("Operator or end of equation", trailingToken);
+			}
 
 			errorPanel.setVisible(false);
 			buttonStore.setVisible(true);
@@ -1583,8 +1590,8 @@ public class DialogCurveCalculate extends JDialog
 	 * Parses the tail of an expression whose left side has already 
 	 * been parsed.
 	 * 
-	 * 	<expression-tail>	::=  + <factor> <expression-tail>
-	 * 					|  - <factor> <expression-tail>
+	 * 	<expression-tail>	::=  + <term> <expression-tail>
+	 * 					|  - <term> <expression-tail>
 	 * 					|  EMPTY
 	 */
 	private DoCurveCalculate.EquationNode parseExpressionTail(final Lexor lexor,
@@ -1592,7 +1599,8 @@ public class DialogCurveCalculate extends JDialog
 		throws SyntaxException
 	{
 		// A + or - that reaches this method is consumed here and its right side is parsed as a
-		// single factor. Any following token restarts the tail with the new node as its left side.
+		// term, so *, / and ^ bind more tightly. Any following token restarts the tail with the
+		// new node as its left side.
 		// A token that is not + or - is pushed back for the caller.
 		Token token = getToken(lexor);
 		Token.Type tokenType = token.getType();
@@ -1607,7 +1615,7 @@ public class DialogCurveCalculate extends JDialog
 			
 			if ("+".equals(tokenText)) {
 				// Match the right side of the binary operation.  
-				final DoCurveCalculate.EquationNode factor = parseFactor(lexor, lasFile);
+				final DoCurveCalculate.EquationNode factor = parseTerm(lexor, lasFile);
 
 				// Reduce the expression.
 				final DoCurveCalculate.EquationNode addNode = new DoCurveCalculate.EquationNode(
@@ -1629,7 +1637,7 @@ public class DialogCurveCalculate extends JDialog
 				
 			} else if ("-".equals(tokenText)) {
 				// Match the right side of the binary operation.
-				final DoCurveCalculate.EquationNode factor = parseFactor(lexor, lasFile);
+				final DoCurveCalculate.EquationNode factor = parseTerm(lexor, lasFile);
 
 				// Reduce the expression.
 				final DoCurveCalculate.EquationNode subtractNode = new DoCurveCalculate.EquationNode(
@@ -1673,9 +1681,7 @@ public class DialogCurveCalculate extends JDialog
 	* Parses the tail of a term whose left side has already 
 	* been parsed.
 	* 
-	*	<term-tail>	::=  + <factor> <term-tail>
-	*					|  - <factor> <term-tail>
-	*					|  * <factor> <term-tail>
+	*	<term-tail>	::=  * <factor> <term-tail>
 	*					|  / <factor> <term-tail>
 	*					|  ^ <factor> <term-tail>
 	*					|  EMPTY
@@ -1684,9 +1690,9 @@ public class DialogCurveCalculate extends JDialog
 		final Lexor lexor, final LASFile lasFile, final DoCurveCalculate.EquationNode leftExpression)
 		throws SyntaxException
 	{
-		// All five operators are handled here at one precedence level, and each reduction wraps
-		// the tree built so far. Operators therefore group strictly left to right: 2 + 3 * 4
-		// becomes MULTIPLY(ADD(2, 3), 4), and 2 ^ 3 ^ 2 becomes POWER(POWER(2, 3), 2).
+		// *, / and ^ are handled here at one precedence level, and each reduction wraps the tree
+		// built so far, so they group left to right: 2 ^ 3 ^ 2 becomes POWER(POWER(2, 3), 2).
+		// + and - are left for parseExpressionTail, so 2 + 3 * 4 becomes ADD(2, MULTIPLY(3, 4)).
 		Token token = getToken(lexor);
 		Token.Type tokenType = token.getType();
 	
@@ -1699,14 +1705,14 @@ public class DialogCurveCalculate extends JDialog
 			final String tokenText = token.getValueString();
 			
 			if ("+".equals(tokenText)) {
-				final DoCurveCalculate.EquationNode term = parseTermTail (lexor, lasFile, leftExpression, 
-					DoCurveCalculate.EquationNode.MathType.ADD); 
-				return term;
+				// Addition is left for parseExpressionTail.
+				lexor.pushback(token);
+				return leftExpression;
 				
 			} else if ("-".equals(tokenText)) {
-				final DoCurveCalculate.EquationNode term = parseTermTail (lexor, lasFile, leftExpression, 
-					DoCurveCalculate.EquationNode.MathType.SUBTRACT); 
-				return term;
+				// Subtraction is left for parseExpressionTail.
+				lexor.pushback(token);
+				return leftExpression;
 				
 			} else if ("*".equals(tokenText)) {
 				final DoCurveCalculate.EquationNode term = parseTermTail (lexor, lasFile, leftExpression, 
@@ -1944,7 +1950,7 @@ public class DialogCurveCalculate extends JDialog
 						final DoCurveCalculate.EquationNode factor = new DoCurveCalculate.EquationNode(curveIndex);
 
 						if (buttonCurveOverwrite.isSelected()) {
-							 fieldCurveOverwrite.setSelectedIndex(curveIndex-1);
+							 fieldCurveOverwrite.setSelectedItem(mnemonic);
 						} else {
 							// In new-curve mode with blank units, the units of the referenced
 							// curve are copied into the units field; units the user already typed
