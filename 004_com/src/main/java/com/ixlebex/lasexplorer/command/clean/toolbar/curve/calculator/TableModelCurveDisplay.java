@@ -143,9 +143,8 @@ public class TableModelCurveDisplay extends AbstractTableModel implements ListSe
 			DataSection.DataRange dataRange = node.getDataRange();
 			BigDecimal depthStart = dataRange.getDepthStart();
 			BigDecimal depthStop = dataRange.getDepthStop();
-			// A start or stop of exactly zero also shows "(No Data)", even if the curve has
-			// values.
-			if(depthStart==null || depthStop==null || depthStart.compareTo(BigDecimal.ZERO)==0 || depthStop.compareTo(BigDecimal.ZERO)==0) {
+			// A missing start or stop shows "(No Data)".
+			if(depthStart==null || depthStop==null) {
 				value = "(No Data)";
 			} else {
 				String startDepthText = Utilities.format(depthStart.doubleValue(), this.numFractionalDigits);
