@@ -122,10 +122,9 @@ public class TableModelCurveMnemonicsEditor extends AbstractTableModel implement
 			if (curve.isDepthCurve() || curve.isTimeCurve()) {
 				continue;
 			}
-			// Treats curveIndex as a view column of the data table and maps it to the model
-			// column, so the range is calculated from the right data column even if columns were
-			// moved.
-			int dataModelCol = tableDataSection.convertColumnIndexToModel(curveIndex);
+			// curveIndex is already the model column of the data table, so the range is calculated
+			// from the right data column even if columns were moved.
+			int dataModelCol = curveIndex;
 			DataRange dataRange = dataSection.calcDataRange(dataModelCol, depthUnits);
 			CurveRow row = new CurveRow(curveIndex, curveMnemonic, unitsMnemonic, description,
 					dataRange);
