@@ -490,6 +490,7 @@ public class DialogCurveSum extends JDialog implements ActionListener, CurveGrou
 				// it is left empty.
 				if (e.getLength() > 0) {
 					updateCurveGroupSelection();
+					updateUnitsGroupSelection();
 					confirmOKButton();
 				}
 			}
@@ -497,6 +498,7 @@ public class DialogCurveSum extends JDialog implements ActionListener, CurveGrou
 			public void removeUpdate(DocumentEvent e) {
 				if (e.getLength() > 0) {
 					updateCurveGroupSelection();
+					updateUnitsGroupSelection();
 					confirmOKButton();
 				}
 			}
@@ -516,8 +518,8 @@ public class DialogCurveSum extends JDialog implements ActionListener, CurveGrou
 			@Override
 			public void insertUpdate(DocumentEvent e) {
 				if (e.getLength() > 0) {
-					// Units edits refresh only the units group. Mnemonic edits refresh only the
-					// curve group, although the units lookup also reads the mnemonic.
+					// Units edits refresh only the units group. Mnemonic edits refresh both
+					// groups, because the units lookup also reads the mnemonic.
 					updateUnitsGroupSelection();
 					confirmOKButton();
 				}
