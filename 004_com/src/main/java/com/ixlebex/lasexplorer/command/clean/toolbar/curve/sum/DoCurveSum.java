@@ -12,6 +12,8 @@ import com.ixlebex.lasexplorer.ui.fileviewer.PanelFileContent;
 import com.ixlebex.lasexplorer.ui.fileviewer.WindowFileContent;
 import com.ixlebex.lasexplorer.ui.settings.CurveGroup;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JOptionPane;
@@ -166,8 +168,13 @@ public class DoCurveSum implements ICommand {
 			// do not affect subsequently processed indicies
 
 			int numCurves = curveViewIndicies.size();
+			List<Integer> curveModelIndicies = new ArrayList<Integer>(numCurves);
+			for ( Integer viewIndex : curveViewIndicies ) {
+				curveModelIndicies.add(tableColModel.getColumn(viewIndex.intValue()).getModelIndex());
+			}
+			Collections.sort(curveModelIndicies);
 			for (int index=(numCurves-1); index>=0; index--) {
-				int curveIndex = curveViewIndicies.get(index);
+				int curveIndex = curveModelIndicies.get(index);
 				curvesSection.removeCurve(curveIndex);
 			}
 		}
