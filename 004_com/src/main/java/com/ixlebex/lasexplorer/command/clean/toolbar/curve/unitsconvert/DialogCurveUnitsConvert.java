@@ -212,6 +212,7 @@ public class DialogCurveUnitsConvert extends JDialog {
 			cmdRibbon.add( buttonSelectAll );
 			cmdRibbon.add( buttonSelectNone );
 			cmdRibbon.add( Box.createHorizontalGlue() );
+			cmdRibbon.add( buttonEditUnitsTable );
 			cmdRibbon.add( buttonCancel );
 			cmdRibbon.add( buttonOK );
 
