@@ -114,7 +114,7 @@ public class DoCurveUnitsConvert implements ICommand {
 	//
 
 	public String getId() {
-		return "doCurveSmooth";
+		return "doCurveUnitsConvert";
 	}
 
 	//
