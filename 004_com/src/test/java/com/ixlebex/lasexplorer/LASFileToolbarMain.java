@@ -10,12 +10,14 @@ import com.ixlebex.lasexplorer.command.clean.toolbar.curve.rename.DoCurveRename;
 import com.ixlebex.lasexplorer.command.clean.toolbar.curve.smooth.DoCurveSmooth;
 import com.ixlebex.lasexplorer.command.clean.toolbar.curve.sum.DoCurveSum;
 import com.ixlebex.lasexplorer.command.clean.toolbar.curve.unitsconvert.DoCurveUnitsConvert;
+import com.ixlebex.lasexplorer.command.clean.toolbar.curve.unitsconvert.TableModelCurveUnitsEditor;
 import com.ixlebex.lasexplorer.command.clean.toolbar.depth.intervalextract.DoDepthIntervalExtract;
 import com.ixlebex.lasexplorer.command.clean.toolbar.depth.shift.DoCurveDepthShift;
 import com.ixlebex.lasexplorer.command.clean.toolbar.depth.stepconvert.DoDepthStepConvert;
 import com.ixlebex.lasexplorer.command.clean.toolbar.depth.unitsconvert.DoDepthUnitsConvert;
 import com.ixlebex.lasexplorer.data.Database;
 import com.ixlebex.lasexplorer.data.lasfile.LASFile;
+import com.ixlebex.lasexplorer.ui.settings.CurveGroup;
 import com.ixlebex.lasexplorer.ui.fileviewer.WindowFileContent;
 
 import com.ixlebex.lasexplorer.command.clean.toolbar.file.merge.DialogFileMerge;
@@ -81,6 +83,15 @@ public class LASFileToolbarMain {
 			DoCurveUnitsConvert.CurveInfo ild = new DoCurveUnitsConvert.CurveInfo(2, "ILD", "OHMM", Arrays.asList("KOHMM"), "KOHMM", "0.001");
 			ild.setSelected(true);
 			new DoCurveUnitsConvert(window).doCommand(Arrays.asList(ild));
+		});
+		run("unitstable", window -> {	// ILD in the left (imperial) units of a group whose factor 2 converts left to right
+			Database.getCurveGroupSettings().add(new CurveGroup("TEST UNITS", CurveGroup.MNEMONIC_WILDCARD, "KFT", "KM", 2.0,
+					CurveGroup.ConversionAction.NO_CONVERSION, "", "", false));
+			LASFile lasFile = window.getActiveLASFile();
+			lasFile.getCurvesSection().getRows().get(2).updateUnits("KFT");
+			List<DoCurveUnitsConvert.CurveInfo> rows = new TableModelCurveUnitsEditor(lasFile.getCurvesSection()).getData();
+			rows.get(1).setSelected(true);	// the dialog's rows: GR, ILD
+			new DoCurveUnitsConvert(window).doCommand(rows);
 		});
 		run("calculate", window -> new DoCurveCalculate(window).doCommand("CALC", "", "", new EquationNode(EquationNode.MathType.MULTIPLY, new EquationNode(2), new EquationNode(3.0)),
 				new BigDecimal("1500.0"), new BigDecimal("1501.0"), null));

@@ -70,6 +70,11 @@ class LASFileToolbarTest {
 		assertEquals("KOHMM", units.getCurvesSection().getRows().get(2).getUnits());
 		assertEquals(Arrays.asList("0.002", "0.004", "0.008", "0.016"), column(units, 2));
 
+		// the units table converts a left-unit curve by the group's factor, not its reciprocal
+		LASFile unitsTable = read("unitstable");
+		assertEquals("KM", unitsTable.getCurvesSection().getRows().get(2).getUnits());
+		assertEquals(Arrays.asList("4.0", "8.0", "16.0", "32.0"), column(unitsTable, 2));
+
 		LASFile calculate = read("calculate");
 		assertEquals("CALC", mnemonic(calculate, 3));
 		assertEquals(Arrays.asList("6.0", "12.0", "24.0", ""), column(calculate, 3));

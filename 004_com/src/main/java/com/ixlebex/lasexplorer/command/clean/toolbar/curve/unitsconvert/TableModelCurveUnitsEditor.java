@@ -90,7 +90,7 @@ public class TableModelCurveUnitsEditor extends AbstractTableModel implements Li
 							if (alias.equalsIgnoreCase(curveUnits)) {
 								unitAliases = leftUnitAliases;
 								defaultUnits = curveGroupSetting.getDefaultLeftUnit();
-								factor = curveGroupSetting.getFactor();
+								factor = 1.0 / curveGroupSetting.getFactor();
 								recognized = true;
 								break;
 							}
@@ -99,9 +99,11 @@ public class TableModelCurveUnitsEditor extends AbstractTableModel implements Li
 	
 					
 					if (recognized) {
-						// The factor is shown as its reciprocal. For example, a factor of 0.3048
-						// displays as about 3.2808, and a factor of 0.0 displays as "Infinity".
-						row = new CurveInfo(curveIndex, curveMnemonic, curveUnits, unitAliases, defaultUnits, String.valueOf(1.0/factor));
+						// The settings factor converts left (imperial) units to right (metric)
+						// units, as the log view uses it. So with 0.3048 a left-unit curve is
+						// multiplied by 0.3048 and a right-unit curve by about 3.2808; a factor of
+						// 0.0 shows "Infinity" for right-unit curves.
+						row = new CurveInfo(curveIndex, curveMnemonic, curveUnits, unitAliases, defaultUnits, String.valueOf(factor));
 					} else {
 						row = new CurveInfo(curveIndex, curveMnemonic, curveUnits);
 					}
