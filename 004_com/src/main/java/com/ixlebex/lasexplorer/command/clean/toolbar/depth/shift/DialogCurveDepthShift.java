@@ -185,7 +185,7 @@ extends JDialog {
 							List<Integer> selectedCurves = tableModelCurvePicker.getSelectedCurveModelIndicies();
 							command.doCommand(selectedCurves, step);
 						} catch (ExceptionDoesNotExist e) {
-							LASExplorer.logException(e);
+							LASExplorer.logExceptionAlert(e);
 						}
 						
 						close();
@@ -271,8 +271,8 @@ extends JDialog {
 					
 					// The following scheme will reformat the correct multiple, even if the old value
 					// was not a multiple
-					int numSteps = (int)((depthShift + (stepValue / 2.0)) / stepValue);
-					String valueText = Utilities.format(stepValue * numSteps, stepText);
+					int numSteps = (int)((depthShift + (Math.abs(stepValue) / 2.0)) / Math.abs(stepValue));
+					String valueText = Utilities.format(Math.abs(stepValue) * numSteps, stepText);
 					valueText = isNegative ? "-" + valueText : valueText;
 					fieldShift.setText(valueText);
 				} catch (NumberFormatException nfe) {
