@@ -20,6 +20,7 @@ import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
@@ -57,6 +58,9 @@ public class DialogDepthStepConvert extends JDialog {
 	public static void showWindow(DoDepthStepConvert command) {
 		if (singleton==null) {
 			DialogDepthStepConvert window = new DialogDepthStepConvert(command);
+			if (!window.isDisplayable()) {
+				return;
+			}
 			// Closing from the title bar must go through close(). Otherwise the dialog would only
 			// hide, the singleton would stay set, and old values would be shown again.
 			window.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
@@ -126,8 +130,10 @@ public class DialogDepthStepConvert extends JDialog {
 			fieldDepthStep.grabFocus();
 		}
 		catch (Throwable t) {
-			// A failure while building is logged as an alert, not thrown to the caller.
+			// A failure while building is logged as an alert, not thrown to the caller, and the
+			// dialog is disposed so it is not kept or shown.
 			LASExplorer.logExceptionAlert(t);
+			dispose();
 		}
 	}
 
@@ -312,6 +318,9 @@ public class DialogDepthStepConvert extends JDialog {
 		BigDecimal step;
 		try {
 			step = new BigDecimal(stepText);
+			if (step.signum() == 0) {
+				throw new NumberFormatException(stepText);
+			}
 		} catch (Exception e) {
 			buttonOK.setEnabled(false);
 			JOptionPane.showMessageDialog(null, "Invalid Step");
@@ -319,7 +328,7 @@ public class DialogDepthStepConvert extends JDialog {
 		}
 		BigDecimal depthStart = new BigDecimal(fieldDepthStart.getText());
 		BigDecimal depthStop  = new BigDecimal(fieldDepthStop.getText());
-		int numStepsToDepthStop = (int)((depthStop.floatValue() - depthStart.floatValue()) / step.floatValue());
+		int numStepsToDepthStop = depthStop.subtract(depthStart).divide(step, 0, RoundingMode.DOWN).intValue();
 		depthStop = depthStart.add((new BigDecimal(numStepsToDepthStop)).multiply(step));
 		fieldDepthStop.setText(Utilities.format(depthStop, numFractionalDigits));
 	}
