@@ -98,6 +98,9 @@ public class DialogDepthUnitsConvert extends JDialog {
   /** The new depth step. */
   private BigDecimal newDepthStep;
 
+  /** True once the constructor has built the whole dialog. */
+  private boolean built;
+
 
   /**
    * Builds the single runtime instance of this dialog and displays it.
@@ -109,6 +112,10 @@ public class DialogDepthUnitsConvert extends JDialog {
     // Create the singleton on the first call.
     if (singleton == null) {
       DialogDepthUnitsConvert window = new DialogDepthUnitsConvert(command);
+      if (!window.built) {
+        window.dispose();
+        return;
+      }
       // Closing goes through close() so the singleton is cleared as well as the window disposed.
       window.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 
@@ -200,9 +207,10 @@ public class DialogDepthUnitsConvert extends JDialog {
 
       // Set the focus to the first button.
       buttonUnitsMetric.grabFocus();
+      built = true;
 
     } catch (Throwable t) {
-      // A failure while building is reported here; showWindow still stores and shows the window.
+      // A failure while building is reported here; showWindow then disposes the window unshown.
       LASExplorer.logExceptionAlert(t);
     }
   }
