@@ -781,11 +781,11 @@ public class DialogFavoriteFiles extends JDialog implements ActionListener, Docu
       topsFilenamePrefix = topsFilenamePrefix.substring(0, topsFilenamePrefix.lastIndexOf("."));
     }
     File targetFile = new File(favoritesFolder, String.format("%s.csv", topsFilenamePrefix));
-    // Opening the writer creates or truncates the target, so this check alone leaves an existing
-    // tops file empty before any save happens.
+    // The writer is opened in append mode, so an existing tops file keeps its content; a missing
+    // one is created empty.
     BufferedWriter stream = null;
     try {
-      stream = new BufferedWriter(new FileWriter(targetFile));
+      stream = new BufferedWriter(new FileWriter(targetFile, true));
     } catch (Throwable e) {
       return false;
     } finally {
