@@ -767,7 +767,8 @@ public class TableModelFavoriteFiles extends AbstractTableModel {
                             other.replaceTopsDate(modified);
                         }
                     } catch (ParseException pe) {
-                        // nop
+                        JOptionPane.showMessageDialog(null, "The date could not be read: " + modifiedOn.getText(), "Tops",
+                                JOptionPane.ERROR_MESSAGE);
                     }
                 }
 
