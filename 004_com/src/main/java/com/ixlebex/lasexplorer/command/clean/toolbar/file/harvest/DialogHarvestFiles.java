@@ -59,7 +59,7 @@ public class DialogHarvestFiles extends JDialog {
 	private JButton buttonSelectTargetDir;
 	private JLabel labelNumFiles;
 
-	private boolean scanDirectories;
+	private volatile boolean scanDirectories;
 	private List<File> lasFiles;
 
 	private JButton buttonCancel;
@@ -127,6 +127,12 @@ public class DialogHarvestFiles extends JDialog {
 					} else if (!srcDir.exists()) {
 						JOptionPane.showMessageDialog(null,"Source directory does not exist");
 						doCommand = false;
+					} else if (dialog.scanDirectories) {
+						JOptionPane.showMessageDialog(null,"Wait for the scan to finish");
+						doCommand = false;
+					} else if (dialog.srcDir == null || !srcDir.getAbsoluteFile().equals(dialog.srcDir.getAbsoluteFile())) {
+						JOptionPane.showMessageDialog(null,"Scan the Source directory before harvesting");
+						doCommand = false;
 					} else if (Utilities.isEmpty(targetDirPath)) {
 						JOptionPane.showMessageDialog(null,"You must specify a Target directory");
 						doCommand = false;
@@ -165,6 +171,12 @@ public class DialogHarvestFiles extends JDialog {
 						doCommand = false;
 					} else if (!srcDir.exists()) {
 						JOptionPane.showMessageDialog(null,"Source directory does not exist");
+						doCommand = false;
+					} else if (dialog.scanDirectories) {
+						JOptionPane.showMessageDialog(null,"Wait for the scan to finish");
+						doCommand = false;
+					} else if (dialog.srcDir == null || !srcDir.getAbsoluteFile().equals(dialog.srcDir.getAbsoluteFile())) {
+						JOptionPane.showMessageDialog(null,"Scan the Source directory before harvesting");
 						doCommand = false;
 					} else if (Utilities.isEmpty(targetDirPath)) {
 						JOptionPane.showMessageDialog(null,"You must specify a Target directory");
