@@ -973,6 +973,7 @@ public class DialogFileMerge extends JFrame {
 					theLASFile = LASFile.create(theFile);
 				} catch (FileNotFoundException e) {
 					theLASFile = null;
+					continue;
 				}
 				theLASFile.readFileAndClean();
 				theLASFile.hasErrors();
@@ -2044,7 +2045,7 @@ public class DialogFileMerge extends JFrame {
 		if (secondaryLasFile != null) {
 			for (Curve curve : secondaryCurves) {
 				if (curve.isDepthCurve()
-						&& !curve.isTimeCurve()) {
+						|| curve.isTimeCurve()) {
 					continue;
 				}
 				candidateMatchCurves.add(curve);
@@ -2702,6 +2703,8 @@ public class DialogFileMerge extends JFrame {
 					}
 				} catch (IOException exception) {
 					exception.printStackTrace();
+					JOptionPane.showMessageDialog(null,
+							"The merged file could not be saved.");
 				}
 			}
 		} catch (FileNotFoundException exception) {
@@ -2747,7 +2750,7 @@ public class DialogFileMerge extends JFrame {
 
 
 	/**
-	 * Rows already in the merged file replace secondary rows with the same mnemonic. STRT, STOP
+	 * Primary rows replace secondary rows with the same mnemonic. STRT, STOP
 	 * and STEP are overwritten with the combined range from the last buildSeriesList and written
 	 * first, then NULL, then the rest by mnemonic. The row objects are edited in place.
 	 */
@@ -2758,7 +2761,7 @@ public class DialogFileMerge extends JFrame {
 			String mnemonic = entry.getMnemonic();
 			wellInfoMap.put(mnemonic, entry);
 		}
-		for (WellInfo entry : mergedFile
+		for (WellInfo entry : primaryLasFile
 				.getWellInfoSection().getRows()) {
 			String mnemonic = entry.getMnemonic();
 			wellInfoMap.put(mnemonic, entry);
@@ -2931,7 +2934,7 @@ public class DialogFileMerge extends JFrame {
 		// first 400 lookups then fall outside the list, and addDataValue writes empty values until
 		// the primary rows begin.
 		int primaryRowIndex = mergedDepthStart.subtract(primaryDepthStart)
-				.divide(mergedDepthStep).intValue();
+				.divideToIntegralValue(mergedDepthStep).intValue();
 		List<Data> secondaryData = secondaryLasFile.getDataSection().getRows();
 		// Same offset for the secondary file, but computed in float and truncated toward zero, so
 		// an offset of 2.6 rows becomes 2.
