@@ -91,11 +91,11 @@ public class DoFindFileContentViewer implements ICommand {
             // Put up the watch.
             gui.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
-            // The limit counts the files already open in the shared window, so a window showing 3
-            // files plus 2 new selections gives 5 and is refused. Windows opened with newWindow
-            // are not counted.
+            // When adding to the shared window, the limit counts the files already open there, so a
+            // window showing 3 files plus 2 new selections gives 5 and is refused. Windows opened
+            // with newWindow are not counted.
             int numFiles = files.size();
-            if (multiViewWindow != null) {
+            if (!newWindow && multiViewWindow != null) {
                 numFiles += multiViewWindow.getNumUniqueFiles();
             }
             if (numFiles > MAX_NUM_FILES) {
