@@ -147,6 +147,7 @@ public class DoUploadFilesStore implements ICommand {
                                 JSONObject gridItem = null;
                                 // A missing cleaned file falls back to the grid item whose
                                 // findFileID matches the entry id, compared as text ignoring case.
+                                if(command.jsonGridItems != null)
                                 for(JSONObject jsonItem : command.jsonGridItems) {
                                     if(jsonItem.get("findFileID").toString().equalsIgnoreCase(daoEntryFile.getEntryId() + "")) {
                                         gridItem = jsonItem;
@@ -199,6 +200,7 @@ public class DoUploadFilesStore implements ICommand {
 
                             // Search the grid items for this file
                             JSONObject gridItem = null;
+                            if(command.jsonGridItems != null)
                             for(JSONObject jsonItem : command.jsonGridItems){
                                 String _id = jsonItem.get("findFileID").toString();
                                 if (_id.equalsIgnoreCase(daoEntryFile.getEntryId() + "")) {
