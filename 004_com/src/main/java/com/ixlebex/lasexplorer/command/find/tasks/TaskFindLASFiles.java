@@ -39,12 +39,12 @@ public class TaskFindLASFiles extends SwingWorker<Void, String> {
   /** A constant */
   private static final long SECOND = 1000l;
   /** The single instance */
-  private static TaskFindLASFiles singleton;
+  private static volatile TaskFindLASFiles singleton;
 
   /** Log that issue has occurred */
   private int issue_already_logged = 0;
   /** True in order to stop execution */
-  private boolean stopRequested;
+  private volatile boolean stopRequested;
 
   /**
    * If dirs get added to this list, they are scanned next.
@@ -110,12 +110,13 @@ public class TaskFindLASFiles extends SwingWorker<Void, String> {
     final String message = "Waiting for " + _className + " to stop execution";
     // Default poll period is 250 ms.
     final long delayPauseResume = Database.getProperty("delay.find.scan.pauseResume", TaskFindLASFiles.SECOND / 4l);
-    while (singleton != null) {
+    TaskFindLASFiles task;
+    while ((task = singleton) != null) {
       // This calls the private two-argument wait helper, which sleeps; it is not Object.wait. The
       // loop exits only after doInBackground reaches its final "singleton = null", or done()
       // clears it on cancellation. Until then the caller blocks, polling every delayPauseResume
       // ms.
-      singleton.wait(delayPauseResume, message);
+      task.wait(delayPauseResume, message);
     }
     Config.log(Config.ConfigType.THREAD_EXECUTION_TASKFINDLASFILES, _className + " has been stopped");
   }
@@ -276,7 +277,7 @@ public class TaskFindLASFiles extends SwingWorker<Void, String> {
               // Puts the paused directory at the head of the priority list. The next getDirsToScan
               // call then returns the priority list instead of the root children, together with
               // any other directories prioritized meanwhile.
-              scanDirsFirst.add(0, daoEntryDir);
+              prioritize(daoEntryDir);
               throw e;
             }
           }
@@ -456,8 +457,11 @@ public class TaskFindLASFiles extends SwingWorker<Void, String> {
       /* Load the clean-folder visibility setting */
       this.is_file_clean_folders_are_visible = Database.is_file_clean_folders_are_visible();
 
-      List<DaoEntryDir> dirsToScan = new ArrayList<DaoEntryDir>(scanDirsFirst);
-      scanDirsFirst.clear();
+      List<DaoEntryDir> dirsToScan;
+      synchronized (TaskFindLASFiles.class) {
+        dirsToScan = new ArrayList<DaoEntryDir>(scanDirsFirst);
+        scanDirsFirst.clear();
+      }
       return dirsToScan;
     }
   }
