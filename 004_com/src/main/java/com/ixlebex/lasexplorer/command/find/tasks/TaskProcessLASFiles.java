@@ -40,7 +40,7 @@ public class TaskProcessLASFiles extends SwingWorker<Void, String>
 	
 	private static final long SECOND = 1000;
 	
-	private static TaskProcessLASFiles singleton = null;
+	private static volatile TaskProcessLASFiles singleton = null;
 
 	/** Indicator that the session has been requested to stop */
 	private boolean stopRequested = false;
@@ -117,9 +117,10 @@ public class TaskProcessLASFiles extends SwingWorker<Void, String>
 		// Polls until doInBackground clears singleton on exit, or until done() clears it after
 		// cancellation. This calls the private wait(long, String), which only sleeps the calling
 		// thread. It is not Object.wait and needs no monitor.
-		while( singleton != null )
+		TaskProcessLASFiles task;
+		while( (task = singleton) != null )
 		{
-			singleton.wait(delayPauseResume, message);
+			task.wait(delayPauseResume, message);
 		}
 		Config.log(ConfigType.THREAD_EXECUTION_TASKPROCESSLASFILES, taskName + " has been stopped");
 		singleton = null;
@@ -732,7 +733,8 @@ public class TaskProcessLASFiles extends SwingWorker<Void, String>
 		}
 		// Clearing singleton releases a caller blocked in stop() and lets start() create a new
 		// task.
-		singleton = null;
+		if( singleton == this )
+			singleton = null;
 
 		Thread taskThread = Thread.currentThread();
 		taskThread.setName("   PROCESS-DONE " +getClass().getSimpleName()+ this);
