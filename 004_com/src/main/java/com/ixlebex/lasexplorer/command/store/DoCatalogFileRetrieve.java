@@ -32,6 +32,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Command pattern.
@@ -150,6 +151,9 @@ public class DoCatalogFileRetrieve implements ICommand {
                                 } finally {
                                     resStream.close();
                                 }
+                            } else {
+                                EntityUtils.consume(response.getEntity());
+                                LASExplorer.logException(new IOException("Server returned status " + status + " for " + fileName));
                             }
                         } catch (Throwable t) {
                             LASExplorer.logException(t);
