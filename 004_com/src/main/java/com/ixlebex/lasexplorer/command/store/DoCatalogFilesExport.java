@@ -48,7 +48,7 @@ public class DoCatalogFilesExport implements ICommand {
                 @Override
                 public boolean accept(File candidate) {
                     if (candidate.isDirectory()) {
-                        return true;
+                        return false;
                     } else {
                         String filename = candidate.getName().toUpperCase();
                         return filename.endsWith(".LEX");
@@ -112,7 +112,13 @@ public class DoCatalogFilesExport implements ICommand {
                             downloadFile.createNewFile();
 
                             FileInputStream in = new FileInputStream(ticketFile);
-                            FileOutputStream out = new FileOutputStream(downloadFile);
+                            FileOutputStream out;
+                            try {
+                                out = new FileOutputStream(downloadFile);
+                            } catch (Throwable e) {
+                                in.close();
+                                throw e;
+                            }
 
                             byte[] buffer = new byte[1024];
 
