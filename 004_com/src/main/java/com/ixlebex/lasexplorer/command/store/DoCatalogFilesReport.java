@@ -67,7 +67,7 @@ public class DoCatalogFilesReport implements ICommand {
                         if (tableColumn > 0) {
                             stream.write(",");
                         }
-                        stream.write(s);
+                        stream.write(csvQuote(s));
                     }
                     stream.write("\r\n");
                 }
@@ -81,5 +81,12 @@ public class DoCatalogFilesReport implements ICommand {
             }
         }
         return false;
+    }
+
+    private static String csvQuote(String s) {
+        if (s.indexOf(',') < 0 && s.indexOf('"') < 0 && s.indexOf('\n') < 0 && s.indexOf('\r') < 0) {
+            return s;
+        }
+        return "\"" + s.replace("\"", "\"\"") + "\"";
     }
 }
