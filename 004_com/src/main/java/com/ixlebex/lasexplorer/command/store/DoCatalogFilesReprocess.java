@@ -75,11 +75,11 @@ public class DoCatalogFilesReprocess implements ICommand {
 
       // get list of files from the catalog directory
       File catalogDir = Database.getCatalogDir();
-      // Directories also pass this filter and are counted and processed like files. The extension
+      // Directories are rejected by this filter and are neither counted nor processed. The extension
       // check is case-insensitive, so "a.lex" is accepted.
       catalogFiles = catalogDir.listFiles(new FileFilter() {
         public boolean accept(File candidate) {
-          if (candidate.isDirectory()) return true;
+          if (candidate.isDirectory()) return false;
           String filename = candidate.getName().toUpperCase();
           return filename.endsWith(".LEX");
         }
@@ -281,18 +281,21 @@ public class DoCatalogFilesReprocess implements ICommand {
 
             // encrypt the updated catalog file
             FileInputStream inStream = null;
-            int fileSize = 0;
+            int fileSize = (int) catalogFile.length();
             try {
 
-              // delete the catalog file to overwrite it
-              Log.measurePerformanceMark("Deleting old catalog file");
-              catalogFile.delete();
+              // keep the existing catalog file when no updated file was written
+              if (hasCurves) {
+                // delete the catalog file to overwrite it
+                Log.measurePerformanceMark("Deleting old catalog file");
+                catalogFile.delete();
 
-              // encrypt the LAS file and store it in the file store
-              Log.measurePerformanceMark("Encrypting new catalog file");
-              inStream = new FileInputStream(updatedFile);
-              // The size returned by the write is what the new ticket records.
-              fileSize = LASExplorer.writeCatalogFile(inStream, catalogFile);
+                // encrypt the LAS file and store it in the file store
+                Log.measurePerformanceMark("Encrypting new catalog file");
+                inStream = new FileInputStream(updatedFile);
+                // The size returned by the write is what the new ticket records.
+                fileSize = LASExplorer.writeCatalogFile(inStream, catalogFile);
+              }
 
             } finally {
               if (inStream != null) {
