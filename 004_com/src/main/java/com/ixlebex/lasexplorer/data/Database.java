@@ -1267,6 +1267,10 @@ public class Database {
     stmt.execute("create index INDEX_TICKETS_GEO ON TICKET(dlsMer, dlsTwp, dlsRge, dlsSec, dlsLsd, ntsPq, ntsLq, ntsSix, ntsBlk, ntsUn, ntsQtr, ntsCol, ntsRow, seq, filesize, guid)");
 
     // Mnemonics
+    try {
+      stmt.execute("drop index INDEX_CATALOGMNEMONICS");
+    } catch (Throwable t) {
+    }
     stmt.execute("create index INDEX_CATALOGMNEMONICS ON CATALOGMNEMONICS(id, curveMnemonic)");
 
     try {
@@ -1292,10 +1296,6 @@ public class Database {
     // MNEMONICS
     try {
       stmt.execute("drop index INDEX_MNEMONICS");
-    } catch (Throwable t) {
-    }
-    try {
-      stmt.execute("drop index INDEX_CATALOGMNEMONICS");
     } catch (Throwable t) {
     }
     conn.commit();
@@ -1564,6 +1564,12 @@ public class Database {
       try {
         if (rs != null) {
           rs.close();
+        }
+      } catch (Exception e) {
+      }
+      try {
+        if (query != null) {
+          query.close();
         }
       } catch (Exception e) {
       }
@@ -6449,6 +6455,7 @@ public synchronized static List<String> listEquationLabels() {
 	}
 	public static synchronized List<DaoEntryFile> findFileListQuery(String fileIdList) throws ExceptionDoesNotExist {
 		ResultSet rs = null;
+		PreparedStatement query = null;
 		List<DaoEntryFile> dtoList;
 
 		try {
@@ -6460,7 +6467,7 @@ public synchronized static List<String> listEquationLabels() {
 			String sql = "SELECT id, filenameOriginal, filenameCleaned, lifecycleStatus, cleanStatus, hashHeaders, hashData, mark1, mark2, mark3, mark4, mark5, mark6, mark7, mark8, mark9, dateFileAdded, dateFileModified, visible FROM FIND_LASFILE";
 			sql += " WHERE id IN(" + placeholders + ")";
 			dtoList = new ArrayList<>();
-			PreparedStatement query = conn.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+			query = conn.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			for (int i = 0; i < fileIds.length; i++)
 				query.setLong(i + 1, Long.parseLong(fileIds[i].trim()));
 
@@ -6476,7 +6483,7 @@ public synchronized static List<String> listEquationLabels() {
 				rowcount = rs.getRow();
 				rs.beforeFirst();
 
-				for (int i = 0; i < rowcount; i++)
+				for (int i = 0; i < fileIds.length; i++)
 					dtoList.add(null);
 
 				while (rs.next()) {
@@ -6509,7 +6516,7 @@ public synchronized static List<String> listEquationLabels() {
 					dto.setAutoCleanStatus(rs.getInt(16));
 					int arr_index = -1;
 					for (int i = 0; i < arr_fileIdList.length; i++)
-						if (arr_fileIdList[i].equals(String.valueOf(fileId))) {
+						if (arr_fileIdList[i].trim().equals(String.valueOf(fileId))) {
 							arr_index = i;
 							break;
 						}
@@ -6523,6 +6530,7 @@ public synchronized static List<String> listEquationLabels() {
 			throw new ExceptionDoesNotExist(fileIdList);
 		} finally {
 			try { rs.close(); } catch (Throwable t) {}
+			try { if (query != null) query.close(); } catch (Throwable t) {}
 		}
 		return dtoList;
 	}
@@ -6677,9 +6685,8 @@ public synchronized static List<String> listEquationLabels() {
             // If column does exist then remove it
             try {
                 colName = colName.replace(" ", "_").replace("-", "_");
-                // Here the probe uses the bare name with no _OLD suffix; if the select fails,
-                // nothing is removed.
-                String sql = "select " + colName + " from FIND_LASFILE";
+                // Probe for the _OLD column; if the select fails, nothing is removed.
+                String sql = "select " + colName + "_OLD" + " from FIND_LASFILE";
                 stmt.execute(sql);
                 removeHeaderColumn(stmt, colName);
             } catch (Exception e) {
@@ -7002,6 +7009,7 @@ public synchronized static List<String> listEquationLabels() {
             // more are left alone, so running this twice adds nothing more.
             String sql = "UPDATE FIND_LASFILE SET lifecycleStatus = (lifecycleStatus + 80) WHERE lifecycleStatus < 80";
             stmt.execute(sql);
+            conn.commit();
         } catch (Throwable t) {
             LASExplorer.logException(t);
         } finally {
