@@ -68,7 +68,7 @@ public class HeaderColumnInfo {
 			// as [GR,GAMMA].
 			mnemonics_str.append((mnemonics_str.length() == 0 ? "[" : ",")).append(mnemonic);
 		}
-		mnemonics_str.append("]");
+		mnemonics_str.append(mnemonics_str.length() == 0 ? "[]" : "]");
 		return "HeaderColumnInfo [colName=" + colName + ", mnemonics=" + mnemonics_str + ", width=" + width + "]";
 	}
 
