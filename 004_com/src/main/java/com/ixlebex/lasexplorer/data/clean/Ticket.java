@@ -578,13 +578,13 @@ public class Ticket extends RowValues
 		this.value[12] = service;
 		try
 		{
-			// A null or unparsable latitude stores "" instead of a number.
+			// A null or unparsable latitude stores 0.0 instead of the given text.
 			// Double.parseDouble(null) throws, which the catch also covers.
 			this.value[13] = Double.parseDouble(lat);
 		}
 		catch (Exception e)
 		{
-			this.value[13] = "";
+			this.value[13] = 0.0;
 		}
 
 		try
@@ -593,7 +593,7 @@ public class Ticket extends RowValues
 		}
 		catch (Exception e)
 		{
-			this.value[14] = "";
+			this.value[14] = 0.0;
 		}
 
 		this.value[15] = country == null ? "" : country;
@@ -690,6 +690,7 @@ public class Ticket extends RowValues
 		boolean testDepthBetween = !Utilities.isEmpty(depthStartGreaterNull) && !Utilities.isEmpty(depthStopLessNull);
 		boolean testDepthExceeds = !Utilities.isEmpty(depthStopGreaterNull);
 		boolean withinDepth = false;
+		boolean exceedsDepth = false;
 
 		boolean testCurves = numCurves != null && numCurves.length() > 0;
 		boolean adequateCurves = false;
@@ -730,7 +731,7 @@ public class Ticket extends RowValues
 				
 				BigDecimal ticketStop = getStop();
 	
-				withinDepth = ticketStop.compareTo(stopDepth) >= 0;
+				exceedsDepth = ticketStop.compareTo(stopDepth) >= 0;
 			}
 			catch (Exception e)
 			{}
@@ -754,7 +755,7 @@ public class Ticket extends RowValues
 		if (testDepthBetween)
 			highlight &= withinDepth;
 		if (testDepthExceeds)
-			highlight &= withinDepth;
+			highlight &= exceedsDepth;
 		if (testCurves)
 			highlight &= adequateCurves;
 		return highlight;
