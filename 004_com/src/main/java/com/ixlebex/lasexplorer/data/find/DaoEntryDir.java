@@ -351,7 +351,8 @@ public class DaoEntryDir extends DaoEntryFile {
 	public synchronized void clearCache(long childEntryId) {
 		if (this.indexMap != null) {
 			DaoEntryRef daoEntryFileRef = indexMap.get(childEntryId);
-			daoEntryFileRef.clearCache();
+			if (daoEntryFileRef != null)
+				daoEntryFileRef.clearCache();
 		}
 	}
 
