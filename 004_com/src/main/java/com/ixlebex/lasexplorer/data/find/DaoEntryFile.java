@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -565,10 +566,10 @@ public class DaoEntryFile implements Serializable, Comparable<DaoEntryFile>{
 	}
 	
 	public List<String> getFileHeaderValues(){
-		List<String> headerList;
+		List<String> headerList = (headers == null) ? null : headers.get();
 		// Reloads when the weak cache was never set or has been collected. Cleaned headers are
 		// used only for a cleaned entry without errors.
-		if ((headers == null) || (headers.get() == null)){
+		if (headerList == null){
 			if(Config.isEnabled(Config.ConfigType.DATABASE_QUERY)){
 				String message = new StringBuilder("Loading headers for")
 					.append(" DaoEntryFile@").append(System.identityHashCode(this))
@@ -583,18 +584,16 @@ public class DaoEntryFile implements Serializable, Comparable<DaoEntryFile>{
 				headerList = Database.listFileHeadersOriginal(getEntryId(),hashHeaders,hashData);
 			}
 			headers = new WeakReference<List<String>>(headerList);
-		} else {
-			headerList = headers.get();
 		}
 		return headerList;
 	}
 	
 
 	public Map<String,DaoEntryCurve> getFileCurves(){
-		Map<String,DaoEntryCurve> curveMap;
+		Map<String,DaoEntryCurve> curveMap = (curves == null) ? null : curves.get();
 		// Curves are keyed by new mnemonic, or by old mnemonic when the new one is empty. If two
 		// curves share a key, the later one replaces the earlier.
-		if ((curves == null) || (curves.get() == null)){
+		if (curveMap == null){
 			curveMap = new HashMap<String,DaoEntryCurve>();
 			curves = new WeakReference<Map<String, DaoEntryCurve>>(curveMap);
 			List<DaoEntryCurve> curveList = Database.fileCurvesList(getEntryId());
@@ -606,8 +605,6 @@ public class DaoEntryFile implements Serializable, Comparable<DaoEntryFile>{
 				}
 				curveMap.put(mnemonic, curve);
 			}
-		} else {
-			curveMap = curves.get();
 		}
 		return curveMap;
 	}
@@ -674,7 +671,7 @@ public class DaoEntryFile implements Serializable, Comparable<DaoEntryFile>{
 		buffer.append(",").append(filenameCleaned);
 		buffer.append(",").append(hashHeaders);
 		buffer.append(",").append(hashData);
-		buffer.append(",").append(marks);
+		buffer.append(",").append(Arrays.toString(marks));
 		buffer.append(",").append(dateFileAdded);
 		buffer.append(",").append(dateFileModified);
 		buffer.append(",").append(statusLifecycle);
