@@ -90,8 +90,9 @@ public class DaoEntryRef implements Serializable {
     public DaoEntryFile getFile(){
         try {
             // Try to fetch file details from database
-            DaoEntryFile daoEntry;
-            if ((weakFile == null) || (weakFile.get() == null)) {
+            WeakReference<DaoEntryFile> ref = weakFile;
+            DaoEntryFile daoEntry = (ref == null) ? null : ref.get();
+            if (daoEntry == null) {
                 try {
                     daoEntry = entryIsDir
                             ? Database.findDirQuery(entryId, includeInvisible)
@@ -106,8 +107,6 @@ public class DaoEntryRef implements Serializable {
                 weakFile = new WeakReference<DaoEntryFile>(daoEntry);
                 if( parentDir==null && entryId!=0 && Config.isEnabled( Config.ConfigType.UI_FIND) ) 
                     new Exception().printStackTrace(System.err);
-            } else {
-                daoEntry = weakFile.get();
             }
             return daoEntry;
         } catch( Throwable t ){
