@@ -310,7 +310,13 @@ public class Curve extends RowValues implements Comparable<Curve>
 	@Override
 	public boolean equals(Object obj) {
 		
-		return getMnemonic().equals(obj);
+		if( this == obj ) {
+			return true;
+		}//end if
+		if( !(obj instanceof Curve) ) {
+			return false;
+		}//end if
+		return getMnemonic().equals( ((Curve) obj).getMnemonic() );
 		
 	}//end equals
 	@Override
