@@ -180,30 +180,30 @@ public class CurvesSection extends Section
 	public void removeCurve( int curveIndex )
 	{
 		// curveIndex is a list position. The match below uses data section indexes, and every
-		// curve listed after the removed one has its index lowered by one.
+		// curve with a higher data section index has its index lowered by one.
 		Curve curveToRemove = this.sectionRows.get( curveIndex );
 		int   deletedCurveIndex = -1;
+		int   deletedDataIndex  = curveToRemove.getDataSectionIndex();
+		LASFile     lasFile      = this.getLASFile(); 
+		DataSection dataSection  = (lasFile == null) ? null : lasFile.getDataSection();
 		for( int index=0; index < this.sectionRows.size(); index++ ) {
 			Curve curve = this.sectionRows.get(index);
-			if( curve.getDataSectionIndex() == curveToRemove.getDataSectionIndex() ) {
+			if( curve.getDataSectionIndex() == deletedDataIndex ) {
 				deletedCurveIndex = index;
 			} else
-			if( deletedCurveIndex >= 0 ) {
-				// curves after the removed one shift down by one
+			if( dataSection != null && curve.getDataSectionIndex() > deletedDataIndex ) {
+				// curves with a higher data index shift down by one
 				int dataSectionIndex = curve.getDataSectionIndex();
 				curve.setDataSectionIndex( dataSectionIndex-1 );
 			}//end if
 			
 		}//end for
 		
-		LASFile     lasFile      = this.getLASFile(); 
-		DataSection dataSection  = (lasFile == null) ? null : lasFile.getDataSection();
-		
 		// The row and its data column are removed together, and only when the LAS file has a data
 		// section.
 		if( deletedCurveIndex >= 0 && dataSection != null ) {
 			this.sectionRows.remove( deletedCurveIndex );
-			dataSection.deleteCurve( deletedCurveIndex );
+			dataSection.deleteCurve( deletedDataIndex );
 			
 		}//end if
 		
@@ -447,7 +447,7 @@ public class CurvesSection extends Section
 			Utilities.writeAlignedLeft ( stream, this.mnemonicMaxWidth, curve.getMnemonic() ); stream.write(".");
 			Utilities.writeAlignedLeft(  stream, this.unitMaxWidth    , curve.getUnits() ); stream.write(" ");
 			Utilities.writeAlignedRight( stream, this.apiCodeMaxWidth , curve.getApiCode()   ); stream.write( " : " );
-			stream.write( curve.getDescription() );
+			stream.write( curve.getDescription() == null ? "" : curve.getDescription() );
 			stream.write( "\r\n" );
 			
 		}//end for

@@ -133,6 +133,21 @@ public class LASFileTest {
 	}
 
 	@Test
+	void removingACurveAfterAColumnMoveRemovesItsData() throws Exception {
+		LASFile lasFile = LASFile.create(lasFile("moved.las", String.format(HEADER, "NO") + String.join("\n",
+				"~A",
+				"1500.0 45.1 10.5",
+				"1500.5 46.0 11.0")));
+		lasFile.readFile();
+		CurvesSection curves = lasFile.getCurvesSection();
+		// as the viewer's column move: DEPT, ILD, GR; then GR is removed
+		curves.reorderCurve(2, 1);
+		curves.removeCurve(2);
+		assertEquals("ILD", curves.getRows().get(1).getMnemonic());
+		assertEquals(Arrays.asList(Arrays.asList("1500.0", "10.5"), Arrays.asList("1500.5", "11.0")), rows(lasFile));
+	}
+
+	@Test
 	void faultyFilesGiveErrorsNotExceptions() throws Exception {
 		LASFile noData = LASFile.create(lasFile("nodata.las", String.format(HEADER, "NO")));
 		noData.readFile();
