@@ -376,7 +376,7 @@ public class DataSection extends Section {
 		// A zero profile value means there is no explicit default step.
 		if (defaultDepthStep.compareTo(BigDecimal.ZERO) == 0)
 			//	explicit default depth step is not set
-			defaultDepthStep = depthStep;
+			defaultDepthStep = BigDecimal.ZERO;
 	}
 
 	/**
@@ -587,7 +587,7 @@ public class DataSection extends Section {
 				int numAdditionalCurves = numCurvesData - numCurvesInfo;
 				for (int i = 0;  i < numAdditionalCurves;  ++i)
 					try {
-						Curve curve = curveDefinitions.get(i);
+						Curve curve = curveDefinitions.get(numCurvesInfo + i);
 						columnInfo.add(new ColumnInfo(curve));
 					} catch (Throwable t) {
 						LASExplorer.logException(t);
@@ -627,10 +627,10 @@ public class DataSection extends Section {
 	}
 
 	public void trimDataEnd(int lastRowIndex) {
-		// subList excludes the current last row, so that row survives and moves to lastRowIndex.
-		// Example: with 10 rows and index 4, rows 4–8 are removed, leaving 5 rows with former row
-		// 9 at index 4.
-		sectionRows.subList(lastRowIndex, sectionRows.size() - 1).clear();
+		// Rows after lastRowIndex are removed, so the row at lastRowIndex becomes the last.
+		// Example: with 10 rows and index 4, rows 5–9 are removed, leaving 5 rows with row 4
+		// last.
+		sectionRows.subList(lastRowIndex + 1, sectionRows.size()).clear();
 		Data row = sectionRows.get(lastRowIndex);
 		BigDecimal depth = row.getDepth();
 		setDepthStop(depth);
