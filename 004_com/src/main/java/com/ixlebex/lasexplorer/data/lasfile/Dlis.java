@@ -26,7 +26,7 @@ public class Dlis
 		DlisInfo dlis_info_default = new DlisInfo();
 		// The dlispy package is looked up beside the jar or class folder that holds this class,
 		// and that same folder becomes python.path.
-		String dlispy_root_path = (new File(Dlis.class.getProtectionDomain().getCodeSource().getLocation().getPath())).getParent();
+		String dlispy_root_path = codeSourceParent();
 		if (!WindowFind.getSingleton().didWeDeleteDlispyPythonClassFilesYet)
 		{
 			// The flag is set before deleting, so a failure part way through is not retried in
@@ -50,9 +50,10 @@ public class Dlis
 		// python.path must include the parent folder for the import of dlispy.core below to
 		// resolve.
 		PythonInterpreter.initialize(System.getProperties(), properties, new String[0]);
+		PythonInterpreter python = null;
 		try
 		{
-			PythonInterpreter python = new PythonInterpreter();
+			python = new PythonInterpreter();
 			StringWriter output = new StringWriter();
 			// cli_toprint writes its JSON to stdout. Capturing stdout here is the only way the
 			// result reaches niceifyJson.
@@ -74,9 +75,27 @@ public class Dlis
 		{
 			System.err.println("core.cli_toprint('" + filePath + "')");
 			e.printStackTrace();
+			if (python != null)
+			{
+				python.close();
+				python.cleanup();
+			}
 			// The error text is the exception's class name and message.
 			dlis_info_default.error = e.fillInStackTrace().toString();
 			return dlis_info_default;
+		}
+	}
+
+	private static String codeSourceParent()
+	{
+		java.net.URL location = Dlis.class.getProtectionDomain().getCodeSource().getLocation();
+		try
+		{
+			return new File(location.toURI()).getParent();
+		}
+		catch (Exception e)
+		{
+			return new File(location.getPath()).getParent();
 		}
 	}
 
