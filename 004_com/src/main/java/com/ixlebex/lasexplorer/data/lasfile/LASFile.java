@@ -543,7 +543,7 @@ public abstract class LASFile implements Serializable {
 		if (colon < period)
 			colon = text.length();
 		String mnemonic = text.substring(0, period).trim().toUpperCase();
-		String rest = period < text.length() ? text.substring(period + 1, colon) : "";
+		String rest = period < colon ? text.substring(period + 1, colon) : "";
 		String description = colon < text.length() ? text.substring(colon + 1).trim() : "";
 		String unit = "";
 		if (!rest.isEmpty() && !Character.isWhitespace(rest.charAt(0))) {
@@ -680,6 +680,9 @@ public abstract class LASFile implements Serializable {
 		if (Database.isOrderCurvesAlphabetically() && curvesSection.hasRows()) {
 			curvesSection.orderCurvesAlphabetically();
 			dataSection.orderCurvesAlphabetically();
+			// each curve's data section index follows its data column to the new position
+			for (int position = 0; position < curvesSection.getRows().size(); position++)
+				curvesSection.getRows().get(position).setDataSectionIndex(position);
 			setUpdated();
 		}
 

@@ -166,6 +166,13 @@ public class LASFileTest {
 		dlis.readDlis(null);
 		assertTrue(dlis.getErrors().get(0).contains("No module named dlispy"), dlis.getErrors().toString());
 
+		// a header line without a period is kept with a warning; the file is still read
+		LASFile noPeriod = LASFile.create(lasFile("noperiod.las", String.format(HEADER, "NO").replace(" WELL.", " LOC : SOMEWHERE\n WELL.")
+				+ "~A\n1500.0 45.1 10.5\n"));
+		noPeriod.readFile();
+		assertEquals(new ArrayList<String>(), noPeriod.getErrors());
+		assertEquals("SOMEWHERE", noPeriod.getWellInfoSection().getRow("LOC", false).getDescription());
+
 		LASFile notLas = LASFile.create(lasFile("notes.las", "DEPT,GR\n1500,45\n"));
 		notLas.readFile();
 		assertEquals(Arrays.asList("File is not a LAS file: it does not start with a ~V section"), notLas.getErrors());
