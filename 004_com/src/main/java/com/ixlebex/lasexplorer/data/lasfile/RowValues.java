@@ -53,6 +53,8 @@ public abstract class RowValues implements Serializable {
 		Map<Integer, String> sourceWarnings = source.getWarnings();
 		if (sourceWarnings != null)
 			this.setWarnings(new HashMap<>(sourceWarnings));
+		else
+			this.setWarnings(null);
 		return this;
 	}
 	
