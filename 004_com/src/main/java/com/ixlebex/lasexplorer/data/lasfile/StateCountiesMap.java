@@ -1216,7 +1216,7 @@ public class StateCountiesMap {
 
         //region Kansas
 
-        CountiesByState ka = new CountiesByState("KANSAS", "KA", 15);
+        CountiesByState ka = new CountiesByState("KANSAS", "KS", 15);
         // Kansas, state code 15. Odd codes run from 1 to 209, with no entries above the county
         // range.
         states.put(15, ka);
