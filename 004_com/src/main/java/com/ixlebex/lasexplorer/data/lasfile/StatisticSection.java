@@ -414,7 +414,6 @@ public class StatisticSection extends Section {
 		standardDeviations.add("Standard Deviation".toUpperCase());
 
 		int numDecimalDigits = this.getDefaultDecimalDigits();
-		List<String> means = buildMean().getValues();
 
 		int numCurves = this.curves.size();
 		for(int curveIndex=1; curveIndex < numCurves; curveIndex++) {
@@ -425,12 +424,22 @@ public class StatisticSection extends Section {
 				int count = 0;
 
 				Double mean = 0.0d;
-				try {
-					// The mean is reparsed from its formatted text, so the deviation uses the mean
-					// rounded to display digits. "N/A" fails to parse and leaves the mean at 0.
-					mean = Double.parseDouble(means.get(curveIndex).toString());
-				}catch(Exception e) {
-					//probably a "n/a" column
+				// The mean is computed here at full precision, not reparsed from its formatted
+				// text. A column with no values leaves the mean at 0.
+				double meanSum = 0;
+				int meanEntries = 0;
+				for(Data dataRow : data) {
+					try {
+						String valueText = ((String) dataRow.getValues().get(modelColIndex));
+
+						if(!Utilities.isEmpty(valueText)) {
+							meanSum += Double.parseDouble(valueText);
+							meanEntries++;
+						}
+					}catch(Exception e) {continue;}
+				}
+				if(meanEntries > 0) {
+					mean = meanSum/meanEntries;
 				}
 
 				for(Data dataRow : data) {
