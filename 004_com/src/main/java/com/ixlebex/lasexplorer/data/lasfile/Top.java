@@ -136,11 +136,11 @@ public class Top extends RowValues implements Comparable<Top> {
 		StringBuilder buffer = new StringBuilder();
 
 		// Values are joined by single spaces, and a null value prints as "null".
-		for(Object value : values) {
-			if(buffer.length() > 0) {
+		for(int i = 0; i < values.length; i++) {
+			if(i > 0) {
 				buffer.append(' ');
 			}
-			buffer.append(value);
+			buffer.append(values[i]);
 		}
 
 		return buffer.toString();
