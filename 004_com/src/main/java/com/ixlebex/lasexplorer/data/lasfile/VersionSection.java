@@ -130,13 +130,13 @@ public class VersionSection extends Section {
 		Version versionRow = getRow("VERS");
 		if(versionRow != null) {
 			writeRow(stream, versionRow);
-			rowMap.remove("VERS");
+			rowMap.remove(versionRow.getMnemonic());
 		}
 			
 		Version wrapRow = getRow("WRAP");
 		if(wrapRow != null) {
 			writeRow(stream, wrapRow);
-			rowMap.remove("WRAP");
+			rowMap.remove(wrapRow.getMnemonic());
 		}
 		
 		for(Version row: rowMap.values()) {
