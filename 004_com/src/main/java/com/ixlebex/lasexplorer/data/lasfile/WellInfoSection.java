@@ -352,13 +352,13 @@ public class WellInfoSection extends Section
   
   @Override
   public boolean hasRows() {
-    // The STRT, STOP and STEP placeholders left by sortRows count as rows here.
+    // The STRT, STOP and STEP rows placed first by sortRows count as rows here.
     boolean hasData = getRows().size() > 0;
     return (hasData);
   }
   
   /**
-   * Afterwards STRT, STOP and STEP come first, holding null when no row matched, and the rest
+   * Afterwards STRT, STOP and STEP come first when a row matched, and the rest
    * follow in natural String order, which is case-sensitive.
    */
   public void sortRows() {
@@ -369,16 +369,19 @@ public class WellInfoSection extends Section
       WellInfo     rowSTOP    = getRow("STOP", true);
       WellInfo     rowSTEP    = getRow("STEP", true);
       
-      sectionRows.remove("STRT");
-      sectionRows.remove("STOP");
-      sectionRows.remove("STEP");
+      sectionRows.values().remove(rowSTRT);
+      sectionRows.values().remove(rowSTOP);
+      sectionRows.values().remove(rowSTEP);
       
       Map<String, WellInfo> sortedRows = new TreeMap<String, WellInfo>(sectionRows);
       sectionRows = new LinkedHashMap<String, WellInfo>();
       
-      sectionRows.put("STRT", rowSTRT);
-      sectionRows.put("STOP", rowSTOP);
-      sectionRows.put("STEP", rowSTEP);
+      if (rowSTRT != null)
+        sectionRows.put(rowSTRT.getMnemonic(), rowSTRT);
+      if (rowSTOP != null)
+        sectionRows.put(rowSTOP.getMnemonic(), rowSTOP);
+      if (rowSTEP != null)
+        sectionRows.put(rowSTEP.getMnemonic(), rowSTEP);
       
       for (WellInfo wellInfo : sortedRows.values()) {
         
@@ -647,10 +650,11 @@ public class WellInfoSection extends Section
     
     if (infoNull != null) {
       
-      // nullValue is left as it was; only the text and cache change, and only when a NULL row
-      // exists.
+      // nullValue is cleared so it is parsed again; the text and cache change only when a NULL
+      // row exists.
       infoNull.setValue(textNull);
       nullText = textNull;
+      nullValue = null;
     }
   }
   
