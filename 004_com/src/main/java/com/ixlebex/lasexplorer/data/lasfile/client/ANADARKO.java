@@ -141,9 +141,9 @@ public class ANADARKO extends STANDARD {
 		} 
 		
 		// The first two characters are the state code. Non-numeric text fails here.
-		String stateCodeText = value.substring(0, 2);
 		int stateCode;
 		try {
+			String stateCodeText = value.substring(0, 2);
 			stateCode = Integer.parseInt(stateCodeText);
 		} catch(Throwable t) {
 			String warning = "Invalid [TYPE] state code value".replace("[TYPE]", field.getMnemonic());
@@ -157,7 +157,7 @@ public class ANADARKO extends STANDARD {
 		// Values starting "100000" skip the state-code checks and are forced to exactly 12
 		// characters by truncating or right-padding with zeros, e.g. "1000001234" becomes
 		// "100000123400".
-		if("100000".equals(value.substring(0, 6))) {
+		if(value.startsWith("100000")) {
 			if(valueLength > 12) {
 				value = value.substring(0, 12);
 			} else if(valueLength < 12) {
@@ -173,7 +173,7 @@ public class ANADARKO extends STANDARD {
 		if(1 <= stateCode && stateCode <= 50) {
 			boolean valid = super.verifyUWIAPI();
 			if(valid) {
-				char thirdDigit = value.charAt(2);
+				char thirdDigit = valueLength > 2 ? value.charAt(2) : ' ';
 				boolean isStateWaters = "6789".indexOf(thirdDigit) >= 0;
 				if(isStateWaters) {
 					value = (value + "00000000000000").substring(0, 12);
