@@ -757,6 +757,8 @@ public class STANDARD extends LASFile
 		if (Utilities.isEmpty(stringFilenamePrefixDelimiter))
 		{
 			// No delimiter, so just read the characters ourselves.
+			if (noChars < 0)
+				return "";
 			uwiAPI = filename.substring(startChar, startChar + noChars);
 		}
 		else
