@@ -241,6 +241,7 @@ public class AccessLogView {
                     ")");
         }
 
+        closeResultSetQuietly(rs);
         rs = dbm.getTables(null, null, "LOGVIEWTEMPLATE", null);
         if (!rs.next()) {
             stmt.execute("create table LOGVIEWTEMPLATE( " +
@@ -260,6 +261,7 @@ public class AccessLogView {
                     ")");
         }
 
+        closeResultSetQuietly(rs);
         rs = dbm.getTables(null, null, "LOGVIEWTRACK", null);
         if (!rs.next()) {
             stmt.execute("create table LOGVIEWTRACK( " +
@@ -286,6 +288,7 @@ public class AccessLogView {
             stmt.execute("create index INDEX_LOGVIEWTRACK_TEMPLATEID on LOGVIEWTRACK (templateid)");
         }
 
+        closeResultSetQuietly(rs);
         rs = dbm.getTables(null, null, "LOGVIEWCURVE", null);
         if (!rs.next()) {
             stmt.execute("create table LOGVIEWCURVE( " +
@@ -316,6 +319,7 @@ public class AccessLogView {
             stmt.execute("create index INDEX_LOGVIEWCURVE_TRACKID on LOGVIEWCURVE (trackid)");
         }
 
+        closeResultSetQuietly(rs);
         rs = dbm.getTables(null, null, "LOGVIEWCURVESHADING", null);
         if (!rs.next()) {
             stmt.execute("create table LOGVIEWCURVESHADING( " +
@@ -340,6 +344,8 @@ public class AccessLogView {
             stmt.execute("create index INDEX_LOGVIEWCURVESHADING_CURVEFROMID on LOGVIEWCURVESHADING (curvefromid)");
             stmt.execute("create index INDEX_LOGVIEWCURVESHADING_CURVETOID on LOGVIEWCURVESHADING (curvetoid)");
         }
+
+        closeResultSetQuietly(rs);
 
         // The new tables are committed before the column probes below. Each probe is expected to
         // fail on an older schema, and committing first keeps the created tables apart from that
@@ -1156,7 +1162,7 @@ public class AccessLogView {
                 // 6 = imperialrightlimit
                 findLogViewCurveGroupUpdate.setBigDecimal(6, curveGroup.getImperialRightLimit());
                 // 7 = imperialunitsdisplay
-                findLogViewCurveGroupUpdate.setString(7, curveGroup.getImperialUnitsDisplayName());
+                findLogViewCurveGroupUpdate.setString(7, (curveGroup.getImperialUnitsDisplayName() == null) ? "" : curveGroup.getImperialUnitsDisplayName());
                 // 8 = imperialunits
                 findLogViewCurveGroupUpdate.setString(8, curveGroup.getImperialUnits());
                 // 9 = metricleftlimit
@@ -1164,7 +1170,7 @@ public class AccessLogView {
                 // 10 = metricrightlimit
                 findLogViewCurveGroupUpdate.setBigDecimal(10, curveGroup.getMetricRightLimit());
                 // 11 = metricunitsdisplay
-                findLogViewCurveGroupUpdate.setString(11, curveGroup.getMetricUnitsDisplayName());
+                findLogViewCurveGroupUpdate.setString(11, (curveGroup.getMetricUnitsDisplayName() == null) ? "" : curveGroup.getMetricUnitsDisplayName());
                 // 12 = metricunits
                 findLogViewCurveGroupUpdate.setString(12, curveGroup.getMetricUnits());
                 // 13 = name (key)
@@ -1839,11 +1845,11 @@ public class AccessLogView {
             findLogViewCurveInsert.setString(13, curve.getUnitsGroupName());
             findLogViewCurveInsert.setBigDecimal(14, curve.getImperialLeftLimit());
             findLogViewCurveInsert.setBigDecimal(15, curve.getImperialRightLimit());
-            findLogViewCurveInsert.setString(16, curve.getImperialUnitsDisplayName());
+            findLogViewCurveInsert.setString(16, (curve.getImperialUnitsDisplayName() == null) ? "" : curve.getImperialUnitsDisplayName());
             findLogViewCurveInsert.setString(17, curve.getImperialUnits());
             findLogViewCurveInsert.setBigDecimal(18, curve.getMetricLeftLimit());
             findLogViewCurveInsert.setBigDecimal(19, curve.getMetricRightLimit());
-            findLogViewCurveInsert.setString(20, curve.getMetricUnitsDisplayName());
+            findLogViewCurveInsert.setString(20, (curve.getMetricUnitsDisplayName() == null) ? "" : curve.getMetricUnitsDisplayName());
             findLogViewCurveInsert.setString(21, curve.getMetricUnits());
             findLogViewCurveInsert.executeUpdate();
             // NOTE: Commit done outside of (after) this call...
@@ -1914,7 +1920,7 @@ public class AccessLogView {
             // [13] imperialrightlimit
             findLogViewCurveUpdate.setBigDecimal(13, curve.getImperialRightLimit());
             // [14] imperialunitsdisplay
-            findLogViewCurveUpdate.setString(14, curve.getImperialUnitsDisplayName());
+            findLogViewCurveUpdate.setString(14, (curve.getImperialUnitsDisplayName() == null) ? "" : curve.getImperialUnitsDisplayName());
             // [15] imperialunits
             findLogViewCurveUpdate.setString(15, curve.getImperialUnits());
             // [16] metricleftlimit
@@ -1922,7 +1928,7 @@ public class AccessLogView {
             // [17] metricrightlimit
             findLogViewCurveUpdate.setBigDecimal(17, curve.getMetricRightLimit());
             // [18] metricunitsdisplay
-            findLogViewCurveUpdate.setString(18, curve.getMetricUnitsDisplayName());
+            findLogViewCurveUpdate.setString(18, (curve.getMetricUnitsDisplayName() == null) ? "" : curve.getMetricUnitsDisplayName());
             // [19] metricunits
             findLogViewCurveUpdate.setString(19, curve.getMetricUnits());
             findLogViewCurveUpdate.setLong(20, curve.getId()); //[20] where id
