@@ -68,7 +68,7 @@ public class DaoFormationTop implements Serializable, Comparable<DaoFormationTop
 		}
 		String o1 = this.getMnemonic();
 		String o2 = that.getMnemonic();
-		return o1.compareTo(o2);
+		return o1.compareToIgnoreCase(o2);
 	}
 
 }
