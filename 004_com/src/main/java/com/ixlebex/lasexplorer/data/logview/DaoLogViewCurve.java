@@ -813,7 +813,7 @@ public class DaoLogViewCurve implements Serializable, Comparable<DaoLogViewCurve
         if (result == 0) {
             String s1 = this.curveGroupName;
             String s2 = that.getCurveGroupName();
-            result = s1.compareTo(s2);
+            result = s1 == null ? (s2 == null ? 0 : -1) : (s2 == null ? 1 : s1.compareTo(s2));
         }
         return result;
     }
