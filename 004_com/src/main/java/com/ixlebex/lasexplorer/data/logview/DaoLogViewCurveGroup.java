@@ -442,18 +442,18 @@ public class DaoLogViewCurveGroup
         DaoLogViewCurveGroup that = (DaoLogViewCurveGroup) o;
         // Equality, hash and ordering use the name alone, so two groups with different display
         // settings but the same name count as the same group.
-        return name.equals(that.name);
+        return getName().equals(that.getName());
     }
 
     @Override
     public int hashCode() {
-        return name.hashCode();
+        return getName().hashCode();
     }
 
     @Override
     public int compareTo(DaoLogViewCurveGroup o) {
-        // Compares the raw name of this group with the getName() value of the other group.
-        return name.compareTo(o.getName());
+        // Compares the getName() values of both groups.
+        return getName().compareTo(o.getName());
     }
 
     /**
