@@ -7,6 +7,7 @@ import com.ixlebex.lasexplorer.ui.settings.CurveGroup;
 import java.awt.Color;
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -516,11 +517,10 @@ public class DaoLogViewCurveShading implements Serializable, Comparable<DaoLogVi
         this.metricCurveConstant = metricCurveConstant;
         if (this.isAutoConvertConstant() && this.metricCurveConstant != null) {
             BigDecimal factor = LogViewWidgetFactory.retrieveNonZeroFactor(this.getUnitsGroup());
-            // With auto-conversion on, the metric value is divided back into imperial at the
-            // dividend's own scale with half-up rounding, so digits can be lost: metric 3 over
-            // factor 2 gives 2, while metric 3.0 gives 1.5. This replaces the imperial value, so
-            // whichever constant of a pair is set last decides both.
-            this.imperialCurveConstant = this.metricCurveConstant.divide(factor, BigDecimal.ROUND_HALF_UP);
+            // With auto-conversion on, the metric value is divided back into imperial at
+            // decimal128 precision, so metric 3 over factor 2 gives 1.5. This replaces the imperial
+            // value, so whichever constant of a pair is set last decides both.
+            this.imperialCurveConstant = this.metricCurveConstant.divide(factor, MathContext.DECIMAL128);
         }
     }
 
@@ -566,9 +566,9 @@ public class DaoLogViewCurveShading implements Serializable, Comparable<DaoLogVi
         this.metricCurveConstant2 = metricCurveConstant2;
         if (this.isAutoConvertConstant() && this.metricCurveConstant2 != null) {
             BigDecimal factor = LogViewWidgetFactory.retrieveNonZeroFactor(this.getUnitsGroup());
-            // The quotient keeps the scale of metricCurveConstant2 with half-up rounding, e.g. 5
-            // over factor 2 gives 3. The imperial value set earlier is replaced.
-            this.imperialCurveConstant2 = this.metricCurveConstant2.divide(factor, BigDecimal.ROUND_HALF_UP);
+            // The quotient is computed at decimal128 precision, e.g. 5 over factor 2 gives 2.5.
+            // The imperial value set earlier is replaced.
+            this.imperialCurveConstant2 = this.metricCurveConstant2.divide(factor, MathContext.DECIMAL128);
         }
     }
 
