@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -145,6 +146,17 @@ public class DaoLogViewTemplate implements Serializable, Comparable<DaoLogViewTe
 				// Replaces by list position (order - 1), not by searching for a matching order. A
 				// null value or an order outside 1..size is ignored.
 				trackList.set(order - 1, value);
+				// Re-derive the depth track the same way setTrackList does.
+				depthTrack = null;
+				for (DaoLogViewTrack track : trackList) {
+					if (track.isDepthTrack()) {
+						depthTrack = track;
+						break;
+					}
+				}
+				if (depthTrack == null) {
+					depthTrack = trackList.get(0);
+				}
 			}
 		}
 	}
@@ -567,7 +579,7 @@ public class DaoLogViewTemplate implements Serializable, Comparable<DaoLogViewTe
 	@Override
 	public int hashCode() {
 		int result = (int) (id ^ (id >>> 32));
-		result = 31 * result + (name != null ? name.hashCode() : 0);
+		result = 31 * result + (name != null ? name.toUpperCase(Locale.ROOT).toLowerCase(Locale.ROOT).hashCode() : 0);
 		return result;
 	}
 
