@@ -111,7 +111,8 @@ public class DaoLogViewTemplateTitle
     public boolean hasTemplateTitleOptions()
     {
         // With the title off there is never anything to show. Without old school, any non-null
-        // field counts, even one set to an empty string through a setter.
+        // field counts, even one set to an empty string through a setter. With old school, such a
+        // field still counts when no legacy option reports on.
         if ( isTitleOn() )
         {
             if ( oldSchool ) {
@@ -121,7 +122,8 @@ public class DaoLogViewTemplateTitle
                     return true;
                 else if ( isFreeTextOn() && !Utilities.isEmpty( getFreeText() ) )
                     return true;
-            } else if ( textField0 != null || headerField1 != null || textField2 != null || headerField3 != null || textField4 != null || headerField5 != null || textField6 != null )
+            }
+            if ( textField0 != null || headerField1 != null || textField2 != null || headerField3 != null || textField4 != null || headerField5 != null || textField6 != null )
                 return true;
         }
         return false;
