@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.jfree.chart.axis.LogAxis;
 import org.jfree.chart.axis.NumberTickUnit;
@@ -842,15 +843,15 @@ public class DaoLogViewTrack implements Serializable, Comparable<DaoLogViewTrack
         if (trackType != that.trackType) {
             return false;
         }
-        return name.equals(that.name);
+        return Objects.equals(name, that.name);
     }
 
     @Override
     public int hashCode() {
         int result = (int) (templateid ^ (templateid >>> 32));
-        result = 31 * result + trackType.hashCode();
+        result = 31 * result + Objects.hashCode(trackType);
         result = 31 * result + trackOrder;
-        result = 31 * result + name.hashCode();
+        result = 31 * result + Objects.hashCode(name);
         return result;
     }
 
@@ -868,7 +869,7 @@ public class DaoLogViewTrack implements Serializable, Comparable<DaoLogViewTrack
         if (result == 0) {
             String s1 = this.name;
             String s2 = that.getName();
-            result = s1.compareTo(s2);
+            result = (s1 == null) ? ((s2 == null) ? 0 : -1) : ((s2 == null) ? 1 : s1.compareTo(s2));
         }
         // Return Value
         return result;
