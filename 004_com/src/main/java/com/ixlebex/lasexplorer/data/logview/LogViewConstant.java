@@ -172,7 +172,7 @@ public class LogViewConstant {
   public static final int DEPTH_SPACING_VIEWPORT_HEIGHT_MIN = 400;
 
   public static final BigDecimal METERS_TO_FEET =
-      new BigDecimal("3.2810");
+      new BigDecimal("3.28084");
   public static final BigDecimal FEET_TO_METERS =
       new BigDecimal("0.3048");
   public static final BigDecimal MM_TO_INCHES =
@@ -425,7 +425,7 @@ public class LogViewConstant {
 
   /**
    * Returns null for a null depth. Unit conversion keeps the input's scale. Example: 100.5 ft
-   * becomes 30.63240 m and is rounded to 30.6; 10.0 m becomes 32.81000 ft and is rounded to 32.8.
+   * becomes 30.63240 m and is rounded to 30.6; 10.0 m becomes 32.808400 ft and is rounded to 32.8.
    * A non-null depthStepScale then rescales the result, with HALF_UP rounding in both steps.
    */
   public static BigDecimal retrieveDepthValue(
