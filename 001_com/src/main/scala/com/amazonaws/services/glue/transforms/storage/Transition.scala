@@ -20,6 +20,7 @@ import org.apache.spark.internal.Logging
 import org.apache.spark.util.SerializableConfiguration
 
 import java.net.URI
+import java.nio.charset.StandardCharsets
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.UUID
@@ -198,12 +199,12 @@ private[glue] object Transition extends Logging {
       val copyObjectReq = new CopyObjectRequest(bucket, key, bucket, key).withStorageClass(transitionTo)
       try {
         s3Client.copyObject(copyObjectReq)
-        successManifestStream.map { stream => stream.writeBytes(s"$bucket,$key\n") }
+        successManifestStream.map { stream => stream.write(s"$bucket,$key\n".getBytes(StandardCharsets.UTF_8)) }
       } catch {
         // A failed copy is logged and recorded, and the remaining files are still processed.
         case ex: Exception =>
           log.warn(s"Failed to transition key: $key in bucket: $bucket with error: ${ex.getMessage}")
-          failureManifestStream.map { stream => stream.writeBytes(s"$bucket,$key\n") }
+          failureManifestStream.map { stream => stream.write(s"$bucket,$key\n".getBytes(StandardCharsets.UTF_8)) }
       }
     }
     // Streams are closed once the whole partition iterator is consumed, so every line is written
