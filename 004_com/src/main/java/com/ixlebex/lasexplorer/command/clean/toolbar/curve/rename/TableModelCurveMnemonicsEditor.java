@@ -196,12 +196,8 @@ public class TableModelCurveMnemonicsEditor extends AbstractTableModel implement
 			DataRange dataRange = node.getDataRange();
 			BigDecimal depthStart = dataRange.getDepthStart();
 			BigDecimal depthStop = dataRange.getDepthStop();
-			// A missing bound, or a range of exactly 0 to 0, is shown as "(No Data)". A real range
-			// at zero depth cannot be told apart from no data.
+			// A missing bound is shown as "(No Data)".
 			if (depthStart == null || depthStop == null) {
-				value = "(No Data)";
-			} else if (depthStart.compareTo(BigDecimal.ZERO) == 0
-					&& depthStop.compareTo(BigDecimal.ZERO) == 0) {
 				value = "(No Data)";
 			} else {
 				String startDepthText = Utilities.format(depthStart.doubleValue(),
