@@ -460,7 +460,8 @@ public class DialogCleanedFileSelect extends JDialog {
         constraints.gridy = row;
         constraints.weightx = 0.0;
         constraints.insets = new Insets(0, 0, 0, 10);
-        panel.add(logo, constraints);
+        if (logo != null)
+            panel.add(logo, constraints);
 
         constraints.gridx = 1;
         constraints.insets = new Insets(0, 0, 0, 20);
