@@ -232,7 +232,8 @@ public class DialogSortedMnemonics extends JDialog
 		constraints.gridy = row;
 		constraints.anchor = GridBagConstraints.NORTHWEST;
 		constraints.insets = new Insets(0, 0, 0, 10);
-		panel.add(logo, constraints);
+		if (logo != null)
+			panel.add(logo, constraints);
 
 		constraints.gridx = 1;
 		constraints.weightx = 1;
