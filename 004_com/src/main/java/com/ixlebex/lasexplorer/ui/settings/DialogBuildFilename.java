@@ -399,7 +399,8 @@ public class DialogBuildFilename extends JDialog
 		constraints.gridx = 0;
 		constraints.gridy = row;
 		constraints.anchor = GridBagConstraints.WEST;
-		panel.add(logo, constraints);
+		if (logo != null)
+			panel.add(logo, constraints);
 
 		constraints.gridx = 1;
 		// The header spans the seven template columns 1-7. Column 0 holds the logo.
