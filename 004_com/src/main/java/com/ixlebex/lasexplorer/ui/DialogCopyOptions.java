@@ -194,7 +194,8 @@ public class DialogCopyOptions extends JDialog {
 		constraints.gridx = 0;
 		constraints.gridy = ++row;
 		constraints.anchor = GridBagConstraints.EAST;
-		panel.add( logo, constraints );
+		if( logo != null )
+			panel.add( logo, constraints );
 
 		constraints.gridx = 1;
 		constraints.gridy = row;
