@@ -246,7 +246,8 @@ public class DialogDefineMarks extends JDialog{
 		textBox.add(new JLabel("Specify the header criteria used to mark files:"));
 		textBox.add(Box.createVerticalStrut(4));
 		textBox.add(labelHeader);
-    	header.add(logo);
+    	if (logo != null)
+    	  header.add(logo);
     	header.add(textBox);
     	
     	// row #1
