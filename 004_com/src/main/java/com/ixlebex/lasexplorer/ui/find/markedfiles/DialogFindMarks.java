@@ -337,7 +337,8 @@ public class DialogFindMarks extends JDialog
 		textBox.add(labelHeader);
 
 		Box header = Box.createHorizontalBox();
-		header.add(logo);
+		if (logo != null)
+			header.add(logo);
 		header.add(textBox);
 
 		checkbox1 = new JCheckBox();
