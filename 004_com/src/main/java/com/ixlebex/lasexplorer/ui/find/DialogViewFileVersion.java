@@ -307,7 +307,8 @@ public class DialogViewFileVersion extends JDialog {
 		constraints.gridy = row;
 		constraints.gridheight = 1;
 		constraints.anchor = GridBagConstraints.EAST;
-		panel.add( logo, constraints);
+		if( logo != null )
+			panel.add( logo, constraints);
 		
 		// Description label 
 		constraints.gridx = 1;
