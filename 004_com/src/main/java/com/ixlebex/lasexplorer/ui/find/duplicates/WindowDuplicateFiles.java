@@ -368,7 +368,8 @@ public class WindowDuplicateFiles extends JFrame {
         constraints.gridy = ++row;
         constraints.anchor = GridBagConstraints.NORTHWEST;
         constraints.insets = new Insets(0, 0, 0, 10);
-        panel.add(logo, constraints);
+        if (logo != null)
+            panel.add(logo, constraints);
 
         // title
         constraints.gridx = 1;
