@@ -377,7 +377,8 @@ public class DialogFilter extends JDialog {
 		message.add(msgLine2);
 
 		Box header = new Box(BoxLayout.X_AXIS);
-		header.add(logo); 
+		if (logo != null)
+			header.add(logo);
 		header.add(Box.createHorizontalStrut(10));
 		header.add(message); 
 		header.add(Box.createHorizontalGlue());
