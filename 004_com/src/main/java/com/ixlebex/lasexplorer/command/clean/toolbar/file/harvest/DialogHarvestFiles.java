@@ -336,7 +336,8 @@ public class DialogHarvestFiles extends JDialog {
 		constraints.weightx = 0.0;
 		constraints.anchor = GridBagConstraints.WEST;
 		constraints.insets = new Insets(0, 0, 0, 10);
-		this.panel.add(logo, constraints);
+		if (logo != null)
+			this.panel.add(logo, constraints);
 
 		constraints.gridx = 1;
 		constraints.gridy = row;
