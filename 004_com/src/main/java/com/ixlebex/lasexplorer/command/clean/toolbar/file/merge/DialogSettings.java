@@ -347,7 +347,8 @@ public class DialogSettings
 		constraints.anchor = GridBagConstraints.NORTHWEST;
 		constraints.fill = GridBagConstraints.HORIZONTAL;
 		constraints.insets = new Insets(0, 0, 0, 10);
-		panel.add(logo, constraints);
+		if (logo != null)
+			panel.add(logo, constraints);
 
 		constraints.gridx = 1;
 		constraints.gridwidth = 3;
