@@ -202,7 +202,8 @@ public class DialogDepthStepConvert extends JDialog {
 		constraints.weightx = 0.0;
 		constraints.anchor = GridBagConstraints.NORTHWEST;
 		constraints.insets = new Insets(0, 0, 0, 10);
-		panel.add(logo, constraints);
+		if (logo != null)
+			panel.add(logo, constraints);
 		
 		constraints.gridx = 1;
 		constraints.gridy = row;
