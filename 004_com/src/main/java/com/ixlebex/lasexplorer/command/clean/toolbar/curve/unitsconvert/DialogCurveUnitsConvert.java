@@ -279,7 +279,8 @@ public class DialogCurveUnitsConvert extends JDialog {
 		constraints.anchor	= GridBagConstraints.WEST;
 		constraints.insets	= new Insets( 0, 0, 0, 10 );
 
-		this.panel.add( logo, constraints );
+		if (logo != null)
+			this.panel.add( logo, constraints );
 
 		constraints.gridx	= 1;
 		constraints.gridy	= row;
