@@ -344,7 +344,8 @@ public class DialogCurveSum extends JDialog implements ActionListener, CurveGrou
 		constraints.weightx = 0.0D;
 		constraints.anchor = GridBagConstraints.WEST;
 		constraints.insets = new Insets(0, 0, 0, 10);
-		panel.add(logo, constraints);
+		if (logo != null)
+			panel.add(logo, constraints);
 
 		constraints.gridx = 1;
 		constraints.weightx = 0.0D;
