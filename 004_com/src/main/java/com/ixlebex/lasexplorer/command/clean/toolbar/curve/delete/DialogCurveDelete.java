@@ -210,7 +210,8 @@ public class DialogCurveDelete extends JDialog {
         constraints.weightx = 0;
         constraints.anchor = GridBagConstraints.WEST;
         constraints.insets = new Insets( 0, 0, 0, 10 );    
-        panel.add( logo, constraints );
+        if( logo != null )
+            panel.add( logo, constraints );
         
         constraints.gridx = 1;
         constraints.gridy = row;
