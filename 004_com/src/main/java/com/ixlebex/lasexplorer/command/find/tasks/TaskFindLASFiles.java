@@ -307,7 +307,8 @@ public class TaskFindLASFiles extends SwingWorker<Void, String> {
     // start() and stop() both depend on this being reached on every exit path. The outer catch
     // keeps exceptions from skipping it. Once it is null, start() creates a fresh instance,
     // because a SwingWorker can execute only once.
-    singleton = null;
+    if (singleton == this)
+      singleton = null;
 
     /**
      * Set the thread name.
