@@ -10,6 +10,7 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -539,11 +540,11 @@ public class DaoLogViewCurve implements Serializable, Comparable<DaoLogViewCurve
         this.metricLeftLimit = metricLeftLimit;
         if (this.isAutoConvertLimits() && this.metricLeftLimit != null) {
             BigDecimal factor = LogViewWidgetFactory.retrieveNonZeroFactor(this.getUnitsGroup());
-            // The int 4 is BigDecimal.ROUND_HALF_UP, and the result keeps the metric value's
-            // scale. Example with a factor of 3: metric 10.0 gives imperial 3.3. With auto
-            // conversion on, setting either system's limit overwrites the other's, so whichever
-            // setter runs last decides both values.
-            this.imperialLeftLimit = this.metricLeftLimit.divide(factor, 4);
+            // The quotient is computed at decimal128 precision, so with a factor of 3 metric 10
+            // and 10.0 both give imperial 3.333... With auto conversion on, setting either
+            // system's limit overwrites the other's, so whichever setter runs last decides both
+            // values.
+            this.imperialLeftLimit = this.metricLeftLimit.divide(factor, MathContext.DECIMAL128);
         }
     }
 
@@ -555,7 +556,7 @@ public class DaoLogViewCurve implements Serializable, Comparable<DaoLogViewCurve
         this.metricRightLimit = metricRightLimit;
         if (this.isAutoConvertLimits() && this.metricRightLimit != null) {
             BigDecimal factor = LogViewWidgetFactory.retrieveNonZeroFactor(this.getUnitsGroup());
-            this.imperialRightLimit = this.metricRightLimit.divide(factor, 4);
+            this.imperialRightLimit = this.metricRightLimit.divide(factor, MathContext.DECIMAL128);
         }
     }
 
