@@ -500,7 +500,7 @@ public class WindowDuplicateFiles extends JFrame {
 
     /**
      * Writes every row in the table, checked or not, as comma-separated lines ending in CRLF.
-     * Filename and path are written without quotes.
+     * Filename and path are quoted when they hold a comma, quote or line break.
      */
     private void exportList(File targetFile) {
         try {
@@ -527,9 +527,9 @@ public class WindowDuplicateFiles extends JFrame {
                     Long headersHash = dtoFile.getHashHeaders();
                     Long headersData = dtoFile.getHashData();
 
-                    stream.write(filename);
+                    stream.write(csvQuote(filename));
                     stream.write(",");
-                    stream.write(path);
+                    stream.write(csvQuote(path));
                     stream.write(",");
                     stream.write("'"); // value wrapped in single quotes
                     stream.write(date);
@@ -555,5 +555,12 @@ public class WindowDuplicateFiles extends JFrame {
         } catch (IOException e) {
             LASExplorer.logException(e);
         }
+    }
+
+    private static String csvQuote(String s) {
+        if (s.indexOf(',') < 0 && s.indexOf('"') < 0 && s.indexOf('\n') < 0 && s.indexOf('\r') < 0) {
+            return s;
+        }
+        return "\"" + s.replace("\"", "\"\"") + "\"";
     }
 }
