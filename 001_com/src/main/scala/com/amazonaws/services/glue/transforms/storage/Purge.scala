@@ -23,6 +23,7 @@ import org.apache.spark.internal.Logging
 import org.apache.spark.util.SerializableConfiguration
 
 import java.net.URI
+import java.nio.charset.StandardCharsets
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.Locale
@@ -262,7 +263,7 @@ private[glue] object Purge extends Logging {
         s3Client.deleteObjects(delReq).getDeletedObjects
         successManifestStream.map { stream =>
           seqKey.foreach { kv =>
-            stream.writeBytes(s"$bucketName,${kv.getKey}\n")
+            stream.write(s"$bucketName,${kv.getKey}\n".getBytes(StandardCharsets.UTF_8))
           }
         }
       } catch {
@@ -272,14 +273,14 @@ private[glue] object Purge extends Logging {
           objDelEx.getErrors.asScala.foreach { err =>
             log.warn(s"Failed to delete key: ${err.getKey} in bucket: $bucketName with error: ${err.getMessage}")
             failureManifestStream.map { stream =>
-              stream.writeBytes(s"$bucketName,${err.getKey}\n")
+              stream.write(s"$bucketName,${err.getKey}\n".getBytes(StandardCharsets.UTF_8))
             }
           }
           successManifestStream.map { stream =>
             seqKey
               .map(_.getKey)
               .diff(objDelEx.getErrors.asScala.map(_.getKey))
-              .foreach(key => stream.writeBytes(s"$bucketName,$key\n"))
+              .foreach(key => stream.write(s"$bucketName,$key\n".getBytes(StandardCharsets.UTF_8)))
           }
         // Any other error marks the whole batch as failed. Processing continues with the next
         // batch.
@@ -288,7 +289,7 @@ private[glue] object Purge extends Logging {
           ex.printStackTrace()
           failureManifestStream.map { stream =>
             seqKey.foreach { kv =>
-              stream.writeBytes(s"$bucketName,${kv.getKey}\n")
+              stream.write(s"$bucketName,${kv.getKey}\n".getBytes(StandardCharsets.UTF_8))
             }
           }
       }
