@@ -29,7 +29,7 @@ object GlueConnectorsUtils {
     val getSecretValueRequest = new GetSecretValueRequest()
       .withSecretId(secretId)
 
-    val getSecretValueResult = client.getSecretValue(getSecretValueRequest)
+    val getSecretValueResult = try client.getSecretValue(getSecretValueRequest) finally client.shutdown()
     // A null or empty secret string, as with a binary-only secret, yields an empty map instead of
     // a parse error.
     if (getSecretValueResult.getSecretString != null && !getSecretValueResult.getSecretString.isEmpty) {
