@@ -217,10 +217,8 @@ public class DataSection extends Section {
 
 		public String getDepthInterval(int numFractionalDigits) {
 			String value;
-			// A zero at either end is reported as no data, the same as an unset range.
+			// An unset range is reported as no data.
 			if ((depthStart == null) || (depthStop == null))
-				value = "(No Data)";
-			else if ((depthStart.compareTo(BigDecimal.ZERO) == 0) || (depthStop.compareTo(BigDecimal.ZERO) == 0))
 				value = "(No Data)";
 			else {
 				String startDepthText = Utilities.format(depthStart.doubleValue(), numFractionalDigits);
