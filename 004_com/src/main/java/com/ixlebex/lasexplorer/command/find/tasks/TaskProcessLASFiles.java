@@ -43,7 +43,7 @@ public class TaskProcessLASFiles extends SwingWorker<Void, String>
 	private static volatile TaskProcessLASFiles singleton = null;
 
 	/** Indicator that the session has been requested to stop */
-	private boolean stopRequested = false;
+	private volatile boolean stopRequested = false;
 	
 	/**
 	 * "-1" means no directory. postScanEvent uses the same value when no file is being scanned.
