@@ -542,7 +542,7 @@ public class DialogDepthUnitsConvert extends JDialog {
 
     } else if (fileUnitsIsMetric && !metricIsDesired) {
       // Convert from metric to US.
-      depthConversionFactor = new BigDecimal("3.281");
+      depthConversionFactor = new BigDecimal("3.28084");
 
     } else if (!fileUnitsIsMetric && metricIsDesired) {
       // Convert from US to metric.
