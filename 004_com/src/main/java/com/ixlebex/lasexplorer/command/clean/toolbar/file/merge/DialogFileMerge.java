@@ -2378,14 +2378,14 @@ public class DialogFileMerge extends JFrame {
 					&& secondaryUnits.toUpperCase().contains("M")) {
 				// Metres to feet; the opposite direction uses 0.3048. Unit text is tested only for
 				// containing F or M, so "FT" and "M" both qualify.
-				depthConversionFactor = new BigDecimal("3.2808");
+				depthConversionFactor = new BigDecimal("3.28084");
 			}
 			if (primaryUnits.toUpperCase().contains("M")
 					&& secondaryUnits.toUpperCase().contains("F")) {
 				depthConversionFactor = new BigDecimal("0.3048");
 			}
 			// The other file's start is expressed in the target file's units. A secondary start of
-			// 500 m with a primary in feet becomes 500 × 3.2808 = 1640.4 ft.
+			// 500 m with a primary in feet becomes 500 × 3.28084 = 1640.42 ft.
 			primaryStart = secondaryStart.multiply(depthConversionFactor);
 			// Do the conversion
 			boolean primaryIsMetric = "M".equalsIgnoreCase(primaryUnits);
@@ -2412,7 +2412,7 @@ public class DialogFileMerge extends JFrame {
 			}
 			if (primaryUnits.toUpperCase().contains("M")
 					&& secondaryUnits.toUpperCase().contains("F")) {
-				depthConversionFactor = new BigDecimal("3.2808");
+				depthConversionFactor = new BigDecimal("3.28084");
 			}
 			// The primary's start is expressed in the secondary's units.
 			secondaryStart = primaryStart.multiply(depthConversionFactor);
