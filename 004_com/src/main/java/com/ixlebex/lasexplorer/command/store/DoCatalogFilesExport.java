@@ -11,8 +11,6 @@ import com.ixlebex.lasexplorer.ui.store.WindowStore;
 
 import java.io.File;
 import java.io.FileFilter;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -111,31 +109,7 @@ public class DoCatalogFilesExport implements ICommand {
                             File downloadFile = new File(targetDir, LASExplorer.getOriginalFilename(fileName));
                             downloadFile.createNewFile();
 
-                            FileInputStream in = new FileInputStream(ticketFile);
-                            FileOutputStream out;
-                            try {
-                                out = new FileOutputStream(downloadFile);
-                            } catch (Throwable e) {
-                                in.close();
-                                throw e;
-                            }
-
-                            byte[] buffer = new byte[1024];
-
-                            try {
-                                int bytesRead;
-                                while ((bytesRead = in.read(buffer)) != -1) {
-                                    // Make sure the byte values are non-negative
-                                    for (int j = 0; j < bytesRead; j++) {
-                                        buffer[j] = (byte) (((int) buffer[j]) & 0x7F);
-                                    }
-                                    out.write(buffer, 0, bytesRead);
-                                }
-                                out.flush();
-                            } finally {
-                                in.close();
-                                out.close();
-                            }
+                            LASExplorer.readCatalogFile(ticketFile, downloadFile);
                         } catch (Throwable t) {
                             LASExplorer.logException(t);
                             throw t;
