@@ -46,11 +46,11 @@ public enum LogViewTrackScale {
 	private final double scaleFactorDouble;
 	
 	/**
-	 * EnumSet.range follows declaration order, so this holds 1:1200 through 1:100 inclusive.
+	 * EnumSet.range follows declaration order, so this holds 1:1200 through 1:20 inclusive.
 	 * Reordering the constants changes the set.
 	 */
 	public static EnumSet<LogViewTrackScale> getDefinedScaleValues() {
-		return EnumSet.range(LogViewTrackScale.ONE_TWELVE_HUNDRED, LogViewTrackScale.ONE_ONE_HUNDRED);
+		return EnumSet.range(LogViewTrackScale.ONE_TWELVE_HUNDRED, LogViewTrackScale.ONE_TWENTY);
 	}
 	
 	/**
