@@ -132,6 +132,7 @@ public class DialogCopyOptions extends JDialog {
 		add( buildPanel( enableCleaned ), BorderLayout.CENTER );
 		add( cmdRibbon, BorderLayout.SOUTH );
 		pack();
+		buttonIncludeWarningFiles.setVisible( enableCleaned );
 	}
 
 	private JPanel buildPanel( boolean enableCleaned ) {
