@@ -40,6 +40,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.WindowConstants;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellRenderer;
 
@@ -229,12 +231,12 @@ public class DialogCleanedFileSelect extends JDialog {
         @Override
         public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
                 boolean hasFocus, int row, int column) {
-            // Expects every listed file to have a non-null content file.
+            // A listed file without a content file is shown with an empty name and path.
             LASFile lasFile = (LASFile) value;
             File contentFile = lasFile.getContentFile();
             
-            String path = contentFile.getPath();
-            String filename = contentFile.getName();
+            String path = contentFile == null ? "" : contentFile.getPath();
+            String filename = contentFile == null ? "" : contentFile.getName();
             
             // Rows alternate colours starting with the even colour at index 0. Selection colours
             // override this below.
@@ -430,11 +432,17 @@ public class DialogCleanedFileSelect extends JDialog {
         directoryList.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 
         directoryList.getColumnModel().getColumn(0).setCellRenderer(new TableRenderer());
-        // The button state is refreshed only on mouse clicks, not on selection changes made from
-        // the keyboard.
+        // The button state is refreshed on mouse clicks and on selection changes, including those
+        // made from the keyboard.
         directoryList.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e){
+                setButtonState();
+            }
+        });
+        directoryList.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+            @Override
+            public void valueChanged(ListSelectionEvent e) {
                 setButtonState();
             }
         });
@@ -496,7 +504,7 @@ public class DialogCleanedFileSelect extends JDialog {
         else {
             File file = selectedFile.getContentFile();
             // A file that no longer exists on disk cannot be selected.
-            boolean fileExists = file.exists();
+            boolean fileExists = file != null && file.exists();
             buttonOK.setEnabled(fileExists);
             boolean requiresAttention = selectedFile.hasWarnings();
             
