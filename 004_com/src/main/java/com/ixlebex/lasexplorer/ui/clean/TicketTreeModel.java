@@ -64,6 +64,7 @@ public class TicketTreeModel implements TreeModel
     {
         TStatusClean status = ticket.getStatus();
         TicketNode node = null;
+        boolean headersCreated = headerClean == null;
 
         // The first add creates all three headers together and adds them to the root as clean,
         // warnings, errors. From then on none of the header fields is null.
@@ -81,6 +82,10 @@ public class TicketTreeModel implements TreeModel
         {
             headerErrors = TicketNode.createNodeHeaderErrors();
             root.addChild(headerErrors);
+        }
+        if (headersCreated)
+        {
+            fireTreeStructureChanged();
         }
 
         // A null status throws NullPointerException here, after the headers have already been
