@@ -301,6 +301,8 @@ public class WindowClean extends GUIBase
                 if (e.getClickCount() == 2)
                 {
                     TreePath path = cleanedFilesTree.getClosestPathForLocation(e.getX(), e.getY());
+                    if (path == null)
+                        return;
                     TicketNode ticketNode = (TicketNode) path.getLastPathComponent();
                     if (ticketNode.getNodeType() == TicketNode.NodeType.TICKET)
                     {
