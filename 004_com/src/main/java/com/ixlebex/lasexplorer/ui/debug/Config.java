@@ -79,6 +79,17 @@ public class Config {
     private static DateFormat dateTimeFormatter = new SimpleDateFormat("MMdd-HHmmss");
 
     /**
+     * Returns the current date/time formatted with the shared formatter
+     *
+     * @return the formatted current date/time
+     */
+    private static String formatNow() {
+        synchronized (dateTimeFormatter) {
+            return dateTimeFormatter.format(new Date());
+        }
+    }
+
+    /**
      * Returns whether logging of a type is enabled
      *
      * @param  logType
@@ -133,7 +144,7 @@ public class Config {
             String threadName = Thread.currentThread().getName();
             // Each line is a month-day, hour-minute-second stamp (pattern MMdd-HHmmss), then the
             // thread name, then the message.
-            System.out.println(dateTimeFormatter.format(new Date()) + ": " + threadName + ": " + message);
+            System.out.println(formatNow() + ": " + threadName + ": " + message);
             // Flushing after every line makes the output appear at once, even when stdout is
             // buffered.
             System.out.flush();
@@ -150,7 +161,7 @@ public class Config {
     public static void log(final ConfigType logType, final String message) {
         if (enabled[logType.ordinal()]) {
             String threadName = Thread.currentThread().getName();
-            System.out.println(dateTimeFormatter.format(new Date()) + ": " + threadName + ": " + message);
+            System.out.println(formatNow() + ": " + threadName + ": " + message);
             System.out.flush();
         }
     }
@@ -171,7 +182,7 @@ public class Config {
             System.out.println("-----------------");
             // print rather than println keeps the optional bracketed message on the same line as
             // the class name. Exception lines carry no thread name.
-            System.out.print(dateTimeFormatter.format(new Date()) + ": EXCEPTION " + t.getClass().getName());
+            System.out.print(formatNow() + ": EXCEPTION " + t.getClass().getName());
             if (exceptionMessage != null) {
                 System.out.print("[" + exceptionMessage + "]");
             }
@@ -195,7 +206,7 @@ public class Config {
         if (enabled[logType.ordinal()]) {
             String exceptionMessage = t.getMessage();
             exceptionMessage = (exceptionMessage == null || "".equals(exceptionMessage)) ? null : exceptionMessage;
-            System.out.print(dateTimeFormatter.format(new Date()) + ": EXCEPTION " + t.getClass().getName());
+            System.out.print(formatNow() + ": EXCEPTION " + t.getClass().getName());
             if (exceptionMessage != null) {
                 System.out.print("[" + exceptionMessage + "]");
             }
