@@ -35,9 +35,9 @@ public class CallbackSaveFileCleanPro extends CallbackSaveFile {
         File cleanedFile = null;
         String cleanedDirPath = Database.getCleanedDirPath();
 
-        // This is a plain string prefix test against the cleaned root. Only paths inside the root
+        // This is a path component prefix test against the cleaned root. Only paths inside the root
         // are tied to the ticket below.
-        boolean withinCleanDirRoot = newFilePath.startsWith(cleanedDirPath);
+        boolean withinCleanDirRoot = new File(newFilePath).toPath().startsWith(new File(cleanedDirPath).toPath());
         // Branch order matters. A path outside the root wins even when cleaning is finished.
         // Inside the root, a finished clean rebuilds the path under the cleaned root from its
         // relative part. Otherwise the ticket's file is reused or derived, and with no ticket the
