@@ -202,15 +202,18 @@ public class CallbackSaveFileFind extends CallbackSaveFile {
                 // Do not save data lines if they have not been initialized
                 //   returning in these cases is essential if a file load was aborted
                 boolean hasCurves = lasFile.getCurvesSection().hasRows();
-                // An empty dataset skips the write but still goes on to the upload step.
+                // An empty dataset skips the write and the upload step.
                 if (hasCurves) {
                     // Write the dataset
                     lasFile.write(cleanedFile, columnIndicies, false);
                 }
+                else {
+                    return null;
+                }
 
                 // Mark the file as clean in AWS
                 if (daoEntryFile.getStatusClean() == 1) {
-                    // This runs after the local write, and also when no data lines were written.
+                    // This runs after the local write.
                     WindowFind.getSingleton().FindToAWS.addLocalStoreFile(daoEntryFile, lasFile);
                     WindowFind.getSingleton().FindToAWS.flushCleanToAWS();
                 }
