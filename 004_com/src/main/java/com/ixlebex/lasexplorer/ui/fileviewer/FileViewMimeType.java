@@ -11,7 +11,7 @@ public enum FileViewMimeType {
 	INI("text/plain", "ini", Arrays.asList("ini", "txt")),
 	JPEG("image/jpeg", "jpeg", Arrays.asList("jpeg", "jpg", "jpe", "jfif", "pjpeg", "pjp")),
 	PNG("image/png", "png", Arrays.asList("png")),
-	TIFF("type=image/tiff", "tiff", Arrays.asList("tif", "tiff")),;
+	TIFF("image/tiff", "tiff", Arrays.asList("tif", "tiff")),;
 
 	// parse value
 	public static FileViewMimeType parseValue(String enumLabel) {
