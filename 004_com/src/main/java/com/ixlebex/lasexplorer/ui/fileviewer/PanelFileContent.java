@@ -898,6 +898,8 @@ public class PanelFileContent extends JPanel {
 
         /* Clear workspace contents. */
         removeAll();
+        tableParameters.clear();
+        tableModelParameters.clear();
 
         /* Create tabbed pane area. */
         tabbedPane = new JTabbedPane();
@@ -1131,7 +1133,7 @@ public class PanelFileContent extends JPanel {
 
         ActionListener copyAllAction = TableAdapter.createCopyAllActionListener(tableCurves);
         ActionListener copySelectionAction = TableAdapter.createCopySelectionActionListener(tableCurves);
-        ActionListener pasteCellAction = TableAdapter.createPasteCellActionListener(tableVersion);
+        ActionListener pasteCellAction = TableAdapter.createPasteCellActionListener(tableCurves);
 
         /* Mouse adapter with the table actions. */
         MouseListener listener = TableAdapter.createMouseAdapter(tableCurves,
@@ -1348,7 +1350,7 @@ public class PanelFileContent extends JPanel {
         tableOther.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
         ActionListener copyAllAction = TableAdapter.createCopyAllActionListener(tableOther);
         ActionListener copySelectionAction = TableAdapter.createCopySelectionActionListener(tableOther);
-        ActionListener pasteCellAction = TableAdapter.createPasteCellActionListener(tableVersion);
+        ActionListener pasteCellAction = TableAdapter.createPasteCellActionListener(tableOther);
         ActionListener insertRowAction = TableAdapter.createInsertRowActionListener(tableOther, tableModelOther, Other.class);
         ActionListener appendRowAction = TableAdapter.createAppendRowActionListener(tableModelOther, Other.class);
         ActionListener deleteRowAction = TableAdapter.createDeleteRowActionListener(tableOther, tableModelOther);
@@ -1846,6 +1848,9 @@ public class PanelFileContent extends JPanel {
      */
     private void buildLogView(boolean tabbedView) {
         /* Create log view panel. */
+        if (panelLogView != null) {
+            panelLogView.dispose();
+        }
         panelLogView = new LogViewPanel(window, lasFile, allowEdits);
 
         /* Create and add log view components. */
@@ -2278,7 +2283,7 @@ public class PanelFileContent extends JPanel {
         tableModelStatistics.populateColumnNames(tableStatistics);
         ActionListener copyAllAction = TableAdapter.createCopyAllActionListener(tableStatistics);
         ActionListener copySelectionAction = TableAdapter.createCopySelectionActionListener(tableStatistics);
-        ActionListener pasteCellAction = TableAdapter.createPasteCellActionListener(tableVersion);
+        ActionListener pasteCellAction = TableAdapter.createPasteCellActionListener(tableStatistics);
 
         MouseListener listener = TableAdapter.createMouseAdapter(tableStatistics,
                 copyAllAction, copySelectionAction, pasteCellAction);
@@ -2586,7 +2591,7 @@ public class PanelFileContent extends JPanel {
                         // times before the log view is drawn anyway. That is at most 32 firings:
                         // 32 × 50 ms = 1.6 s, or 32 × 500 ms = 16 s.
                         if (!panel.window.isVisible() && panel.logViewDisplayTimerRetries <= 30) {
-                            panel.logViewDisplayTimer.restart();
+                            ((Timer) e.getSource()).restart();
                             panel.logViewDisplayTimerRetries++;
                         } else {
                             if (panel.logViewDisplayTimerRetries > 30) {
@@ -2597,7 +2602,9 @@ public class PanelFileContent extends JPanel {
                             // this timer was created, not those of any later call.
                             panel.panelLogView.refreshComponent(dataChanged, scrollToLastPosition);
                             panel.logViewDisplayTimerRetries = 0;
-                            panel.logViewDisplayTimer = null;
+                            if (panel.logViewDisplayTimer == e.getSource()) {
+                                panel.logViewDisplayTimer = null;
+                            }
                         }
                     }
                 }
