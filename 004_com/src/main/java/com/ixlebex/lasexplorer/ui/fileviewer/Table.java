@@ -29,10 +29,10 @@ public class Table extends JTable {
             }
         }
         boolean isCellValid = true;
-        if (y > getRowCount()) {
+        if (y >= getRowCount()) {
             isCellValid = false;
         }
-        if (x > getColumnCount()) {
+        if (x >= getColumnCount()) {
             isCellValid = false;
         }
         if (isCellValid) {
