@@ -263,7 +263,7 @@ public abstract class TableAdapter {
         return new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
-                if (Utilities.isMac()) {
+                if (!Utilities.isWindows()) {
                     maybeShowPopup(e);
                 }
             }
@@ -342,7 +342,7 @@ public abstract class TableAdapter {
         return new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
-                if (Utilities.isMac()) {
+                if (!Utilities.isWindows()) {
                     maybeShowPopup(e);
                 }
             }
@@ -396,7 +396,7 @@ public abstract class TableAdapter {
         return new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
-                if (Utilities.isMac()) {
+                if (!Utilities.isWindows()) {
                     maybeShowPopup(e);
                 }
             }
