@@ -191,7 +191,9 @@ public class TableAdapterData extends TableAdapter {
 		}
 		tableData.addColumnSelectionInterval(columnPos, columnPos);
 		int lastRow = tableData.getRowCount()-1;
-		tableData.setRowSelectionInterval(0, lastRow);
+		if (lastRow >= 0) {
+			tableData.setRowSelectionInterval(0, lastRow);
+		}
 	}
 	
 	/**
