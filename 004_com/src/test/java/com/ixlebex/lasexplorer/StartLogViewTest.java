@@ -28,4 +28,12 @@ class StartLogViewTest {
 		assertTrue(log.matches("(?s).*EXPORTED [1-9]\\d*x[1-9]\\d*\n.*"), log);
 		assertTrue(log.contains("~A") && log.contains("ERRORS line 3: bad value"), log);
 	}
+
+	@Test
+	void appendsAndDeletesOtherRows() throws Exception {
+		Path las = Files.writeString(dir.resolve("well.las"), StartProcess.SAMPLE_LAS);
+		StartProcess program = StartProcess.start(dir, "com.ixlebex.lasexplorer.StartSwingMain", "edit", las.toString());
+		assertTrue(program.process.waitFor(90, TimeUnit.SECONDS), program.log());
+		assertTrue(program.log().contains("OTHER ROWS appended 1 table 1 deleted 0"), program.log());
+	}
 }

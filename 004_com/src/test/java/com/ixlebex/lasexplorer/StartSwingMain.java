@@ -23,7 +23,7 @@ import javax.swing.SwingUtilities;
  * Test driver run in its own JVM (with a display) by StartViewerTest and StartAsciiTest:
  * "viewer FILE" starts WindowCatalogFileViewer.main and loads FILE through its Select File button;
  * "ascii CSV" opens the CSV to LAS wizard as the Clean window does and steps through it; "clean
- * FOLDER" runs the Clean window's jobs on the folder; "log FILE" views a LAS file and its log. Prints what each step shows or writes.
+ * FOLDER" runs the Clean window's jobs on the folder; "log FILE" views a LAS file and its log; "edit FILE" edits its Other table. Prints what each step shows or writes.
  */
 public class StartSwingMain {
 	public static void main(String[] args) {
@@ -59,6 +59,8 @@ public class StartSwingMain {
 				System.out.println("SIGNED OUT email [" + Database.getStoreSigninEmail() + "]");
 			} else if (args[0].equals("log")) {
 				view(file);
+			} else if (args[0].equals("edit")) {
+				edit(file);
 			} else if (args[0].equals("clean")) {
 				clean(file);
 			} else {
@@ -210,6 +212,31 @@ public class StartSwingMain {
 			shown.append(errors == null ? "" : "\nERRORS " + ((javax.swing.text.JTextComponent) errors).getText());
 		});
 		System.out.println("TEXT\n" + shown);
+	}
+
+	/**
+	 * The file viewer opened for editing, as the Clean window opens a file: a row appended to the
+	 * Other table, then deleted, through the table's Append Row and Delete Row actions.
+	 */
+	private static void edit(File las) throws Exception {
+		System.setProperty("derby.system.home", las.getParent());
+		Database.open();
+		com.ixlebex.lasexplorer.data.lasfile.LASFile lasFile = com.ixlebex.lasexplorer.data.lasfile.LASFile.create(las);
+		lasFile.readFile();
+		SwingUtilities.invokeAndWait(() -> com.ixlebex.lasexplorer.ui.fileviewer.WindowFileContent.showWindowEditable(com.ixlebex.lasexplorer.ui.fileviewer.WindowFileContent.TOpenContext.CLEAN,
+				las.getParentFile(), java.util.Arrays.asList(new com.ixlebex.lasexplorer.ui.fileviewer.WindowFileContent.FileInfo(lasFile, false, null, true)),
+				com.ixlebex.lasexplorer.ui.fileviewer.WindowFileContent.ShowViews.CLEANED_SECTIONS_LOG));
+		Predicate<Component> otherTable = c -> c instanceof com.ixlebex.lasexplorer.ui.fileviewer.Table && ((JTable) c).getModel() instanceof com.ixlebex.lasexplorer.ui.fileviewer.TableModelOther;
+		com.ixlebex.lasexplorer.ui.fileviewer.Table table = (com.ixlebex.lasexplorer.ui.fileviewer.Table) find(await(w -> find(w, otherTable) != null), otherTable);
+		com.ixlebex.lasexplorer.ui.fileviewer.TableModel model = (com.ixlebex.lasexplorer.ui.fileviewer.TableModel) table.getModel();
+		StringBuilder rows = new StringBuilder();
+		SwingUtilities.invokeAndWait(() -> {
+			com.ixlebex.lasexplorer.ui.fileviewer.TableAdapter.createAppendRowActionListener(model, com.ixlebex.lasexplorer.data.lasfile.Other.class).actionPerformed(null);
+			rows.append(lasFile.getOtherSection().getRows().size()).append(" table ").append(table.getRowCount());
+			model.deleteRow(0);	// as Delete Row does once the user confirms
+			rows.append(" deleted ").append(lasFile.getOtherSection().getRows().size());
+		});
+		System.out.println("OTHER ROWS appended " + rows);
 	}
 
 	private static int count(Container container, Predicate<Component> match) {

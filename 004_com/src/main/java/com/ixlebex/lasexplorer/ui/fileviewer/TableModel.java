@@ -4,7 +4,6 @@ import com.ixlebex.lasexplorer.data.lasfile.LASFile;
 import com.ixlebex.lasexplorer.data.lasfile.RowValues;
 import com.ixlebex.lasexplorer.data.lasfile.Section;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.ListSelectionModel;
@@ -180,7 +179,7 @@ public abstract class TableModel extends AbstractTableModel implements ListSelec
 	}
 
 	public void insertRow(RowValues row, int rowIndex) {
-		List<RowValues> data = new ArrayList<RowValues>(getSection().getRows());
+		List<RowValues> data = (List<RowValues>) getSection().getRows();
 		data.add(rowIndex, row);
 		fireTableDataChanged();
 		LASFile file = section.getLASFile();
@@ -191,7 +190,7 @@ public abstract class TableModel extends AbstractTableModel implements ListSelec
 	}
 
 	public void appendRow(RowValues row) {
-		List<RowValues> data = new ArrayList<RowValues>(getSection().getRows());
+		List<RowValues> data = (List<RowValues>) getSection().getRows();
 		data.add(row);
 		fireTableDataChanged();
 		LASFile file = section.getLASFile();
@@ -205,7 +204,7 @@ public abstract class TableModel extends AbstractTableModel implements ListSelec
 		// Whether the row may be removed depends on whether its column 0 is editable.
 		boolean cellEditable = isCellEditable(rowIndex, 0);
 		if (cellEditable) {
-			List<RowValues> data = new ArrayList<RowValues>(getSection().getRows());
+			List<RowValues> data = (List<RowValues>) getSection().getRows();
 			data.remove(rowIndex);
 			fireTableDataChanged();
 			LASFile file = section.getLASFile();
