@@ -49,6 +49,9 @@ public class TableRendererData extends JLabel implements TableCellRenderer {
         if (value != null) {
             setText(value.toString());
         }
+        else {
+            setText("");
+        }
 
         // Set  cell color
         if (isSelected) {
