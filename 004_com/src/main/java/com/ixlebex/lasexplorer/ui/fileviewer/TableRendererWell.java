@@ -50,6 +50,9 @@ public class TableRendererWell extends JLabel implements TableCellRenderer {
         if (value != null) {
             setText(value.toString());
         }
+        else {
+            setText("");
+        }
 
         // Set  cell color
         if (isSelected) {
