@@ -713,6 +713,7 @@ public class WindowFileContent extends GUIBase implements ActionListener
 						updateStatusMessage(null);
 				    }
 				});
+				returnToNormalStatus.setRepeats(false);
 				returnToNormalStatus.start();
 				
 				setCursor(null);
@@ -1543,9 +1544,9 @@ public class WindowFileContent extends GUIBase implements ActionListener
         		throw new ExceptionFileCorrupted(message.toString());
             }
             
-            // The root folder is set only when it is not yet known. The loop walks up through
-            // every parent and keeps the last one, so it ends at the topmost ancestor. For
-            // example, /data/wells/a.las gives "/".
+            // The root folder is set only when it is not yet known. The loop stops at the first
+            // parent, so the root is the file's own folder. For
+            // example, /data/wells/a.las gives "/data/wells".
             if (lasRootDir == null)
             {
             	File file = lasFile.getContentFile();
@@ -1555,6 +1556,7 @@ public class WindowFileContent extends GUIBase implements ActionListener
 					if (parent != null)
 					{
 						lasRootDir = parent;
+						break;
 					}
 					file = parent;	
 	           	}
@@ -1565,7 +1567,7 @@ public class WindowFileContent extends GUIBase implements ActionListener
 	           	}
             }
 
-    		boolean isEditableLITE = getTitle().contains(LASExplorer.APP_TITLE);
+    		boolean isEditableLITE = editFunctionsAvailable;
             boolean isCleaned = isEditableLITE;
             boolean allowManualEdits = isEditableLITE;
             CallbackSaveFile callbackSave = isEditableLITE ? new CallbackSaveFileCleanLite() : null;
@@ -2296,7 +2298,10 @@ public class WindowFileContent extends GUIBase implements ActionListener
 		
 		// Allow opening files while below the limit
 		int numOpenFiles = getNumFiles();
-		buttonFileOpen.setEnabled(numOpenFiles < MAX_NUM_OPEN_FILES);
+		if (buttonFileOpen != null)
+		{
+			buttonFileOpen.setEnabled(numOpenFiles < MAX_NUM_OPEN_FILES);
+		}
 	}
 	
 	/**
