@@ -63,7 +63,7 @@ public class WindowFileText extends JFrame {
 			windowTitle += ": " + file.getPath();
 		window.setTitle( windowTitle );
 
-		window.setDefaultCloseOperation( WindowConstants.DISPOSE_ON_CLOSE );
+		window.setDefaultCloseOperation( WindowConstants.DO_NOTHING_ON_CLOSE );
 		window.addWindowListener( new WindowAdapter() {
 			@Override
 			public void windowClosing( WindowEvent we ) {
@@ -104,8 +104,8 @@ public class WindowFileText extends JFrame {
 
 						output = new BufferedWriter( new FileWriter( newFile ) );
 					} else {
-						// user chose to discard the edits or closed the dialog
-						return false;
+						// user chose to discard the edits (window closes) or closed the dialog (window stays open)
+						return choice == 2;
 					}
 
 					// write the contents of the workspace to the output file
@@ -119,11 +119,12 @@ public class WindowFileText extends JFrame {
 						output.write( NEW_LINE );
 						line = input.readLine();
 					}
+					output.close();
 					return true;
 				} catch( IOException e ) {
 					LASExplorer.logException( e );
 					JOptionPane.showMessageDialog( null, "Your changes could not be written to the file" );
-					return true;
+					return false;
 				} finally {
 					// Suppress all exceptions during Writer.close()
 					try {
