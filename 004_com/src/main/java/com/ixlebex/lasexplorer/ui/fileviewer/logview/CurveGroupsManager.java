@@ -8,7 +8,9 @@ import com.ixlebex.lasexplorer.data.lasfile.LASFile;
 import com.ixlebex.lasexplorer.ui.settings.CurveGroup;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -140,7 +142,11 @@ public class CurveGroupsManager {
         if (curveGroupSetting != null) {
             String name = curveGroupSetting.getName();
             if (!Utilities.isEmpty(name) && curveGroupSettings.containsKey(name.toUpperCase())) {
-                curveGroupSettings.remove(name.toUpperCase());
+                CurveGroup removed = curveGroupSettings.remove(name.toUpperCase());
+                curveGroupByMnemonic.values().removeAll(Collections.singleton(removed));
+                curveGroupByMnemonicUnits.values().removeAll(Collections.singleton(removed));
+                removeGroupFromUnitsMap(allDefinedUnits, name.toUpperCase());
+                removeGroupFromUnitsMap(defaultUnits, name.toUpperCase());
             }
         }
     }
@@ -240,7 +246,7 @@ public class CurveGroupsManager {
     public CurveGroup findCurveGroupSettingByUnits(String curveMnemonic, String curveUnits) {
         // Step #1: Lookup cached curve group for the curve units only
         if (curveGroupByMnemonicUnits.containsKey(curveUnits)) {
-            // A unit-only entry, including a cached null, is returned before any mnemonic-specific
+            // A unit-only entry is returned before any mnemonic-specific
             // entry is checked.
             return curveGroupByMnemonicUnits.get(curveUnits);
         }
@@ -299,7 +305,7 @@ public class CurveGroupsManager {
         }
 
         // Not found, cache the failed search to save some time
-        curveGroupByMnemonicUnits.put(curveUnits, null);
+        curveGroupByMnemonicUnits.put(mnemonicKey, null);
         return null;
 
     }
@@ -435,6 +441,16 @@ public class CurveGroupsManager {
         curvesIndexCache.clear();
         curvesSectionCache.clear();
         dataSectionCache.clear();
+    }
+
+    private void removeGroupFromUnitsMap(Map<String, Set<String>> unitGroupsMap, String groupName) {
+        Iterator<Map.Entry<String, Set<String>>> it = unitGroupsMap.entrySet().iterator();
+        while (it.hasNext()) {
+            Set<String> groupNames = it.next().getValue();
+            if (groupNames.remove(groupName) && groupNames.isEmpty()) {
+                it.remove();
+            }
+        }
     }
 
     private void updateUnitToGroupsMap(Map<String, Set<String>> unitGroupsMap, String groupName, String units) {
