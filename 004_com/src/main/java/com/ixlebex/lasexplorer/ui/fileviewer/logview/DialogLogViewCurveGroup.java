@@ -816,10 +816,10 @@ public class DialogLogViewCurveGroup extends JDialog implements ActionListener
 
 	private boolean doSaveCurveGroup()
 	{
-		if (availableCurve.isCurveGroupEditable())
+		if (curveGroupName.isEnabled())
 		{
-			// Only an editable name is taken from the field, stored in upper case. Otherwise the
-			// group keeps the name it already had.
+			// The name is taken from the field only when it could be typed, stored in upper case.
+			// Otherwise the group keeps the name it already had.
 			curveGroup.setName(curveGroupName.getText().toUpperCase());
 		}
 		curveGroup.setDisplayStyle((LogViewChartDisplayStyle)curveLineStyle.getSelectedItem());
