@@ -364,7 +364,9 @@ public class DialogLogViewCurveShading extends javax.swing.JDialog implements Ac
         String curveFromValue = String.valueOf(
                 isMetricCurveDisplay(shading.getCurveToId()) ? shading.getMetricCurveConstant() : shading.getImperialCurveConstant());
         String curveToValue = String.valueOf(
-                isMetricCurveDisplay(shading.getCurveFromId()) ? shading.getMetricCurveConstant() : shading.getImperialCurveConstant());
+                shading.getShadingType() == LogViewCurveShadingType.FROM_CONSTANT_TO_CONSTANT
+                        ? (isMetricCurveDisplay(shading.getCurveFromId()) ? shading.getMetricCurveConstant2() : shading.getImperialCurveConstant2())
+                        : (isMetricCurveDisplay(shading.getCurveFromId()) ? shading.getMetricCurveConstant() : shading.getImperialCurveConstant()));
 
         valueFromLabel = new JLabel("From:");
         valueToLabel = new JLabel("To:");
