@@ -236,7 +236,9 @@ public class DialogLogViewCurveTweak extends javax.swing.JDialog
 
                                 @Override
                                 public void actionPerformed(ActionEvent e) {
-                                    window.doDialogSave(false);
+                                    if (!window.saveDisabled) {
+                                        window.doDialogSave(false);
+                                    }
                                 }
                             });
 
@@ -1160,6 +1162,7 @@ public class DialogLogViewCurveTweak extends javax.swing.JDialog
                     }
                     i += 1;
                 }
+                updateCachedCurves(this.track);
             } else {
                 String templateBaseName = this.template.getBaseName();
 
