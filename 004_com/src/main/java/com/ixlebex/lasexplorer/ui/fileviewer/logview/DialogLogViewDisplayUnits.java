@@ -420,7 +420,7 @@ public class DialogLogViewDisplayUnits extends JDialog implements ActionListener
 			LASExplorer.logExceptionAlert(t);
 		}
 
-		if (doLogViewRefresh) {
+		if (doLogViewRefresh && this.validationMessage == null) {
 			// refresh the active workspace, then apply its state to all workspaces
 			PanelFileContent workspace = this.parentWindow.getActiveWorkspace();
 
@@ -447,6 +447,7 @@ public class DialogLogViewDisplayUnits extends JDialog implements ActionListener
 		TaskManager.doWorkUnknownDuration(this, "Saving Display Units", false, new BackgroundWork(this, TaskType.LOGVIEW_SAVE_DISPLAYUNITS) {
 			@Override
 			public void doBackgroundWork() {
+				dialog.validationMessage = null;
 				if (dialog.validationMessage == null) {
 					dialog.doSaveDisplayUnits();
 				}
