@@ -440,7 +440,7 @@ public class DialogLogViewExportImage extends JDialog implements ActionListener 
 	}
 
 	/**
-	 * Swaps the text after the last dot for the selected type's extension. An empty path is left
+	 * Swaps the text after the file name's last dot for the selected type's extension. An empty path is left
 	 * as is, and the preference is not saved then. A failure to save the preference is only
 	 * logged.
 	 */
@@ -449,6 +449,9 @@ public class DialogLogViewExportImage extends JDialog implements ActionListener 
 		String imagePath = this.exportImagePath.getText();
 		if (!Utilities.isEmpty(imagePath)) {
 			int extIdx = imagePath.lastIndexOf(".");
+			if (extIdx < Math.max(imagePath.lastIndexOf(File.separatorChar), imagePath.lastIndexOf('/'))) {
+				extIdx = -1;
+			}
 			String basePath = (extIdx == -1) ? imagePath : imagePath.substring(0, extIdx);
 			
 			FileViewMimeType imageType = getImageType();
