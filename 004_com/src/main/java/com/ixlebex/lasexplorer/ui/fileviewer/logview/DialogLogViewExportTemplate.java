@@ -369,7 +369,7 @@ public class DialogLogViewExportTemplate extends JDialog implements ActionListen
         try {
             //  Remember the template folder in the configuration
             File templateFile = new File(this.exportTemplatePath.getText());
-            File templateDir = templateFile.getParentFile();
+            File templateDir = templateFile.getAbsoluteFile().getParentFile();
             // Missing parent folders are created before export.
             if (!templateDir.exists()) {
                 templateDir.mkdirs();
