@@ -500,7 +500,7 @@ public class DialogLogViewFormationTop extends JDialog implements ActionListener
   }
 
   private void doFormationTopSelect() {
-    String mnemonic = (String) mnemonicComboBox.getSelectedItem();
+    String mnemonic = Utilities.replaceNull((String) mnemonicComboBox.getSelectedItem()).toUpperCase();
     // ----------------------------------------
     if (formationTopsAvailable.containsKey(mnemonic)) {
       deleteSavedTopButton.setEnabled(true);
@@ -598,6 +598,7 @@ public class DialogLogViewFormationTop extends JDialog implements ActionListener
         if (formationTop.getMnemonic().equalsIgnoreCase(mnemonic)) {
           hasFormationTop = true;
           formationTop.setDescription(description);
+          addToAvailableTops(formationTop);
           Database.updateFormationTop(formationTop);
           break;
         } //if
