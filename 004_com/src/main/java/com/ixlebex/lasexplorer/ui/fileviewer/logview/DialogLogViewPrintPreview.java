@@ -2092,6 +2092,10 @@ public class DialogLogViewPrintPreview extends JDialog implements ActionListener
         printSettings.setPages(pageRanges.getText());
         // Returns null if the chart cannot prepare a job, and then no work is scheduled.
         final PrinterJob printJob = updateChartPrintJob();
+        if (printJob == null && validationMessage != null) {
+            JOptionPane.showMessageDialog(this, validationMessage);
+            return;
+        }
 
         if (printSettings != null && printJob != null) {
             final DialogLogViewPrintPreview dialog = this;
