@@ -504,7 +504,8 @@ public class DialogLogViewSettings extends JDialog implements ActionListener, Ch
         curveGroupTable.clearSelection();
         
         TableModelCurveGroups model = (TableModelCurveGroups) curveGroupTable.getModel();
-        int row = model.findCurveGroup(selectedCurve);
+        int modelRow = model.findCurveGroup(selectedCurve);
+        int row = (modelRow == -1) ? -1 : curveGroupTable.convertRowIndexToView(modelRow);
         
         // -1 means the curve is not in the model. The selection then stays empty and the edit
         // button is disabled.
@@ -520,7 +521,8 @@ public class DialogLogViewSettings extends JDialog implements ActionListener, Ch
         unitsGroupTable.clearSelection();
         
         TableModelUnitsGroup model = (TableModelUnitsGroup) unitsGroupTable.getModel();
-        int row = model.findCurveGroup(curve);
+        int modelRow = model.findCurveGroup(curve);
+        int row = (modelRow == -1) ? -1 : unitsGroupTable.convertRowIndexToView(modelRow);
         
         if (row != -1) {
             unitsGroupTable.setRowSelectionInterval(row, row);
@@ -805,7 +807,7 @@ public class DialogLogViewSettings extends JDialog implements ActionListener, Ch
         } catch (Throwable t) {
             LASExplorer.logExceptionAlert(t);
         } finally {
-            singleton.setCursor(null);
+            setCursor(null);
         }
     }
 
@@ -2100,12 +2102,13 @@ public class DialogLogViewSettings extends JDialog implements ActionListener, Ch
     
     /** When the user clicks Save, validation is performed and, if valid, the new
      * settings are saved on a separate worker thread.  Afterwards the dialog is
-     * closed, unless there is a validation message, which is displayed while the
-     * Dialog remains open.
+     * closed if the save succeeded, unless there is a validation message, which is
+     * displayed while the Dialog remains open.
      */
     private void doDialogSave() {
 
         final DialogLogViewSettings dialog = this;
+        final boolean[] saved = { false };
 
         // Validation runs on the calling thread before the task starts, so both work blocks see
         // the final validationMessage.
@@ -2119,7 +2122,7 @@ public class DialogLogViewSettings extends JDialog implements ActionListener, Ch
                 // An invalid entry skips the save entirely, and the foreground step shows the
                 // message.
                 if (dialog.validationMessage == null) {
-                    dialog.doSaveSettings();
+                    saved[0] = dialog.doSaveSettings();
                 }
             }
         },
@@ -2130,7 +2133,7 @@ public class DialogLogViewSettings extends JDialog implements ActionListener, Ch
                 // If valid then close else display errors
                 if (dialog.validationMessage != null) {
                     JOptionPane.showMessageDialog(dialog, dialog.validationMessage);
-                } else {
+                } else if (saved[0]) {
                     dialog.close();
                 }
             }
