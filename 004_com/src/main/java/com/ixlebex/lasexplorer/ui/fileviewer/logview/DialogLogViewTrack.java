@@ -526,6 +526,7 @@ public class DialogLogViewTrack extends JDialog
                     // Curves with an empty mnemonic are left untouched.
                     if (!Utilities.isEmpty(curve.getCurveMnemonic())) {
                         defaultCurveMne = curve.getCurveMnemonic();
+                        curveFound = false;
                         CurveGroup curveGroup = this.curveGroupsManager.getCurveMnemonicGroupByMnemonicAlias(defaultCurveMne); 
                         // Only mnemonics that belong to a configured curve group are adjusted.
                         if (curveGroup != null){
@@ -3927,6 +3928,7 @@ public class DialogLogViewTrack extends JDialog
                 }
             }
         } catch (Throwable t) {
+            success = false;
             LASExplorer.logExceptionAlert(t);
         }
         // If we were able to save the current track configuration, update workspace to match
@@ -3952,13 +3954,14 @@ public class DialogLogViewTrack extends JDialog
 
         doDialogValidation();
         DialogLogViewTrack dialog = this;
+        final boolean[] saved = {true};
         TaskManager.doWorkUnknownDuration(this, "Saving Track Properties", false
                 , new BackgroundWork(this, TaskType.LOGVIEW_SAVE_TRACK) {
             @Override
             public void doBackgroundWork() {
 
                if (dialog.validationMessage == null) {
-                    dialog.doSaveTrack(closeWhenDone);
+                    saved[0] = dialog.doSaveTrack(closeWhenDone);
                 }
             }
         }
@@ -3970,7 +3973,7 @@ public class DialogLogViewTrack extends JDialog
                     return;
                 }
 
-                if (closeWhenDone) {
+                if (closeWhenDone && saved[0]) {
                     Database.WindowGeometryStore(dialog, Database.WindowType.TRACKDIALOG);
                     dialog.close();
                 }
