@@ -336,8 +336,9 @@ public class DialogLogViewUnrecognizedGroups extends JDialog
         unrecognizedGroupsTable.clearSelection();
         final TableModelUnrecognizedGroups model = (TableModelUnrecognizedGroups) unrecognizedGroupsTable.getModel();
         final int row = model.findCurveGroup(selectedCurve);
-        if (row != -1) {
-            unrecognizedGroupsTable.setRowSelectionInterval(row, row);
+        final int viewRow = (row == -1 ? -1 : unrecognizedGroupsTable.convertRowIndexToView(row));
+        if (viewRow != -1) {
+            unrecognizedGroupsTable.setRowSelectionInterval(viewRow, viewRow);
         }
         updateUnrecognizedGroupsUIState();
     }
