@@ -20,7 +20,7 @@ public class DoLogViewExportTemplate implements ICommand {
 
     @Override
     public String getId() {
-        return "doLogViewExportImage";
+        return "doLogViewExportTemplate";
     }
 
     @Override
