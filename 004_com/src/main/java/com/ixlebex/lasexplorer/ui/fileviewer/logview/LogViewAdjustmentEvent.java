@@ -94,8 +94,8 @@ public class LogViewAdjustmentEvent extends AdjustmentEvent {
         }
 
         double depthTopDelta;
-        // The range can run either way. In both orders the delta is measured from the numerically
-        // smaller bound. When start equals stop, every depth returns early, so depthTotal is never
+        // The range can run either way. In both orders the delta is measured from the start
+        // bound. When start equals stop, every depth returns early, so depthTotal is never
         // zero.
         if( this.depthStart.compareTo( this.depthStop ) < 0 ) {
             // If the top depth lies outside the depth range of the log view panel,
@@ -124,7 +124,7 @@ public class LogViewAdjustmentEvent extends AdjustmentEvent {
             }
 
             // Calculate top depth delta in distance scale
-            depthTopDelta = this.scrollFormationTopDepth.subtract( this.depthStop ).abs( ).doubleValue( );
+            depthTopDelta = this.scrollFormationTopDepth.subtract( this.depthStart ).abs( ).doubleValue( );
         }
 
         // Calculate total depth delta in distance scale
