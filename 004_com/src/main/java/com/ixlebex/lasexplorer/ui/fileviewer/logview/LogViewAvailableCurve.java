@@ -550,7 +550,7 @@ public class LogViewAvailableCurve {
 			unitAliases.addAll(unitsGroup.getLeftUnitAliases());
 			unitAliases.addAll(unitsGroup.getRightUnitAliases());
 			// check units aliases
-			return !unitAliases.contains(getUnits());
+			return !unitAliases.contains(getUnits().toUpperCase());
 		}
 	}
 
@@ -887,9 +887,9 @@ public class LogViewAvailableCurve {
 	 */
 	private void cleanupPreviousCurveGroup() {
 		if(curveGroup != null) {
-			String curveMnemonic = getMnemonic().toUpperCase();
-			// Uses the upper-cased mnemonic as the key when removing it from the group and from
-			// the manager's mnemonic index.
+			String curveMnemonic = getMnemonic();
+			// Uses the mnemonic as registered, unchanged, as the key when removing it from the
+			// group and from the manager's mnemonic index.
 			if(curveGroupAddedAlias && !isEmpty(curveMnemonic)) {
 				curveGroup.removeMnemonicAlias(curveMnemonic);
 				curveGroupsManager.setCurveMnemonicGroupByMnemonicAlias(curveMnemonic, null);
