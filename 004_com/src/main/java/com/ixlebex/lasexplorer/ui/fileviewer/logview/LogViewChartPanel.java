@@ -2255,7 +2255,7 @@ public class LogViewChartPanel extends ChartPanel
     			// The k-th wrap shifts by k plot widths: added or subtracted on linear tracks,
     			// multiplied or divided on log tracks. For a linear range of 0..150, a value of
     			// -40 on the first left wrap is drawn at 110.
-    			double shiftWidth = wraps * plotWidth;
+    			double shiftWidth = isLogTrack ? Math.pow(plotWidth, wraps) : wraps * plotWidth;
 				if (!isCurveValueNull) {
 					if (curve.isInverted()) {
 						leftYValue = isLogTrack ? value.doubleValue() / shiftWidth : value.doubleValue() - shiftWidth;
@@ -2294,7 +2294,7 @@ public class LogViewChartPanel extends ChartPanel
     	    int wraps = 1;
     		for (XYSeriesCollection rightLimitWrap : rightLimitWraps) {
     			Double rightYValue = null;
-    			double shiftWidth = wraps * plotWidth;
+    			double shiftWidth = isLogTrack ? Math.pow(plotWidth, wraps) : wraps * plotWidth;
 				if (!isCurveValueNull) {
 					if (curve.isInverted()) {
 						rightYValue = isLogTrack ? value.doubleValue() * shiftWidth : value.doubleValue() + shiftWidth;
@@ -2503,7 +2503,7 @@ public class LogViewChartPanel extends ChartPanel
 		/////////////////////////////////////////////////////////////////////////
         // Track the closest point as binary search alone does not return it
 		/////////////////////////////////////////////////////////////////////////
-	    BigDecimal bestDifference = depthRange.add(BigDecimal.TEN);
+	    BigDecimal bestDifference = depthRange.abs().add(BigDecimal.TEN);
 	    int bestIndex = -1;
 	    for (int i = 0; low <= high; i++) {
 	        int mid = (low + high) >>> 1;
