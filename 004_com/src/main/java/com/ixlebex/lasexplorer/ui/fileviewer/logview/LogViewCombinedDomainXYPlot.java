@@ -276,7 +276,7 @@ public class LogViewCombinedDomainXYPlot extends CombinedDomainXYPlot {
     if (canShowFormationTops) {
       Rectangle2D dataArea2;
       // Without rendering info, the data area is estimated by moving the area down by the tallest
-      // subplot axis. The height stays that of the full area.
+      // subplot axis. The height is reduced by the same amount.
       if (info == null) {
         double headerHeightY = 0d;
         for (Object plotObj : getSubplots()) {
@@ -284,7 +284,7 @@ public class LogViewCombinedDomainXYPlot extends CombinedDomainXYPlot {
               ((LogViewXYPlot) plotObj).getAxisHeight());
         }
         dataArea2 = new Rectangle2D.Double(area.getX(), area.getY()
-            + headerHeightY, area.getWidth(), area.getHeight());
+            + headerHeightY, area.getWidth(), area.getHeight() - headerHeightY);
       }
       else {
         dataArea2 = info.getDataArea();
