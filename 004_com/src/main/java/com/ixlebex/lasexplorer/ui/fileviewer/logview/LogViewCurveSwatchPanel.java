@@ -178,6 +178,7 @@ public class LogViewCurveSwatchPanel extends JPanel
         TableModel model = table.getModel();
         // Sorting or filtering can reorder view rows, so model lookups need the model index.
         int modelRow = table.convertRowIndexToModel(viewRow);
+        int modelCol = table.convertColumnIndexToModel(col);
 
         // Defaults for drawing swatches.
         LogViewChartDisplayStyle lineStyle = null;
@@ -193,13 +194,13 @@ public class LogViewCurveSwatchPanel extends JPanel
         // fill, and the line style column draws a line in the row's color.
         if (model instanceof TableModelCurveGroups) {
             if (value != null) {
-                if (col == TableModelCurveGroups.COL_COLOR) {
+                if (modelCol == TableModelCurveGroups.COL_COLOR) {
                     // A NONE style with a non-null background color makes paintComponent fill the
                     // whole swatch with that color.
                     lineStyle = LogViewCurveLineStyle.NONE;
                     lineStroke = LogViewCurveLineStyle.NONE.getBasicStroke();
                     backgroundColor = (Color)value;
-                } else if (col == TableModelCurveGroups.COL_LINESTYLE) {
+                } else if (modelCol == TableModelCurveGroups.COL_LINESTYLE) {
                     lineStyle = (LogViewChartDisplayStyle)value;
                     lineStroke = lineStyle.getBasicStroke();
                     // The row's color column must hold a Color, or this cast throws
@@ -210,11 +211,11 @@ public class LogViewCurveSwatchPanel extends JPanel
             }
         } else if (model instanceof TableModelSelectedCurves) {
             if (value != null) {
-                if (col == TableModelSelectedCurves.COL_COLOR) {
+                if (modelCol == TableModelSelectedCurves.COL_COLOR) {
                     lineStyle = LogViewCurveLineStyle.NONE;
                     lineStroke = LogViewCurveLineStyle.NONE.getBasicStroke();
                     backgroundColor = (Color)value;
-                } else if (col == TableModelSelectedCurves.COL_LINESTYLE) {
+                } else if (modelCol == TableModelSelectedCurves.COL_LINESTYLE) {
                     lineStyle = (LogViewChartDisplayStyle)value;
                     lineStroke = lineStyle.getBasicStroke();
                     lineColor = (Color)model.getValueAt(modelRow, TableModelSelectedCurves.COL_COLOR);
@@ -223,11 +224,11 @@ public class LogViewCurveSwatchPanel extends JPanel
             }
         } else if (model instanceof TableModelAvailableCurves) {
             if (value != null) {
-                if (col == TableModelAvailableCurves.COL_COLOR) {
+                if (modelCol == TableModelAvailableCurves.COL_COLOR) {
                     lineStyle = LogViewCurveLineStyle.NONE;
                     lineStroke = LogViewCurveLineStyle.NONE.getBasicStroke();
                     backgroundColor = (Color)value;
-                } else if (col == TableModelAvailableCurves.COL_LINESTYLE) {
+                } else if (modelCol == TableModelAvailableCurves.COL_LINESTYLE) {
                     lineStyle = (LogViewChartDisplayStyle)value;
                     lineStroke = lineStyle.getBasicStroke();
                     lineColor = (Color)model.getValueAt(modelRow, TableModelAvailableCurves.COL_COLOR);
@@ -248,9 +249,9 @@ public class LogViewCurveSwatchPanel extends JPanel
             backgroundColor = LogViewConstant.DEFAULT_SHADING_TRANSPARENT;
             // A side's color shows only when the fill type shades that side. Otherwise the cell
             // stays the transparent default.
-            if (col == TableModelCurveShadings.COL_LEFT_COLOR && fillType.isShowLeft()) {
+            if (modelCol == TableModelCurveShadings.COL_LEFT_COLOR && fillType.isShowLeft()) {
                 backgroundColor = shading.getShadingLeftPaint();
-            } else if (col == TableModelCurveShadings.COL_RIGHT_COLOR && fillType.isShowRight()) {
+            } else if (modelCol == TableModelCurveShadings.COL_RIGHT_COLOR && fillType.isShowRight()) {
                 backgroundColor = shading.getShadingRightPaint();
             }
         }
