@@ -1,5 +1,7 @@
 package com.ixlebex.lasexplorer.ui.fileviewer.logview;
 
+import java.util.Locale;
+
 /**
  * <p>
  * When rendering depth tracks, consuming large amounts of time, cause the screen to flicker.
@@ -50,7 +52,7 @@ public enum LogViewDrawPerformance {
                 // For example, "Optimize Drawing Time" becomes OPTIMIZE_DRAWING_TIME. Constant
                 // names such as "DYNAMIC" also parse, and unknown text yields null.
                 String enumValue = value.replaceAll(" ", "_");
-                return valueOf(enumValue.toUpperCase());
+                return valueOf(enumValue.toUpperCase(Locale.ROOT));
                 } catch (IllegalArgumentException e) {
                     return null;
                 }
