@@ -3064,7 +3064,9 @@ public class LogViewPanel extends javax.swing.JPanel implements FileViewComponen
                         List<String> missingCurveGroups = new ArrayList<>();
                         List<String> missingUnitsGroups = new ArrayList<>();
                         for (String issue : importIssues) {
-                            issue.startsWith("UnknownCurveGroupName");
+                            if (issue.startsWith("UnknownCurveGroupName")) {
+                                missingCurveGroups.add(issue.split("=")[1]);
+                            }
                             if (issue.startsWith("UnknownUnitsGroupName")) {
                                 // Units group issues are expected as
                                 // "UnknownUnitsGroupName=<name>". An entry without "=" throws
@@ -3238,11 +3240,13 @@ public class LogViewPanel extends javax.swing.JPanel implements FileViewComponen
                 // int. "1:240" gives 240 and "2:500" gives 250.
                 if (result.contains(":")) {
                     String[] pair = result.split(":");
-                    if (Utilities.isNumeric(pair[0]) && Utilities.isNumeric(pair[1])) {
+                    if (pair.length > 1 && Utilities.isNumeric(pair[0]) && Utilities.isNumeric(pair[1])) {
                         BigDecimal from = new BigDecimal(pair[0]);
                         BigDecimal to = new BigDecimal(pair[1]);
-                        BigDecimal ratio = to.divide(from, BigDecimal.ROUND_HALF_UP);
-                        result = String.valueOf(ratio.intValue());
+                        if (from.signum() != 0) {
+                            BigDecimal ratio = to.divide(from, BigDecimal.ROUND_HALF_UP);
+                            result = String.valueOf(ratio.intValue());
+                        }
                     }
                 }
 
