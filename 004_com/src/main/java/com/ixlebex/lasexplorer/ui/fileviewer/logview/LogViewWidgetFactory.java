@@ -240,7 +240,8 @@ public class LogViewWidgetFactory {
         }
         // make sure row to be selected is in list
         if (!Utilities.isEmpty(valueToSelect) && !groupNames.contains(valueToSelect)) {
-            groupNames.add(valueToSelect.toUpperCase());
+            valueToSelect = valueToSelect.toUpperCase();
+            groupNames.add(valueToSelect);
             Collections.sort(groupNames);
         }
 
