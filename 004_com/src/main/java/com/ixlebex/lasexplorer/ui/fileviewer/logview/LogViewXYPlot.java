@@ -527,7 +527,7 @@ public class LogViewXYPlot extends XYPlot {
 				Shape rotatedLabelBounds = transformer.createTransformedShape(labelBounds);
 				labelBounds = rotatedLabelBounds.getBounds2D();
 				// Create area in which label is drawn.
-				double startCursor = plotArea.getMinX() + labelBounds.getHeight() + trackTitleInsets.getTop()
+				double startCursor = plotArea.getMinX() + labelBounds.getWidth() + trackTitleInsets.getTop()
 						+ trackTitleInsets.getBottom();
 				Rectangle2D titleArea = new Rectangle2D.Double();
 				titleArea.setRect(plotArea.getX(), plotArea.getY(), startCursor, plotArea.getHeight());
@@ -577,7 +577,7 @@ public class LogViewXYPlot extends XYPlot {
 				labelBounds = rotatedLabelBounds.getBounds2D();
 
 				// Create area in which label is drawn.
-				double width = labelBounds.getHeight() + trackTitleInsets.getTop() + trackTitleInsets.getBottom();
+				double width = labelBounds.getWidth() + trackTitleInsets.getTop() + trackTitleInsets.getBottom();
 				double startCursor = plotArea.getMaxX() - width;
 				Rectangle2D titleArea = new Rectangle2D.Double();
 				titleArea.setRect(startCursor, plotArea.getMinY(), width, plotArea.getHeight());
