@@ -16,11 +16,13 @@ import com.ixlebex.lasexplorer.ui.settings.CurveGroup;
 import java.awt.Color;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -373,6 +375,7 @@ public class TableModelAvailableCurves extends AbstractTableModel
                 else if ("[No Units]".equalsIgnoreCase(selectedGroup))
                 {
                     availableCurve.setUnitsGroupToNoUnits();
+                    fireDataChanged = true;
                 }
                 else
                 {
@@ -751,7 +754,7 @@ public class TableModelAvailableCurves extends AbstractTableModel
         {
             fm = "0.000E0";
         }
-        DecimalFormat df2 = new DecimalFormat(fm);
+        DecimalFormat df2 = new DecimalFormat(fm, DecimalFormatSymbols.getInstance(Locale.ROOT));
         // Parsing back through Double drops trailing zeros and expands the scientific form. For
         // example, 150 formats as "150.00" and comes back as "150.0", and 123456 formats as
         // "1.235E5" and comes back as "123500.0".
