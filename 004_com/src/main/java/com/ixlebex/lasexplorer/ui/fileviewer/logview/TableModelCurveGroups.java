@@ -444,14 +444,12 @@ public class TableModelCurveGroups extends AbstractTableModel {
 
 				@Override
 				public int compare(LogViewAvailableCurve c1, LogViewAvailableCurve c2) {
-					if (c1 == null
-							|| Utilities.isEmpty(c1.getCurveGroupName())) {
-						return -1;
-					}
-					
-					if (c2 == null
-							|| Utilities.isEmpty(c2.getCurveGroupName())) {
-						return 1;
+					boolean empty1 = c1 == null
+							|| Utilities.isEmpty(c1.getCurveGroupName());
+					boolean empty2 = c2 == null
+							|| Utilities.isEmpty(c2.getCurveGroupName());
+					if (empty1 || empty2) {
+						return Boolean.compare(!empty1, !empty2);
 					}
 					
 					return c1.getCurveGroupName()
