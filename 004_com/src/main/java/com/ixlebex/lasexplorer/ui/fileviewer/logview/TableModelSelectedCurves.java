@@ -16,12 +16,14 @@ import com.ixlebex.lasexplorer.ui.settings.CurveGroup;
 import java.awt.Color;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import javax.swing.table.AbstractTableModel;
@@ -730,7 +732,7 @@ public class TableModelSelectedCurves extends AbstractTableModel {
 		if ( Math.abs(dblNum) > 9999 )  { fm = "0";     }
 		if ( Math.abs(dblNum) > 99999 ) { fm = "0.000E0"; }
 
-		DecimalFormat df2 = new DecimalFormat(fm);
+		DecimalFormat df2 = new DecimalFormat(fm, DecimalFormatSymbols.getInstance(Locale.ROOT));
 		String r = new Double( df2.format(dblNum) ).toString();
 
 		return r;
