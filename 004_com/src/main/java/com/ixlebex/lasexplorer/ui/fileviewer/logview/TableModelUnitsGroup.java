@@ -112,6 +112,7 @@ public class TableModelUnitsGroup extends AbstractTableModel {
 	public void updateUnitsGroups(final LogViewAvailableCurve curve) {
 		// Rebuild the units groups
 		buildAvailableCurveList(curve);
+		updateDisplayList();
 	}
 
 	public LogViewAvailableCurve getCurveAt(final int row) {
@@ -195,14 +196,15 @@ public class TableModelUnitsGroup extends AbstractTableModel {
 		boolean fireDataChanged = false;
 		if(col == COL_UNITS_GROUP) {
 			String selectedGroup = (String) aValue;
-			// The reserved combobox labels are matched case-insensitively. Opening the editor or
-			// choosing "[No Units]" here leaves fireDataChanged false.
+			// The reserved combobox labels are matched case-insensitively. Opening the editor
+			// here leaves fireDataChanged false.
 			if ("(assign group)".equalsIgnoreCase(selectedGroup)) {
 				// nothing is selected in the combobox: do nothing
 			} else if ("[---   Add Units Group   ---]".equalsIgnoreCase(selectedGroup)) {
 				settingsDialog.editUnitsGroup();
 			} else if ("[No Units]".equalsIgnoreCase(selectedGroup)) {
 				unitsGroup.setUnitsGroupToNoUnits();
+				fireDataChanged = true;
 			} else {
 				unitsGroup.setUnitsGroupName(selectedGroup);
 				fireDataChanged = true;
@@ -352,7 +354,9 @@ public class TableModelUnitsGroup extends AbstractTableModel {
 			public int compare(final LogViewAvailableCurve c1, final LogViewAvailableCurve c2) {
 				// Rows with no group name sort before named ones. Names are compared
 				// case-sensitively.
-				if(c1 == null || Utilities.isEmpty(c1.getUnitsGroupName())) {
+				if((c1 == null || Utilities.isEmpty(c1.getUnitsGroupName())) && (c2 == null || Utilities.isEmpty(c2.getUnitsGroupName()))) {
+					return 0;
+				} else if(c1 == null || Utilities.isEmpty(c1.getUnitsGroupName())) {
 					return -1;
 				} else if(c2 == null || Utilities.isEmpty(c2.getUnitsGroupName())) {
 					return 1;
