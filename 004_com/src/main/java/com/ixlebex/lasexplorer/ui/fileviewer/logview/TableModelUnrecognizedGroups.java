@@ -192,6 +192,7 @@ public class TableModelUnrecognizedGroups extends AbstractTableModel {
                 unrecognizedGroupsDialog.editUnitsGroup();
             } else if ("[No Units]".equalsIgnoreCase(selectedGroup)) {
                 availableCurve.setUnitsGroupToNoUnits();
+                fireDataChanged = true;
             } else {
                 availableCurve.setUnitsGroupName(selectedGroup);
                 fireDataChanged = true;
