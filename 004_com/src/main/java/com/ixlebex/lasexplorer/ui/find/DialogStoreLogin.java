@@ -403,14 +403,18 @@ public class DialogStoreLogin extends JDialog {
 		        /////////////////////////////////////////////////////
 		        // Get response...
 		        /////////////////////////////////////////////////////
-		        BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-		        String inputLine;
+		        BufferedReader in = null;
 		        StringBuffer response = new StringBuffer();
-		        while ((inputLine = in.readLine()) != null) {
-		            response.append(inputLine);
+		        try {
+		            in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+		            String inputLine;
+		            while ((inputLine = in.readLine()) != null) {
+		                response.append(inputLine);
+		            }
+		        } finally {
+		            if(in != null) { in.close(); }
+		            con.disconnect();
 		        }
-		        in.close();
-		        con.disconnect();
 
 				/////////////////////////////////////////////////////
 				// Display login status...
@@ -540,14 +544,18 @@ public class DialogStoreLogin extends JDialog {
     	        /////////////////////////////////////////////////////
     	        // Get response...
     	        /////////////////////////////////////////////////////
-    	        BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-    	        String inputLine;
+    	        BufferedReader in = null;
     	        StringBuffer response = new StringBuffer();
-    	        while ((inputLine = in.readLine()) != null) {
-    	            response.append(inputLine);
+    	        try {
+    	            in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+    	            String inputLine;
+    	            while ((inputLine = in.readLine()) != null) {
+    	                response.append(inputLine);
+    	            }
+    	        } finally {
+    	            if(in != null) { in.close(); }
+    	            con.disconnect();
     	        }
-    	        in.close();
-    	        con.disconnect();
 
     			/////////////////////////////////////////////////////
     			// Display status...
@@ -587,17 +595,22 @@ public class DialogStoreLogin extends JDialog {
 	        /////////////////////////////////////////////////////
 	        // Get response...
 	        /////////////////////////////////////////////////////
-	        BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-	        String inputLine;
+	        BufferedReader in = null;
 	        StringBuffer response = new StringBuffer();
-	        while ((inputLine = in.readLine()) != null) {
-	            response.append(inputLine);
+	        try {
+	            in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+	            String inputLine;
+	            while ((inputLine = in.readLine()) != null) {
+	                response.append(inputLine);
+	            }
+	        } finally {
+	            if(in != null) { in.close(); }
+	            con.disconnect();
 	        }
-	        in.close();
-	        con.disconnect();
 	        
 	        output = response.toString();
 		} catch(Throwable t) {
+			LASExplorer.logException( t );
 			output = "error";
 		}
 		return output;
