@@ -94,6 +94,7 @@ public class DialogStoreService {
 
 	/** Signs in for the front end and tells it the outcome (user id, or "" on failure). */
 	public void doSignIn2(String email, String pwd) {
+		isSignedIn = false;
 		String userID = doSignIn(email, pwd, true);
 		gui.browserBridge.broadcastServiceStartup_callback(userID);
 	}
