@@ -194,7 +194,7 @@ public class DialogViewFileVersion extends JDialog {
 									  "File no longer exists");
 						} catch (FileNotFoundException e) {
 							JOptionPane.showMessageDialog(dialog, 
-									  "File \"" + viewFile.getAbsolutePath() 
+									  "File \"" + (viewFile == null ? daoEntryFile : viewFile.getAbsolutePath()) 
 									+ "\" no longer exists");
 							Config.log(ConfigType.TASKPROCESSLASFILES, 
 									"Original file " + daoEntryFile + 
