@@ -205,9 +205,8 @@ public class FilesTreeModel implements TreeModel {
 	public synchronized void commitTransaction(boolean includeDeletions) {
 		int numAdds = editsAdd.size();
 		int numUpdates = editsUpdate.size();
-		// Deletions are counted only when included. clearTransactions below empties editsDelete
-		// too, so with includeDeletions false the queued deletions are discarded, not kept for a
-		// later commit.
+		// Deletions are counted only when included. With includeDeletions false the queued
+		// deletions are kept for a later commit.
 		int numDeletes = includeDeletions ? editsDelete.size() : 0;
 		if (numAdds == 0 && numUpdates == 0 && numDeletes == 0) {
 			return;	// EXIT.
@@ -216,7 +215,11 @@ public class FilesTreeModel implements TreeModel {
 		// Schedule to run later on the Swing event thread
 		SwingUtilities.invokeLater(new DoUICommands(includeDeletions));
 		
-		clearTransactions();
+		editsAdd.clear();
+		editsUpdate.clear();
+		if (includeDeletions) {
+			editsDelete.clear();
+		}
 	}
 
 	public synchronized void commitTransactionSync(boolean includeDeletions) {
@@ -231,7 +234,11 @@ public class FilesTreeModel implements TreeModel {
 		DoUICommands runner = new DoUICommands(includeDeletions);
 		runner.run();
 		
-		clearTransactions();
+		editsAdd.clear();
+		editsUpdate.clear();
+		if (includeDeletions) {
+			editsDelete.clear();
+		}
 	}
 	
 	private void doUICommands(List<CRUDCommand> commands) {
@@ -327,13 +334,14 @@ public class FilesTreeModel implements TreeModel {
 								// The event is built before daoEntry.delete(), while the entry is
 								// still in its parent and its index can be found.
 								TreeModelEvent event = filesTreeModel.makeTreeModelEvent(daoEntry);
+
+								// Remove from Object Model
+								daoEntry.delete();
+
 								for(TreeModelListener listener : treeModelListeners) {
 									listener.treeNodesRemoved(event);
 								}
 								daoEntry.log("FilesTreeModel: Removed");
-
-								// Remove from Object Model
-								daoEntry.delete();
 							}
 						}
 					}, 
