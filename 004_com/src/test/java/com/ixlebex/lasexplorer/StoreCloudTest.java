@@ -36,6 +36,7 @@ class StoreCloudTest {
 	void signsInMirrorsTheIndexAndUploads() throws Exception {
 		Path folder = Files.createDirectories(dir.resolve("logs"));
 		Files.writeString(folder.resolve("well1.las"), StartProcess.SAMPLE_LAS);
+		Files.writeString(Files.createDirectories(folder.resolve("deep")).resolve("well1.las"), StartProcess.SAMPLE_LAS);
 		Path work = Files.createDirectories(dir.resolve("work"));
 		int servicePort = StartProcess.freePort(), electronPort = StartProcess.freePort(), s3Port = StartProcess.freePort();
 		String find = "http://127.0.0.1:" + servicePort + "/find?cmd=";
@@ -88,6 +89,18 @@ class StoreCloudTest {
 				assertTrue(again != null && again.contains("0 files copied (1 duplicates"), String.valueOf(again));
 				List<String> keys = s3.listObjectsV2("lasworx-find", "u1/u1-1/").getObjectSummaries().stream().map(S3ObjectSummary::getKey).collect(Collectors.toList());
 				assertEquals(List.of("u1/u1-1/well1.las"), keys);
+
+				// removing the root folder removes its cloud index, the sub-folder's entries included
+				List<String> tree = List.of();
+				for (int i = 0; i < 60 && tree.stream().filter(k -> k.matches(".*/tree/\\d+/f\\d+")).count() < 2; i++) {
+					Thread.sleep(1000);
+					tree = s3.listObjectsV2("lasworx-find", "u1/find/").getObjectSummaries().stream().map(S3ObjectSummary::getKey).filter(k -> k.contains("/tree/")).collect(Collectors.toList());
+				}
+				String rootId = tree.stream().filter(k -> k.matches(".*/tree/0/d\\d+")).findFirst().map(k -> k.substring(k.lastIndexOf("/d") + 2)).orElse(null);
+				assertNotNull(rootId, tree.toString());
+				StartProcess.get(find + "removeRootFolder&param1=" + rootId);
+				assertNotNull(electron.await(s -> s.equals("LASworx.JavaBridge.broadcastDeleteFolder(\"" + rootId + "\")"), 30), service.log());
+				assertEquals(List.of(), s3.listObjectsV2("lasworx-find", "u1/find/").getObjectSummaries().stream().map(S3ObjectSummary::getKey).filter(k -> k.contains("/tree/")).collect(Collectors.toList()));
 			} finally {
 				StartProcess.get(find + "quit");
 				service.stop();

@@ -158,7 +158,7 @@ public class FindToAWS {
 		for (String id : listIDs.split(",")) {
 			keys.add(new DeleteObjectsRequest.KeyVersion(treeKey(parentId, id.trim())));
 			if (id.trim().startsWith("d")) {
-				deletePrefix(treeKey(id.trim().substring(1), ""));
+				deleteFolderTree(id.trim().substring(1));
 			}
 		}
 		try {
@@ -174,7 +174,7 @@ public class FindToAWS {
 			return;
 		}
 		deleteEntry("d" + folderId);
-		deletePrefix(treeKey(folderId, ""));
+		deleteFolderTree(folderId);
 	}
 
 	public void delFindFile(String fileId) {
@@ -182,7 +182,11 @@ public class FindToAWS {
 			return;
 		}
 		deleteEntry("f" + fileId);
-		deletePrefix(base() + "status/" + fileId);
+		try {
+			s3().deleteObject(bucket(), base() + "status/" + fileId);
+		} catch (Throwable t) {
+			LASExplorer.logException(t);
+		}
 	}
 
 	// ==========================================================================
@@ -369,11 +373,39 @@ public class FindToAWS {
 
 	private void deletePrefix(String prefix) {
 		try {
-			for (S3ObjectSummary summary : s3().listObjectsV2(bucket(), prefix).getObjectSummaries()) {
-				s3().deleteObject(bucket(), summary.getKey());
-			}
+			ListObjectsV2Request request = new ListObjectsV2Request().withBucketName(bucket()).withPrefix(prefix);
+			ListObjectsV2Result result;
+			do {
+				result = s3().listObjectsV2(request);
+				for (S3ObjectSummary summary : result.getObjectSummaries()) {
+					s3().deleteObject(bucket(), summary.getKey());
+				}
+				request.setContinuationToken(result.getNextContinuationToken());
+			} while (result.isTruncated());
 		} catch (Throwable t) {
 			LASExplorer.logException(t);
 		}
+	}
+
+	/** Deletes everything kept under the folder, with the folders kept below it. */
+	private void deleteFolderTree(String folderId) {
+		String prefix = treeKey(folderId, "");
+		try {
+			ListObjectsV2Request request = new ListObjectsV2Request().withBucketName(bucket()).withPrefix(prefix);
+			ListObjectsV2Result result;
+			do {
+				result = s3().listObjectsV2(request);
+				for (S3ObjectSummary summary : result.getObjectSummaries()) {
+					String id = summary.getKey().substring(prefix.length());
+					if (id.startsWith("d")) {
+						deleteFolderTree(id.substring(1));
+					}
+				}
+				request.setContinuationToken(result.getNextContinuationToken());
+			} while (result.isTruncated());
+		} catch (Throwable t) {
+			LASExplorer.logException(t);
+		}
+		deletePrefix(prefix);
 	}
 }
