@@ -999,7 +999,12 @@ public class WindowFind extends GUIBase {
 
 	private void moveOriginalFileBackground(DaoEntryFile daoEntryFile, File targetDir, boolean overwrite) {
 		try {
-			transferFile(daoEntryFile.getFileOriginal(), new File(targetDir, daoEntryFile.getFilenameOriginal()), true);
+			File target = new File(targetDir, daoEntryFile.getFilenameOriginal());
+			if (overwrite && target.exists()) {
+				java.nio.file.Files.move(daoEntryFile.getFileOriginal().toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			} else {
+				transferFile(daoEntryFile.getFileOriginal(), target, true);
+			}
 			daoEntryFile.setStatusLifecycle(TStatusLifecycle.REMOVED);
 			scanModel.updateEntryAlways(daoEntryFile);
 		} catch (Throwable t) {
@@ -1009,7 +1014,12 @@ public class WindowFind extends GUIBase {
 
 	public void copyOriginalFileBackground(DaoEntryFile daoEntryFile, File targetDir, boolean overwrite) {
 		try {
-			transferFile(daoEntryFile.getFileOriginal(), new File(targetDir, daoEntryFile.getFilenameOriginal()), false);
+			File target = new File(targetDir, daoEntryFile.getFilenameOriginal());
+			if (overwrite && target.exists()) {
+				java.nio.file.Files.copy(daoEntryFile.getFileOriginal().toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			} else {
+				transferFile(daoEntryFile.getFileOriginal(), target, false);
+			}
 		} catch (Throwable t) {
 			LASExplorer.logException(t);
 		}
@@ -1017,24 +1027,31 @@ public class WindowFind extends GUIBase {
 
 	/** Copies a cleaned copy; one needing attention only with includeWarningFiles. */
 	public void copyCleanedFileBackground(DaoEntryFile daoEntryFile, File targetDir, boolean overwrite, boolean includeWarningFiles) {
-		transferCleaned(daoEntryFile, targetDir, false, includeWarningFiles);
+		transferCleaned(daoEntryFile, targetDir, false, overwrite, includeWarningFiles);
 	}
 
 	public void moveCleanedFileBackground(DaoEntryFile daoEntryFile, File targetDir, boolean overwrite, boolean includeWarningFiles) {
-		if (transferCleaned(daoEntryFile, targetDir, true, includeWarningFiles)) {
+		if (transferCleaned(daoEntryFile, targetDir, true, overwrite, includeWarningFiles)) {
 			daoEntryFile.setStatusClean(0);
 			daoEntryFile.setStatusLifecycle(TStatusLifecycle.SCANNED);
 			scanModel.updateEntryAlways(daoEntryFile);
 		}
 	}
 
-	private boolean transferCleaned(DaoEntryFile daoEntryFile, File targetDir, boolean move, boolean includeWarningFiles) {
+	private boolean transferCleaned(DaoEntryFile daoEntryFile, File targetDir, boolean move, boolean overwrite, boolean includeWarningFiles) {
 		if (!daoEntryFile.isCleaned() || daoEntryFile.hasErrors() || (daoEntryFile.hasWarnings() && !includeWarningFiles)) {
 			return false;
 		}
 		try {
 			File cleaned = daoEntryFile.getFileCleanedOnly();
-			transferFile(cleaned, new File(targetDir, cleaned.getName()), move);
+			File target = new File(targetDir, cleaned.getName());
+			if (overwrite && target.exists() && move) {
+				java.nio.file.Files.move(cleaned.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			} else if (overwrite && target.exists()) {
+				java.nio.file.Files.copy(cleaned.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			} else {
+				transferFile(cleaned, target, move);
+			}
 			return true;
 		} catch (Throwable t) {
 			LASExplorer.logException(t);
