@@ -428,11 +428,11 @@ public class WindowDuplicateFiles extends JFrame {
                                     break;
                                 }
 
-                                // delete file from the database
-                                Database.findFileDelete(dtoFile.getId());
-
                                 // move the file
                                 moveFile(dtoFile.getFileOriginal(), targetDir);
+
+                                // delete file from the database
+                                Database.findFileDelete(dtoFile.getId());
 
                                 // remove row from GUI
                                 tableModel.removeRow(dtoFile);
@@ -546,10 +546,11 @@ public class WindowDuplicateFiles extends JFrame {
                     stream.write("\r\n");
                 }
             } finally {
-                // A failure while closing is ignored; write errors before it are logged below.
+                // A failure while closing is logged here; write errors before it are logged below.
                 try {
                     stream.close();
-                } catch (Exception ignore) {
+                } catch (IOException e) {
+                    LASExplorer.logException(e);
                 }
             }
         } catch (IOException e) {
