@@ -468,6 +468,8 @@ public class DialogFilter extends JDialog {
 					// The Headers checkbox follows the table: any criteria tick it and none untick
 					// it, whatever the user clicked before.
 					DialogFilter.this.checkboxFilterHeaders.setSelected(DialogFilter.this.tableModelHeader.hasFilterCriteria());
+					DialogFilter.this.radioSearchFileOriginal.setEnabled(DialogFilter.this.checkboxFilterHeaders.isSelected());
+					DialogFilter.this.radioSearchFileCleaned.setEnabled(DialogFilter.this.checkboxFilterHeaders.isSelected());
 					DialogFilter.this.updateOKButton();
 				}        		
 			});
@@ -917,7 +919,7 @@ public class DialogFilter extends JDialog {
 		int returnVal = LASExplorer.getFileChooser().showOpenDialog(this);
 		if (returnVal != JFileChooser.APPROVE_OPTION) return;
 		File fromFile = LASExplorer.getFileChooser().getSelectedFile();
-		int lineNum = 1;
+		int lineNum = 0;
 		BufferedReader stream = null;
 		try {
 			stream = new BufferedReader(new FileReader(fromFile));
