@@ -27,7 +27,7 @@ public class DoFindTask extends BackgroundWork
 	private ICallback				callback;
 	private long					duration;
 	private long					numFound;
-	private boolean					cancelled;
+	private volatile boolean		cancelled;
 	private boolean					cleanedFilter;
 	private boolean					attentionFilter;
 	private boolean					cantProcessFilter;
