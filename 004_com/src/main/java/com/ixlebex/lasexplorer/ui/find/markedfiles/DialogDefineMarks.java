@@ -137,14 +137,13 @@ public class DialogDefineMarks extends JDialog{
 			    	close();
 			    }
 			});
-			// Save always closes the dialog afterwards, whether doSave stored the marks, found
-			// nothing changed, rejected a value or was declined.
+			// Save closes the dialog afterwards, whether doSave stored the marks, found nothing
+			// changed or was declined; a rejected value keeps the dialog open.
 			JButton okButton = new JButton("Save");
 			okButton.addActionListener(new ActionListener(){
 			    @Override
 				public void actionPerformed(ActionEvent ae) {
 			    	doSave();
-			    	dialog.close();
 			    }
 			});
 			Box ribbon = new Box(BoxLayout.X_AXIS);
@@ -661,6 +660,7 @@ public class DialogDefineMarks extends JDialog{
 				setCursor(null);
 			}
 		}
+		close();
 	}
 	
 
