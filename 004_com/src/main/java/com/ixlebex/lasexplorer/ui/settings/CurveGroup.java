@@ -258,8 +258,8 @@ public class CurveGroup extends RowValues implements Comparable<CurveGroup> {
     @Override
     public CurveGroup clone() {
         // The clone is rebuilt through the constructor, which gives it its own alias lists, file
-        // set and cell array. Whether it is a curve group follows, as in the constructor, from the
-        // default mnemonic being the wildcard.
+        // set and cell array. A units group passes the wildcard mnemonic so that the clone stays
+        // a units group.
         String groupName = this.getName();
         String defaultMnemonic = this.getDefaultMnemonic();
         String defaultLeftUnit = this.getDefaultLeftUnit();
@@ -271,7 +271,8 @@ public class CurveGroup extends RowValues implements Comparable<CurveGroup> {
         boolean insertMissingCurve = this.isInsertMissingCurve();
         String logCode = this.getLogCode();
         String description = this.getDescription();
-        CurveGroup clone = new CurveGroup(groupName, defaultMnemonic,
+        CurveGroup clone = new CurveGroup(groupName,
+            this.isCurveGroup() ? defaultMnemonic : MNEMONIC_WILDCARD,
             defaultLeftUnit, defaultRightUnit, factor, action, defaultUnit, defaultValue,
             insertMissingCurve, null);
         // Selection, log code and description are not constructor arguments, so they are copied
