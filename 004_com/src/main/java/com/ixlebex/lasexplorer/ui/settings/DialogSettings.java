@@ -1280,7 +1280,7 @@ public class DialogSettings extends JDialog {
                 final String actionCommand = event.getActionCommand();
                 if ("comboBoxEdited".equalsIgnoreCase(actionCommand)) {
                     commitFilenameTemplateEdits();
-                } else if ("comboBoxChanged".equalsIgnoreCase(actionCommand)) {
+                } else if ("comboBoxChanged".equalsIgnoreCase(actionCommand) && patternList.getSelectedIndex() >= 0) {
                     final String selectedPattern = (String)patternList.getSelectedItem();
                     Database.setSelectedFilenamePattern(selectedPattern);
                 }
@@ -2911,7 +2911,7 @@ public class DialogSettings extends JDialog {
 			buttonCalcLatLong.setEnabled(false);
 			buttonCalcLatLong.setSelected(false);
 			buttonDontCalcLatLong.setEnabled(true);
-			buttonDontCalcLatLong.setSelected(false);
+			buttonDontCalcLatLong.setSelected(true);
 		}
 		
 		// Trim/pad and the label depend on the selections changed above, so they are refreshed
@@ -6666,7 +6666,7 @@ public class DialogSettings extends JDialog {
                 String defaultRightUnit = curveGroupSetting.getDefaultRightUnit();
                 List<String> rightUnitAliases = new ArrayList<>(curveGroupSetting.getRightUnitAliases());
                 String factor = String.valueOf(curveGroupSetting.getFactor());
-                String action = String.valueOf(curveGroupSetting.getConversionAction());
+                String action = String.valueOf(curveGroupSetting.getConversionAction().ordinal());
                 String defaultUnit = Utilities.replaceNull(curveGroupSetting.getDefaultUnits());
                 String deleteCurve = String.valueOf(curveGroupSetting.isCurveSelected());
                 String defaultValue = curveGroupSetting.getDefaultValue();
@@ -6985,6 +6985,9 @@ public class DialogSettings extends JDialog {
             if (signature == null || signature.size() < 1)  return false;
             if (!"LAS WORX SRVC ALIASES".equals(signature.get(0)))  return false;
 
+            // the second line holds the column names
+            stream.readLine();
+            lineNum++;
             line = stream.readLine();
             while (line != null)  {
                 try  {
@@ -7227,7 +7230,7 @@ public class DialogSettings extends JDialog {
 
         Database.setCatalogLocal(catalogIsLocal);
 
-        if (!catalogIsLocal)
+        if (!catalogIsLocal && (fieldCatalogRemoteIp != null))
         {
             String catalogRemoteIp = fieldCatalogRemoteIp.getText();
             catalogRemoteIp = catalogRemoteIp == null ? "" : catalogRemoteIp.trim();
@@ -7468,7 +7471,7 @@ public class DialogSettings extends JDialog {
                         validationMessage = "You must not store the Cant Process Files directory within the Attention Required directory";
                         close = false;
                     }
-                    else if (cantProcessFilesDirPath.contains(cleanedFilesDirParentPath))
+                    else if (cantProcessFilesDirParentPath.contains(cleanedFilesDirPath))
                     {
                         validationMessage = "You must not store the Cant Process Files directory within the Cleaned Files directory";
                         close = false;
