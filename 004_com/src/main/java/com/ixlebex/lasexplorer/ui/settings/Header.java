@@ -288,6 +288,7 @@ public class Header extends RowValues implements Comparable<Header> {
     	if (prevValue == null || "".equals(prevValue)) {
 			// add if does not exist
 			int aliasIndex = findMnemonicAliasIndex(newValue);
+			defaultMnemonicIndex = aliasIndex;
 			if (aliasIndex < 0) {
 				mnemonicAliases.add(newValue);
 				Collections.sort(mnemonicAliases);
