@@ -186,6 +186,7 @@ public class SrvcAlias extends RowValues implements Comparable<SrvcAlias> {
     	if (prevValue == null || "".equals(prevValue)) {
 			// add if does not exist
 			int aliasIndex = findAliasIndex(newValue);
+			defaultAliasIndex = aliasIndex;
 			if (aliasIndex < 0) {
 				aliases.add(newValue);
 				Collections.sort(aliases);
