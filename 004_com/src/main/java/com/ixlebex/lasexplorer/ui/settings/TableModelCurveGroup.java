@@ -291,7 +291,7 @@ public class TableModelCurveGroup extends AbstractTableModel implements ListSele
       {
          String newValue = (value==null) ? null : ((String) value).toUpperCase();
 
-         if (!"[ all ]".equals(newValue))
+         if (!"[ all ]".equalsIgnoreCase(newValue))
          {
             // The edit is recorded before the duplicate check, so the map keeps the typed list
             // even when the cell keeps its old value.
