@@ -245,9 +245,9 @@ public class DialogSelectBucketS3
                 JSONObject fldr =  cloudFolder.get(i);
                 itemText += fldr.get("folderName");
 
-                // Matches only when the server sends the ID as a string equal to the saved one. If
-                // several match, the last one wins.
-                if (fldr.get("cloudFolderID").equals(lastS3Bucket))
+                // Compares the ID's text form, as it is saved, with the saved one. If several
+                // match, the last one wins.
+                if ((fldr.get("cloudFolderID") + "").equals(lastS3Bucket))
                     i_lastS3Bucket = i;
 
                 comboBucketList.addItem(itemText);
