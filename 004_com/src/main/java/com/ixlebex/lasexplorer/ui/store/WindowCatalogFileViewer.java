@@ -62,7 +62,7 @@ public class WindowCatalogFileViewer extends JFrame {
 					return;
 				}
 
-				File file = LASExplorer.getFileChooser().getSelectedFile();
+				file = LASExplorer.getFileChooser().getSelectedFile();
 
 				try {
 					dialog.workspace.setText("");
@@ -109,7 +109,7 @@ public class WindowCatalogFileViewer extends JFrame {
 
 		try {
 			chValue = in.read();
-			while (chValue > 0) { // Read the file
+			while (chValue >= 0) { // Read the file
 				if (chValue == '\r') { // Ignore carriage returns
 				} else if (chValue == '\n') { // Line break
 					buffer.append("\n");
@@ -133,8 +133,8 @@ public class WindowCatalogFileViewer extends JFrame {
 				chValue = in.read(); // Continue to read
 			}
 		} catch (IOException e) { // Catch exception if any
-			workspace.append("ERROR: Could not read line " + lineNum + "\n");
-			workspace.append("File reading has been terminated\n");
+			buffer.append("ERROR: Could not read line " + lineNum + "\n");
+			buffer.append("File reading has been terminated\n");
 		} finally {
 			// Runs on success and on a read error, so whatever was read before a failure is still
 			// shown.
