@@ -152,6 +152,7 @@ public class WindowStore extends GUIBase {
 		
 		buttonCatalogDelete.setEnabled(false);
 		buttonCatalogRetrieve.setEnabled(false);
+		buttonCatalogCloud.setEnabled(false);
 		
 		// One renderer instance, built on the same model, is shared by every column.
 		TicketTableRenderer renderer = new TicketTableRenderer(catalogModel);
@@ -184,6 +185,9 @@ public class WindowStore extends GUIBase {
 				// mapped to the model index first because sorting reorders rows.
 				if (e.getClickCount() == 2) {
 					int selectedRow = catalogTable.getSelectedRow();
+					if (selectedRow < 0) {
+						return;
+					}
 					selectedRow	= catalogTable.convertRowIndexToModel(selectedRow);
 					Ticket ticket = data.get(selectedRow);
 					if (ticket != null) {
