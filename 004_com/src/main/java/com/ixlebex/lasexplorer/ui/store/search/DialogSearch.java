@@ -295,6 +295,7 @@ public class DialogSearch extends JDialog {
                     return 200;
                 } catch (ClassNotFoundException e) {
                 	LASExplorer.logException(e);  
+                	throw new IllegalStateException(e);
                 } finally {
                 	inStream.close();
         	        resStream.close();
@@ -674,6 +675,7 @@ public class DialogSearch extends JDialog {
                     dialog.wellList.setText(content);
                 } catch (IOException e) {
                     System.err.println("IOError while reading file; last line read = " + lineNum);
+                    JOptionPane.showMessageDialog(null, "The well list file could not be read.");
                 } finally {
                 	try {stream.close();} catch (Exception e) {}
                 }
@@ -1263,6 +1265,7 @@ public class DialogSearch extends JDialog {
             public void keyPressed(KeyEvent arg0) {
             	switch (arg0.getKeyCode()) {
                 case KeyEvent.VK_ENTER:
+                	arg0.consume();
                 	DialogSearch dialog = DialogSearch.this;
                     String searchCriteria = dialog.getSearchCriteria();
                     dialog.doSearch(searchCriteria);
@@ -1897,13 +1900,14 @@ public class DialogSearch extends JDialog {
         buttonSpecifiedCurves.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 	            DialogSearch dialog = DialogSearch.this;
-	            dialog.tableModelCurveGroupsPicker.fireTableDataChanged();
 	            dialog.tableCurveGroups.setBackground(LASExplorer.colorPanelBackgroundEnabled);
 	            List<CurveGroupRow> curveList = dialog.tableModelCurveGroupsPicker.getData();
+	            curveList.clear();
                 for (CurveGroup group : Database.getCurveGroupSettings()) {
                     String groupName = group.getName();
                     curveList.add(new CurveGroupRow(groupName));
 		        }
+	            dialog.tableModelCurveGroupsPicker.fireTableDataChanged();
 			}
         });
 
@@ -1987,6 +1991,7 @@ public class DialogSearch extends JDialog {
 
 	                    break;
 	            }
+	            DialogSearch.this.enableSearchButton();
 			}
         });
 
@@ -2105,6 +2110,7 @@ public class DialogSearch extends JDialog {
 	    } else if (selectedPanel == this.panelWellList) {
     		geoCornersConstraint = searchByWellList();
 	    }
+	    if (geoCornersConstraint == null) return null;
 	    
 	    if (buttonSpecifiedCurves.isSelected()) {
 	        List<CurveGroupRow> selectedCurveGroups = new ArrayList<CurveGroupRow>();
@@ -2178,7 +2184,7 @@ public class DialogSearch extends JDialog {
             catalogIp = Database.getCatalogIp();
             catalogPort = Database.getCatalogPort();
             
-            if (searchCriteria != null) {
+            if (searchCriteria != null && this.buttonOK.isEnabled()) {
             	
             	this.buttonOK.requestFocusInWindow();
 
@@ -2195,6 +2201,9 @@ public class DialogSearch extends JDialog {
 		        } else
 				if (statusCode == 507) {
 					JOptionPane.showMessageDialog(null, "The query returned too many files to display within available memory.\nPlease try again and narrow your query criteria.");
+				} else
+				if (statusCode != 200) {
+					JOptionPane.showMessageDialog(null, "The catalog search failed (status " + statusCode + ").");
 				} else {
 					this.setVisible(false);
 				}
