@@ -254,7 +254,7 @@ public class SNSImportTool {
                 }
 
                 // subscribe to all channel topics
-                for (String topicName : p.getChannels()) {
+                for (String topicName : (p.getChannels() == null ? new ArrayList<String>() : p.getChannels())) {
                     // Empty channel names have no topic, because createTopicChannelMap skips them
                     // too.
                     if (topicName.equals("")) {
@@ -460,6 +460,9 @@ public class SNSImportTool {
                 for (ParseResults.Entry p : parsed) {
 
                     // extract list of channels
+                    if (p.getChannels() == null) {
+                        continue;
+                    }
                     for (String topicName : p.getChannels()) {
                         // containsKey limits each channel to one createTopic call even when many
                         // entries share it.

@@ -67,4 +67,25 @@ class SNSImportToolTest {
             service.stop();
         }
     }
+
+    @Test
+    void importsEntriesWithoutChannels() throws Exception {
+        IamService service = new IamService(0);
+        service.addPlatformApplication("GCM", "myapp");
+        service.start();
+        System.setProperty("aws.stub.endpoint", service.url());
+        try {
+            Path backup = Files.writeString(dir.resolve("backup.json"),
+                    "{\"results\":[{\"deviceToken\":\"tok1\",\"deviceType\":\"gcm\",\"objectId\":\"a\"}]}");
+            Path imported = dir.resolve("imported.json");
+
+            SNSImportTool.main(new String[] {"-f", backup.toString(), "-g", "myapp", "-s", "-i", imported.toString(),
+                    "-b", dir.resolve("failed.json").toString(), "-awsaccess", "AK", "-awssecret", "SK"});
+
+            assertEquals(1, new ObjectMapper().readTree(imported.toFile()).get("results").size());
+        } finally {
+            System.clearProperty("aws.stub.endpoint");
+            service.stop();
+        }
+    }
 }
