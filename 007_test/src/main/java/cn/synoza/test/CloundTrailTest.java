@@ -241,10 +241,10 @@ public class CloundTrailTest {
 	 * */
 	public static void lookupEvents(CloudTrailClient trailClient) throws ServiceException, ClientException, Exception{
 		LookupEventsRequest request = new LookupEventsRequest();
-		// The query window starts when the request is built and ends 15 minutes later: 15*60*1000
-		// = 900000 ms.
-		request.setStartTime(new Date(System.currentTimeMillis()));
-		request.setEndTime(new Date(System.currentTimeMillis()+15*60*1000));
+		// The query window starts 15 minutes before the request is built and ends when it is built:
+		// 15*60*1000 = 900000 ms.
+		request.setStartTime(new Date(System.currentTimeMillis()-15*60*1000));
+		request.setEndTime(new Date(System.currentTimeMillis()));
 		final ArrayList<LookupAttribute> lookupAttributeList = new ArrayList<LookupAttribute>();
 		final LookupAttribute lookupAttribute1 = new LookupAttribute();
 		lookupAttribute1.setAttributeKey("EventName");
@@ -254,8 +254,8 @@ public class CloundTrailTest {
 		request.setLookupAttributes(lookupAttributeList);
 		// At most 30 events come back in one call.
 		request.setMaxResults(30);
-		// The service takes this token to continue an earlier listing.
-		request.setNextToken("nexttoken");
+		// The service takes this token to continue an earlier listing; the first call has none.
+		request.setNextToken(null);
 
 		final LookupEventsResult result = trailClient.lookupEvents(request);
 		System.out.println("\nlookupEvents: OK!\n");

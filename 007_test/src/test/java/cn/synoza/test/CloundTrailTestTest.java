@@ -54,9 +54,8 @@ class CloundTrailTestTest {
             CloundTrailTest.getTrailStatus(client);
             CloundTrailTest.stopLogging(client);
             CloundTrailTest.describeTrails(client);
-            // the sample's token is not one the service gave out; nm01 does not exist
-            ServiceException badToken = assertThrows(ServiceException.class, () -> CloundTrailTest.lookupEvents(client));
-            assertEquals("InvalidNextTokenException", badToken.getErrorCode());
+            // the sample's first lookup sends no token; nm01 does not exist
+            CloundTrailTest.lookupEvents(client);
             ServiceException noTrail = assertThrows(ServiceException.class, () -> CloundTrailTest.deleteTrail(client));
             assertEquals("TrailNotFoundException", noTrail.getErrorCode());
             assertTrue(noTrail.getResponseHeader().toString().contains("StatusCode:400"));
