@@ -343,10 +343,10 @@ public class ManagementTest {
 					+ "	 NonInternet Delete 403 :" + data.getDelete403NonInternet()
 					+ "	 NonInternet Delete 404 :" + data.getDelete404NonInternet()
 					+ "	 NonInternet Delete 4xx :" + data.getDelete4xxNonInternet()
-					+ "	 NonInternet Others 200 :" + data.getOthers200()
-					+ "	 NonInternet Others 403 :" + data.getOthers403()
-					+ "	 NonInternet Others 404 :" + data.getOthers404()
-					+ "	 NonInternet Others 4xx :" + data.getOthers4xx());
+					+ "	 NonInternet Others 200 :" + data.getOthers200NonInternet()
+					+ "	 NonInternet Others 403 :" + data.getOthers403NonInternet()
+					+ "	 NonInternet Others 404 :" + data.getOthers404NonInternet()
+					+ "	 NonInternet Others 4xx :" + data.getOthers4xxNonInternet());
 					
 		}
 	}
@@ -497,7 +497,8 @@ public class ManagementTest {
 						+ "	 roamDownloadBW :" + data.getRoamDownloadBW()
 						+ "	 nonInternetUploadBW :" + data.getNonInternetUploadBW()
 						+ "	 nonInternetDownloadBW :" + data.getNonInternetDownloadBW()
-						+ "	 nonInternetRoamUploadBW :" + data.getNonInternetRoamDownloadBW());
+						+ "	 nonInternetRoamUploadBW :" + data.getNonInternetRoamUploadBW()
+						+ "	 nonInternetRoamDownloadBW :" + data.getNonInternetRoamDownloadBW());
 			}	
 		}
 	}		
