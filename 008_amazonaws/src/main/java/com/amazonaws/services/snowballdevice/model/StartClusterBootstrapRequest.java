@@ -109,9 +109,9 @@ public class StartClusterBootstrapRequest extends AmazonWebServiceRequest implem
         StringBuilder sb = new StringBuilder();
         sb.append("{");
         if (getUnlockToken() != null)
-            sb.append("UnlockToken: " + getUnlockToken() + ",");
+            sb.append("UnlockToken: " + "***Sensitive Data Redacted***" + ",");
         if (getManifestSecret() != null)
-            sb.append("ManifestSecret: " + getManifestSecret() + ",");
+            sb.append("ManifestSecret: " + "***Sensitive Data Redacted***" + ",");
         if (getAuthenticationChallenge() != null)
             sb.append("AuthenticationChallenge: " + getAuthenticationChallenge() + ",");
         if (getCoordinatorDeviceId() != null)
