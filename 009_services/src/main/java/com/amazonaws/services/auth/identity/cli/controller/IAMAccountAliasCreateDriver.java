@@ -13,7 +13,7 @@ public class IAMAccountAliasCreateDriver extends IAMDriver {
 	private static final String ALIAS = "Alias: ";
 	private static final String SIGNIN_LINK = "Direct Signin Link: ";
 	private static final String SIGNIN_LINK_SUFFIX = ".signin.aws.amazon.com";
-	private static final Log LOG = LogFactory.getLog(IAMAccountAliasListDriver.class);
+	private static final Log LOG = LogFactory.getLog(IAMAccountAliasCreateDriver.class);
 	
 	@Override
 	protected void invokeRequestImpl(CLIRequest request) {
