@@ -19,14 +19,13 @@ public final class UserModKeyRequest extends CLIRequest {
     "Setting the key status to Inactive will block usage of the key";
 
     /**
-     * Unlike the certificate id in iam-usermodcert, the key id is not required and stays null when
-     * -k is omitted.
+     * Like the certificate id in iam-usermodcert, the key id is required.
      */
-    @Option(name = "-k", usage = "the accesskey id", metaVar = "ACCESSKEYID")
+    @Option(name = "-k", usage = "the accesskey id", required = true, metaVar = "ACCESSKEYID")
     private String keyId_;
 
     /**
-     * This is the only required option. The value is parsed into the StatusType enum, so it must
+     * This option is required. The value is parsed into the StatusType enum, so it must
      * name one of its constants.
      */
     @Option(name = "-s", usage = "the status of the accesskey, one of {Active, Inactive}", required = true, metaVar = "STATUS")
