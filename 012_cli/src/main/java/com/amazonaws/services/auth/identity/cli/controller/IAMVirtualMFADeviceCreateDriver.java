@@ -103,13 +103,16 @@ public class IAMVirtualMFADeviceCreateDriver extends IAMDriver {
     try {
       File outputFile = new File(outputPath);
       FileChannel writeChannel = new FileOutputStream(outputFile).getChannel();
-      if ("Base32String".equals(bootstrapMethod)) {
-        // Writing consumes the buffer's remaining bytes and advances its position.
-        writeChannel.write(device.getBase32StringSeed());
-      } else {
-        writeChannel.write(device.getQRCodePNG());
+      try {
+        if ("Base32String".equals(bootstrapMethod)) {
+          // Writing consumes the buffer's remaining bytes and advances its position.
+          writeChannel.write(device.getBase32StringSeed());
+        } else {
+          writeChannel.write(device.getQRCodePNG());
+        }
+      } finally {
+        writeChannel.close();
       }
-      writeChannel.close();
     } catch (IOException e) {
       // The file may be only partly written, and the device exists on the service either way,
       // hence the cleanup hint.
