@@ -88,7 +88,7 @@ public class IAMGroupListPoliciesDriver extends IAMDriver
      * Policy documents are returned URL-encoded and decoded here as UTF-8. For example, "%7B"
      * becomes "{" and "+" becomes a space.
      */
-    private String urlDecodePolicy(String encodedPolicy)
+    protected String urlDecodePolicy(String encodedPolicy)
     {
     	String decodedPolicy = null;
 		try
