@@ -5,14 +5,14 @@ import com.amazonaws.services.awsidentitymanagementv20100508.model.statusType;
 import org.kohsuke.args4j.Option;
 
 /**
- * Request for iam-usermodkey. Only -s is required, so both the key id and the user name may be
+ * Request for iam-usermodkey. Only -k and -s are required, so the user name may be
  * null after parsing.
  */
 public final class UserModKeyRequest extends CLIRequest {
 	private static final String NAME = "iam-usermodkey";
 	private static final String DESCRIPTION = "Sets a key's status to 'Active' or 'Inactive'. Setting the key status to Inactive will block usage of the key";
 
-	@Option(name = "-k", usage = "the accesskey id", metaVar = "ACCESSKEYID")
+	@Option(name = "-k", usage = "the accesskey id", required = true, metaVar = "ACCESSKEYID")
 	private String keyId_;
 
 	/**
