@@ -112,6 +112,16 @@ public enum LocalDBComparisonOperator {
             case EQ:
                 return argumentType.equals(type) && members(value).equals(members(argument));
             case CONTAINS:
+                if (argumentType.equals(type) && (type.equals("S") || type.equals("B"))) {
+                    byte[] whole = bytes(value);
+                    byte[] part = bytes(argument);
+                    for (int i = 0; i + part.length <= whole.length; i++) {
+                        if (Arrays.equals(whole, i, i + part.length, part, 0, part.length)) {
+                            return true;
+                        }
+                    }
+                    return false;
+                }
                 return (argumentType + "S").equals(type) && members(value).containsAll(members(argument));
             case BEGINS_WITH:
                 if (!argumentType.equals(type)) {
