@@ -36,7 +36,7 @@ public class CastCompatibility {
         } else if (fromCode == toCode) {
             return true;
         } else if (fromCode == TypeCode.BINARY &&
-                toCode != TypeCode.DATE) {
+                toCode != TypeCode.STRING) {
             return false;
         } else if (toCode == TypeCode.BINARY &&
                 fromCode != TypeCode.STRING) {
