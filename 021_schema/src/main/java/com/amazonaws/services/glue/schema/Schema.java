@@ -540,6 +540,10 @@ public class Schema implements Serializable {
                 break;
             case ARRAY:
                 ArrayType arrayNode = (ArrayType) node;
+                if (!field.matchesArray()) {
+                    builder.dataType(node);
+                    break;
+                }
                 builder.beginArray();
                 if (field.matchesArray()) {
                     if (!field.tail().isEmpty()) {
@@ -550,6 +554,10 @@ public class Schema implements Serializable {
                 break;
             case SET:
                 SetType setNode = (SetType) node;
+                if (!field.matchesSet()) {
+                    builder.dataType(node);
+                    break;
+                }
                 builder.beginSet();
                 if (field.matchesSet()) {
                     if (!field.tail().isEmpty()) {
@@ -560,6 +568,10 @@ public class Schema implements Serializable {
                 break;
             case MAP:
                 MapType mapNode = (MapType) node;
+                if (!field.matchesMap()) {
+                    builder.dataType(node);
+                    break;
+                }
                 builder.beginMap();
                 if (field.matchesMap()) {
                     if (!field.tail().isEmpty()) {
