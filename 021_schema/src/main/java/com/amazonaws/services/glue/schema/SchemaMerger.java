@@ -323,7 +323,7 @@ public class SchemaMerger implements Serializable {
                 MapType rightMap = (MapType)right;
 
                 // The key types are merged on their own into a single key type
-                builder.mapKey(mergeDataTypes(leftMap.getKeyType(), rightMap.getKeyType()));
+                builder.mapKey(mergeDataTypes(mergerConfig, leftMap.getKeyType(), rightMap.getKeyType()));
                 mergeSchemaInternal(leftMap.getValueType(), rightMap.getValueType(), builder);
                 builder.endMap();
                 break;
