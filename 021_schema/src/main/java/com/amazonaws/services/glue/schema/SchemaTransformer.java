@@ -541,6 +541,7 @@ public class SchemaTransformer {
                 return;
             case MAP:
                 schemaBuilder.beginMap(targetDataType.getProperties());
+                schemaBuilder.mapKey(((MapType)targetDataType).getKeyType());
                 // only the value types are resolved
                 resolveNullAndUnknownInner(((MapType)targetDataType).getValueType(), ((MapType)resolveFromDataType).getValueType(), schemaBuilder, checkTopLevelStandardizedCasing, false);
                 schemaBuilder.endMap();
