@@ -219,7 +219,7 @@ public class AvroSchemaParser {
       throw new RuntimeException("unknown array type: " + obj.toString());
     }
 
-    builder.beginArray(getJsonSchemaProperties(element));
+    builder.beginArray(getJsonSchemaProperties(obj));
     processJSONSchema(builder, AvroCustomTypeTracker.propagateNamespaceIfApplicable(element, obj), obj,
         customTypeTracker);
     builder.endArray();
@@ -289,7 +289,7 @@ public class AvroSchemaParser {
     // wrap the value type so it can be parsed like a field
     JsonNode values = JsonObjectMapper.get().createObjectNode().set("type", obj.get("values"));
 
-    // Unlike arrays, map properties come from the map object itself.
+    // As with arrays, map properties come from the map object itself.
     builder.beginMap(getJsonSchemaProperties(obj));
     processJSONSchema(builder, AvroCustomTypeTracker.propagateNamespaceIfApplicable(values, obj), obj, customTypeTracker);
     builder.endMap();
