@@ -38,10 +38,9 @@ public class JsonSchemaParser {
         // the fields land inside this struct.
         builder.beginStruct(properties);
 
-        // A node without "properties" makes get return null and fails here. An empty "properties"
-        // object builds a struct with no fields. Fields are added in the order the JSON object
-        // yields them.
-        obj.get("properties").fields().forEachRemaining(e -> {
+        // A node without "properties", like an empty "properties" object, builds a struct with no
+        // fields. Fields are added in the order the JSON object yields them.
+        obj.path("properties").fields().forEachRemaining(e -> {
             builder.fieldName(e.getKey());
             // Has to follow fieldName, because the parsed type is assigned to the field just
             // named. Nested objects recurse through this step.
