@@ -26,6 +26,7 @@ public class MapBuilder extends AbstractDataTypeBuilder {
      */
     private SchemaMerger keyMerger;
     public DataType keyType = new StringType();
+    private boolean keyTypeMerged = false;
 
     /**
      * Both mergers share the given configuration.
@@ -54,11 +55,13 @@ public class MapBuilder extends AbstractDataTypeBuilder {
     public MapBuilder withKeyType(DataType keyType) {
         // Each call merges into the key type collected so far instead of replacing it.
         this.keyMerger.mergeDataType(keyType);
+        this.keyTypeMerged = true;
         return this;
     }
     @Override
     public DataType build() {
-        // Key and value are each taken from their own merger's current result.
-        return new MapType(keyMerger.getMergedDataType(), merger.getMergedDataType(), getSchemaProperties());
+        // The value is taken from its merger's current result; the key likewise, or the default key type if none was given.
+        DataType key = keyTypeMerged ? keyMerger.getMergedDataType() : keyType;
+        return new MapType(key, merger.getMergedDataType(), getSchemaProperties());
     }
 }
