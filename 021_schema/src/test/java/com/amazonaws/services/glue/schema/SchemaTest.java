@@ -14,6 +14,7 @@ import com.amazonaws.services.glue.schema.types.StructType;
 import com.amazonaws.services.glue.schema.utils.exceptions.InvalidDecimalPrecisionException;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -88,6 +89,28 @@ class SchemaTest {
         Schema items = tables.get("root_items");
         assertTrue(items.containsField("id") && items.containsField("index"));
         assertEquals(TypeCode.STRING, items.atPath("`items.val`").get().getType());
+    }
+
+    @Test
+    void dropsEmptiedCollectionFields() {
+        Schema schema = new Schema(new SchemaBuilder()
+                .beginStruct()
+                .beginStructField("outer")
+                .atomicField("keep", TypeCode.INT)
+                .beginArrayField("items").beginStruct().atomicField("x", TypeCode.INT).endStruct().endArray()
+                .endStruct()
+                .endStruct()
+                .build());
+
+        Schema dropped = SchemaTransformer.updateFields(schema, Collections.singletonMap("outer.items.x", ""));
+
+        assertEquals(TypeCode.INT, dropped.atPath("outer.keep").get().getType());
+        assertFalse(dropped.atPath("outer.items").isPresent());
+        StructType built = (StructType) new SchemaBuilder().beginStruct()
+                .beginArrayField("a").endArrayIfNotEmpty()
+                .atomicField("b", TypeCode.INT)
+                .endStruct().build();
+        assertEquals(1, built.size());
     }
 
     @Test

@@ -113,9 +113,8 @@ public class SchemaBuilder implements GenericSchemaBuilder<SchemaBuilder> {
    }
 
    private void addStructFieldType(StructBuilder structBuilder, DataType type) {
-      // With names empty but keys pending, peek on the empty name stack below throws
-      // EmptyStackException.
-      if (fieldNameStack.isEmpty() && mapKeyStack.isEmpty()) {
+      // A struct value always needs a pending field name, whatever map keys are pending.
+      if (fieldNameStack.isEmpty()) {
          throw new SchemaBuilderException("Found struct field without name " + type.toString());
       }
 
@@ -214,14 +213,12 @@ public class SchemaBuilder implements GenericSchemaBuilder<SchemaBuilder> {
          DataType lastCollection = builder.build();
 
          boolean emptyBuilder = false;
-         boolean handleStructName = false;
          // Emptiness means no fields for a struct, an UnknownType element or value for arrays,
          // sets and maps, and no choices and no entities for a choice. Other types, such as
          // entities, never count as empty.
          switch (lastCollection.getType()) {
             case STRUCT:
                emptyBuilder = ((StructType)lastCollection).getFields().isEmpty();
-               handleStructName = true;
                break;
             case ARRAY:
                emptyBuilder = ((ArrayType)lastCollection).getElementType() instanceof UnknownType;
@@ -240,9 +237,10 @@ public class SchemaBuilder implements GenericSchemaBuilder<SchemaBuilder> {
                break;
          }
 
-         // A dropped struct never reaches addStructFieldType, so its pending field name is popped
-         // here. Otherwise it would be attached to the next node.
-         if (handleStructName && !addEvenIfEmpty && emptyBuilder) {
+         // A dropped struct field never reaches addStructFieldType, so its pending field name is
+         // popped here. Otherwise it would be attached to the next node.
+         if (!addEvenIfEmpty && emptyBuilder
+               && !collectionStack.isEmpty() && collectionStack.peek() instanceof StructBuilder) {
             if (!fieldNameStack.isEmpty()) {
                fieldNameStack.pop();
             }
