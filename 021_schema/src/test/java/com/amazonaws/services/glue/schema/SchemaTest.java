@@ -62,6 +62,17 @@ class SchemaTest {
     }
 
     @Test
+    void caseInsensitiveMergeKeepsFieldPosition() {
+        Schema left = record(TypeCode.INT, TypeCode.STRING, new DecimalType(10, 2), TypeCode.FLOAT, "Name");
+        Schema right = record(TypeCode.INT, TypeCode.STRING, new DecimalType(10, 2), TypeCode.FLOAT, "name");
+        SchemaMergerConfiguration config = SchemaMergerConfiguration.builder().ignoreCaseInFieldNames(true).build();
+
+        StructType root = (StructType) SchemaMerger.mergeSchemas(config, left, right).getRoot();
+
+        assertEquals("name", root.getFields().get(1).getName().toLowerCase());
+    }
+
+    @Test
     void decimalMergeBeyondMaximumPrecision() {
         Schema a = new Schema(new StructType(Arrays.asList(
                 new com.amazonaws.services.glue.schema.types.Field("d", new DecimalType(38, 0), SchemaProperties.empty()))));

@@ -8,6 +8,7 @@ import com.amazonaws.services.glue.schema.types.StructType;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Collectors;
@@ -43,16 +44,28 @@ public class StructBuilder extends AbstractDataTypeBuilder {
    public StructBuilder withFields(Field...fields) {
       for (Field field : fields) {
          // A repeated name replaces the earlier field but keeps its original position.
-         this.fields.put(field.getName(), field);
+         this.fields.put(storedKey(field.getName()), field);
       }
       return this;
+   }
+
+   private String storedKey(String name) {
+      if (fields instanceof LinkedCaseInsensitiveMap && fields.containsKey(name)) {
+         Locale locale = ((LinkedCaseInsensitiveMap<?>) fields).getLocale();
+         for (String key : fields.keySet()) {
+            if (key.toLowerCase(locale).equals(name.toLowerCase(locale))) {
+               return key;
+            }
+         }
+      }
+      return name;
    }
 
    public StructBuilder withFieldProperties(String name, SchemaProperties properties) {
       // The name must already be a field; otherwise old is null and this throws
       // NullPointerException.
       Field old = fields.get(name);
-      fields.put(old.getName(),
+      fields.put(storedKey(old.getName()),
          new Field(old.getName(), old.getType(), properties.withFallback(old.getProperties())));
       return this;
    }
@@ -64,7 +77,7 @@ public class StructBuilder extends AbstractDataTypeBuilder {
    public Field removeField(String name) {
       Field toReturn = fields.get(name);
       if (toReturn != null) {
-         fields.put(name, null);
+         fields.put(storedKey(name), null);
       }
       return toReturn;
    }
