@@ -116,10 +116,10 @@ public class ExportKeyUnderPublicKeyInternalRequest extends AmazonWebServiceRequ
     @Override
     public String toString() {
         return "{" + "KdhCertificate: " + kdhCertificate
-                + ", " + "KdhPrivateKey: " + kdhPrivateKey
+                + ", " + "KdhPrivateKey: " + (kdhPrivateKey == null ? null : "***Sensitive Data Redacted***")
                 + ", " + "KrdCertificateAuthorityTrustedPublicKey: " + krdCertificateAuthorityTrustedPublicKey
                 + ", " + "KrdCertificate: " + krdCertificate
-                + ", " + "KeyMaterial: " + keyMaterial
+                + ", " + "KeyMaterial: " + (keyMaterial == null ? null : "***Sensitive Data Redacted***")
                 + ", " + "Tr34KeyBlockFormat: " + tr34KeyBlockFormat
                 + ", " + "KrdNonce: " + krdNonce + "}";
     }
