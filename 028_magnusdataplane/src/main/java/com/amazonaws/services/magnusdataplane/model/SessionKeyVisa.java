@@ -114,10 +114,10 @@ public class SessionKeyVisa implements Serializable, Cloneable, StructuredPojo {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("{");
-        // Null fields are left out. Only the PAN entry ends in a comma, so a PAN of "1234" with no
-        // sequence number prints "{PrimaryAccountNumber: 1234,}", and an empty object prints "{}".
+        // Null fields are left out. Only the PAN entry ends in a comma, so a set PAN with no
+        // sequence number prints "{PrimaryAccountNumber: ***Sensitive Data Redacted***,}", and an empty object prints "{}".
         if (getPrimaryAccountNumber() != null)
-            sb.append("PrimaryAccountNumber: ").append(getPrimaryAccountNumber()).append(",");
+            sb.append("PrimaryAccountNumber: ").append("***Sensitive Data Redacted***").append(",");
         if (getPanSequenceNumber() != null)
             sb.append("PanSequenceNumber: ").append(getPanSequenceNumber());
         sb.append("}");
