@@ -78,8 +78,8 @@ public class TranslateKeyUnderSymmetricKeyInternalRequest extends AmazonWebServi
 
     @Override
     public String toString() {
-        return "{" + "WrappingKeyMaterial: " + wrappingKeyMaterial
-                + ", " + "WrappedKeyMaterial: " + wrappedKeyMaterial
+        return "{" + "WrappingKeyMaterial: " + (wrappingKeyMaterial == null ? null : "***Sensitive Data Redacted***")
+                + ", " + "WrappedKeyMaterial: " + (wrappedKeyMaterial == null ? null : "***Sensitive Data Redacted***")
                 + ", " + "WrappedKeyClass: " + wrappedKeyClass
                 + ", " + "KeyCheckValueAlgorithm: " + keyCheckValueAlgorithm + "}";
     }
