@@ -63,11 +63,14 @@ public class UploadCheckPoint implements Serializable {
 
 	public synchronized void load(String cpFile) throws IOException, ClassNotFoundException {
 		FileInputStream fis = new FileInputStream(cpFile);
-		ObjectInputStream in = new ObjectInputStream(fis);
-		UploadCheckPoint ucp = (UploadCheckPoint) in.readObject();
-		this.assign(ucp);
-		in.close();
-		fis.close();
+		try {
+			ObjectInputStream in = new ObjectInputStream(fis);
+			UploadCheckPoint ucp = (UploadCheckPoint) in.readObject();
+			this.assign(ucp);
+			in.close();
+		} finally {
+			fis.close();
+		}
 	}
 
 	public synchronized void dump(String cpFile) throws IOException {
@@ -77,10 +80,13 @@ public class UploadCheckPoint implements Serializable {
 		this.md5 = hashCode();
 
 		FileOutputStream fos = new FileOutputStream(cpFile);
-		ObjectOutputStream out = new ObjectOutputStream(fos);
-		out.writeObject(this);
-		out.close();
-		fos.close();
+		try {
+			ObjectOutputStream out = new ObjectOutputStream(fos);
+			out.writeObject(this);
+			out.close();
+		} finally {
+			fos.close();
+		}
 	}
 
 	/**
