@@ -1272,7 +1272,7 @@ public final class TestSyntax3Optional {
                         onChanged();
                     }
                     if (other.hasGame()) {
-                        setGame(other.getGame());
+                        setGameValue(other.getGameValue());
                     }
                     if (other.hasH3()) {
                         h3_ = other.h3_;
