@@ -721,7 +721,7 @@ public class ConnectorUtils {
             if (includeMessage) {
                 s.append(": ");
                 if (niceMessagesOnly) s.append(v.getMessage());
-                else s.append(v.toString());
+                else s.append(String.valueOf(v));
             }
         });
         return s.toString();
