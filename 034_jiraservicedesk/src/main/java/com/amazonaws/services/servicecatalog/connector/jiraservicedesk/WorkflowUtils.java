@@ -257,7 +257,7 @@ public class WorkflowUtils {
                             action,
                             current.getName(),
                             to,
-                            transition.hasWarnings() ? transition.getWarningCollection().getWarnings() : result.getErrorCollection().getErrors());
+                            result.getErrorCollection().getErrors());
                     LOG.error(message);
                     throw new IllegalStateException(message);
                 }
