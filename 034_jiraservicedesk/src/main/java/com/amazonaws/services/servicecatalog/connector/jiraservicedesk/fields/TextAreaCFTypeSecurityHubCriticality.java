@@ -40,11 +40,15 @@ public class TextAreaCFTypeSecurityHubCriticality extends TextAreaCFType {
 
         boolean isValid = true;
 
-        // Expects a numeric issue id parameter, because Long.valueOf throws on anything else. The
+        // An issue id parameter, when present, must be numeric, because Long.valueOf throws on anything else. The
         // stored issue gives the value before the edit.
-        MutableIssue issueObject = this.issueManager.getIssueObject(
-                Long.valueOf(relevantParams.getFirstValueForKey("com.atlassian.jira.internal.issue_id").toString()));
-        String previousValue = (String) this.getValueFromIssue(relevantParams.getCustomField(), issueObject);
+        Object issueIdParam = relevantParams.getFirstValueForKey("com.atlassian.jira.internal.issue_id");
+        String previousValue = null;
+        if (issueIdParam != null) {
+            MutableIssue issueObject = this.issueManager.getIssueObject(
+                    Long.valueOf(issueIdParam.toString()));
+            previousValue = (String) this.getValueFromIssue(relevantParams.getCustomField(), issueObject);
+        }
         String newValue = (String) relevantParams.getFirstValueForNullKey();
 
         // 更新前が "Not Set" の場合は、更新後も "Not Set" でなければバリデーション実施
