@@ -129,7 +129,12 @@ public class JiraWorkflowFactoryImpl implements JiraWorkflowFactory {
 
             // Workflow
             LOG.debug("Importing workflow XML \"{}\" and setting custom status and action ids", workflowDefinition);
-            String workflowXml = IOUtil.toString(workflowResource);
+            String workflowXml;
+            try {
+                workflowXml = IOUtil.toString(workflowResource);
+            } finally {
+                workflowResource.close();
+            }
 
             for (final String statusName : workflowStatusMap.keySet()) {
                 // Placeholders take the form {{name.status.id}}, with the name lowercased and
