@@ -48,7 +48,7 @@ public class ScreenActionSchemaAssociationImpl implements ScreenActionSchemaAsso
         // A match needs the same screen and the same operation. An item with the same operation
         // but a different screen does not count as a match.
         Optional<FieldScreenSchemeItem> existingFieldScreenSchemeItem = fieldScreenScheme.getFieldScreenSchemeItems().stream()
-                .filter((fssi) -> fssi.getFieldScreen().equals(fieldScreen) && fssi.getIssueOperation().equals(issueOperation))
+                .filter((fssi) -> fssi.getFieldScreen().equals(fieldScreen) && issueOperation.equals(fssi.getIssueOperation()))
                 .findFirst();
 
         // Skipping an existing pair keeps repeated initialisation runs from adding duplicate
