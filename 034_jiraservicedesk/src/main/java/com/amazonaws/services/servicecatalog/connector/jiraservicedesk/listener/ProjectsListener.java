@@ -253,13 +253,14 @@ public class ProjectsListener {
             IssueTypeSchemeManager issueTypeSchemeManager = componentAccessor.getIssueTypeSchemeManager();
             FieldConfigScheme fieldConfigScheme = issueTypeSchemeManager.getConfigScheme(project);
 
-            // The existing ids are kept in order and ours is appended last. There is no check
-            // whether it is already in the list.
+            // The existing ids are kept in order and ours is appended last. Any id of ours already
+            // in the list is dropped first, so it appears only once.
             issueTypeSchemeManager.update(fieldConfigScheme,
                     ImmutableList.<String>builder()
                             .addAll(
                                     issueTypeSchemeManager.getIssueTypesForProject(project).stream()
                                             .map(IssueConstant::getId)
+                                            .filter(id -> !awsIssueType.getId().equals(id))
                                             .collect(Collectors.toList()))
                             .add(awsIssueType.getId())
                             .build());
