@@ -2,6 +2,7 @@ package com.amazonaws.services.servicecatalog.connector.jiraservicedesk.persiste
 
 import java.sql.Timestamp;
 
+import net.java.ao.Accessor;
 import net.java.ao.Entity;
 import net.java.ao.Implementation;
 import net.java.ao.OneToMany;
@@ -79,10 +80,12 @@ public interface Account extends Entity {
 
     void setUpdated(Timestamp updated);
 
+    @Accessor("UPDATED")
     Timestamp getUpdate();
 
     void setUpdateBy(String updateBy);
 
+    @Accessor("UPDATE_BY")
     String getUpdatedBy();
 
     Timestamp getIMLastSyncTime();
