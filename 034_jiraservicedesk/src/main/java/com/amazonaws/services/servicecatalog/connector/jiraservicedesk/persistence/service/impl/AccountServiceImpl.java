@@ -55,7 +55,7 @@ public class AccountServiceImpl implements AccountService {
     public Account create(String awsAccountId, String name, String accessKey, String secretAccessKey,
             String endUserAccessKey, String endUserSecretAccessKey, List<String> regions) {
         // Logged before anything is written, so the entry appears even if the create below fails.
-        LOG.info("Creating connection for account " + awsAccountId + ", accessor " + accessKey + ", regions " + regions + " (requested by " + ConnectorUtils.getCurrentUserName() + ")");
+        LOG.info("Creating connection for account " + awsAccountId + ", regions " + regions + " (requested by " + ConnectorUtils.getCurrentUserName() + ")");
         Account account = ao.create(Account.class);
         account.setAwsAccountId(awsAccountId);
         account.setName(name);
