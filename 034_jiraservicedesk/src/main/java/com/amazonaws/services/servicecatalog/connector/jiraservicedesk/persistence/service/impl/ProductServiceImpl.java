@@ -109,7 +109,7 @@ public class ProductServiceImpl implements ProductService
     }
 
     /**
-     * Changes name, description, status, owner and default-path flag, and stamps update and sync
+     * Changes name, description, type, status, owner and default-path flag, and stamps update and sync
      * time. Portfolio, ARN, prodview ID and product ID are left as created.
      */
     @Override
@@ -119,6 +119,7 @@ public class ProductServiceImpl implements ProductService
     {
         product.setName(name);
         product.setShortDescription(shortDescription);
+        product.setType(type);
         product.setStatus(status);
         product.setOwner(owner);
         product.setHasDefaultPath(hasDefaultPath);
