@@ -189,7 +189,7 @@ public class RecordDetailServiceImpl implements RecordDetailService {
     }
 
     /**
-     * Stored tags are matched on key alone; the stored value is not compared. As with errors,
+     * Stored tags are matched on key and value together. As with errors,
      * there is no null guard on the list.
      */
     private void setRecordTags(RecordDetail recordDetail, List<RecordTag> recordTags) {
@@ -203,7 +203,8 @@ public class RecordDetailServiceImpl implements RecordDetailService {
         currentRecordTags.forEach(currentRecordTag -> {
             final Optional<RecordTag> existingAwsRecordTag = allDesiredRecordTagsAsSet.stream()
                     .filter(recordTag -> Objects.equals(recordTag.getKey(),
-                            currentRecordTag.getKey()))
+                            currentRecordTag.getKey()) && Objects.equals(recordTag.getValue(),
+                            currentRecordTag.getValue()))
                     .findFirst();
 
             if (!existingAwsRecordTag.isPresent()) {
