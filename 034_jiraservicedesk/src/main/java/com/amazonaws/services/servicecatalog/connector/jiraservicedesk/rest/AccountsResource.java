@@ -504,7 +504,7 @@ public class AccountsResource extends AbstractResource {
     public Response getProductsForPortfolio(@PathParam("accountId") int accountId,
                                             @PathParam("portfolioId") int portfolioId) {
         checkIfUserIsAdmin();
-        Portfolio requestedPortfolio = portfolioService.get(portfolioId);
+        Portfolio requestedPortfolio = checkAndGetPortfolio(portfolioService, portfolioId);
         List<Product> products = Arrays.asList(requestedPortfolio.getProduct());
         return buildSuccessResponse(products.stream().map(ProductSerializable::new).toArray());
     }
