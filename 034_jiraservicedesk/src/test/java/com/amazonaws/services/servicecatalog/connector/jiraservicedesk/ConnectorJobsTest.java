@@ -13,6 +13,7 @@ import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.aws.StsSe
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.persistence.model.*;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.persistence.service.impl.*;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.rest.AccountsResource;
+import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.rest.ConnectorResource;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.scheduler.job.ConnectorScheduler;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.scheduler.job.SyncPortfoliosJob;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.scheduler.job.SyncSsmAutomationJob;
@@ -36,6 +37,7 @@ import com.atlassian.activeobjects.external.ActiveObjects;
 import com.atlassian.jira.component.ComponentAccessor;
 import com.atlassian.jira.security.GlobalPermissionManager;
 import com.atlassian.jira.security.JiraAuthenticationContext;
+import com.atlassian.jira.security.PermissionManager;
 import com.atlassian.jira.user.ApplicationUser;
 import com.atlassian.jira.user.util.UserUtil;
 import com.atlassian.scheduler.JobRunner;
@@ -275,6 +277,13 @@ class ConnectorJobsTest {
         assertEquals("SUCCESS: Success", monitored.toString());
         assertEquals("Success", executions.getByIssueKey("AWS-1").getAwsStatus());
         assertFalse(scheduled.containsKey(monitorJob), "monitoring stops once the execution is done");
+    }
+
+    @Test
+    void issueFieldDataIsRefusedWithoutBrowsePermission() {
+        ComponentAccessor.register(PermissionManager.class, (key, project, user) -> false);
+        ConnectorResource connector = new ConnectorResource(null, new CsrfService(), null, null, ComponentAccessor.getIssueManager());
+        assertEquals(403, connector.getAwsCustomFieldDataSsmAutomationExecution("AWS-1").getStatus());
     }
 
     static volatile String automationRequest;

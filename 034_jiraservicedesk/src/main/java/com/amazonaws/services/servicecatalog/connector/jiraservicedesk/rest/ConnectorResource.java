@@ -8,9 +8,12 @@ import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.listener.
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.scheduler.task.SyncMonitor;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.service.CsrfService;
 import com.atlassian.event.api.EventPublisher;
+import com.atlassian.jira.component.ComponentAccessor;
 import com.atlassian.jira.issue.Issue;
 import com.atlassian.jira.issue.IssueManager;
+import com.atlassian.jira.permission.ProjectPermissions;
 import com.atlassian.jira.project.Project;
+import com.atlassian.jira.security.PermissionManager;
 import com.atlassian.plugin.spring.scanner.annotation.component.Scanned;
 import com.atlassian.plugin.spring.scanner.annotation.imports.ComponentImport;
 import com.atlassian.servicedesk.api.ServiceDesk;
@@ -117,17 +120,12 @@ public class ConnectorResource extends AbstractResource {
             if (intervalMillis < 60000) {
                 throw new Exception("Synchronization interval must be greater than 1 minute");
             }
-            syncMonitor.rescheduleTask(intervalMillis);
-            awsPluginSettings.setSyncIntervalMillis(intervalMillis);
-
             List<String> oldDefaultEnabled = awsPluginSettings.getDefaultEnabledFeatures();
             Map<String,List<String>> previousProjectFeatures = awsPluginSettings.getProjectFeatures();
             for(String p:previousProjectFeatures.keySet()){
                 if (previousProjectFeatures.get(p) == null)
                     previousProjectFeatures.put(p, oldDefaultEnabled);
             }
-
-            awsPluginSettings.setDefaultEnabledFeatures((List<String>) payload.get(Setting.DEFAULT_ENABLED_FEATURES.getSerializedKey()));
 
             Map<String,List<String>> payloadProjectFeatures = (Map<String,List<String>>) payload.get(Setting.PROJECT_FEATURES.getSerializedKey());
             List<String> legacyApiEnabledProjects = (List<String>) payload.get(Setting.OLD_ENABLED_PROJECTS.getSerializedKey());
@@ -151,6 +149,8 @@ public class ConnectorResource extends AbstractResource {
             Set<String> projectsToAdd = Sets.difference(payloadProjectFeatures.keySet(), previousProjectFeatures.keySet());
             Set<String> projectsToRemove = Sets.difference(previousProjectFeatures.keySet(), payloadProjectFeatures.keySet());
             Set<String> projectsToCheckFeatureChange = Sets.intersection(previousProjectFeatures.keySet(), payloadProjectFeatures.keySet());
+
+            awsPluginSettings.setDefaultEnabledFeatures((List<String>) payload.get(Setting.DEFAULT_ENABLED_FEATURES.getSerializedKey()));
 
             for(String p: projectsToRemove) {
                 try {
@@ -180,12 +180,15 @@ public class ConnectorResource extends AbstractResource {
             }
 
             if (!problems.isEmpty()) {
+                awsPluginSettings.setDefaultEnabledFeatures(oldDefaultEnabled);
                 throw new IllegalStateException(
                         "Errors enabling or disabling one or more projects/features; consult the administrator for more information: "
                                 + problems.keySet());
             }
 
-            // good; set features
+            // good; set interval and features
+            syncMonitor.rescheduleTask(intervalMillis);
+            awsPluginSettings.setSyncIntervalMillis(intervalMillis);
             awsPluginSettings.setProjectFeatures(payloadProjectFeatures);
             
             return buildSuccessResponse(awsPluginSettings.getAllConfiguration());
@@ -253,6 +256,10 @@ public class ConnectorResource extends AbstractResource {
     @SuppressWarnings("unchecked")
     private Response getAwsCustomFieldData(ConnectorUtils.IssueAndRequestTypeAccessor accessor, String issueKey) {
         Issue issue = issueManager.getIssueObject(issueKey);
+        if (issue != null && !ComponentAccessor.getComponent(PermissionManager.class).hasPermission(ProjectPermissions.BROWSE_PROJECTS,
+                issue.getProjectObject(), ConnectorUtils.getCurrentUser())) {
+            return notAuthorisedResponse();
+        }
         try {
             String data = accessor.detailsField().getValueFromIssue(issue);
             return Response.ok(ImmutableMap.of("success", true, "result", objectMapper.readValue(data, new TypeReference<Map<String, Object>>() {
