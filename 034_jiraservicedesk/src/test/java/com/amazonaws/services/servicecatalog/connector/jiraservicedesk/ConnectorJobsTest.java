@@ -214,16 +214,16 @@ class ConnectorJobsTest {
         assertEquals("123456789012", stored.getAwsAccountId());
         // the secret is kept encrypted and read back in clear through the entity
         assertEquals(SECRET_KEY, stored.getSecretAccessKey());
-        assertEquals(stored.getID(), scheduled.get(JobId.of(SyncPortfoliosJob.class.getName() + ":job"))
+        assertEquals(stored.getID(), scheduled.get(JobId.of(SyncPortfoliosJob.class.getName() + ":job:" + stored.getID()))
                 .getParameters().get(SyncPortfoliosJob.PARAM_ACCOUNT_ID));
-        assertEquals(stored.getID(), scheduled.get(JobId.of(SyncSsmAutomationJob.class.getName() + ":job"))
+        assertEquals(stored.getID(), scheduled.get(JobId.of(SyncSsmAutomationJob.class.getName() + ":job:" + stored.getID()))
                 .getParameters().get(SyncSsmAutomationJob.PARAM_ACCOUNT_ID));
     }
 
     @Test
     void portfolioSyncJobStoresPortfoliosAndProducts() throws Exception {
         Account account = addAccount("Portfolios");
-        JobRunnerResponse result = runScheduled(SyncPortfoliosJob.class);
+        JobRunnerResponse result = runScheduled(SyncPortfoliosJob.class, account);
         assertTrue(result.isSuccess(), result.getMessage());
 
         JsonNode portfolios = JSON.readTree((String) accountsResource.getPortfoliosForAccount(account.getID()).getEntity()).get("result");
@@ -239,7 +239,7 @@ class ConnectorJobsTest {
     @Test
     void automationSyncJobStoresOnlyAutomationDocuments() throws Exception {
         Account account = addAccount("Automation");
-        JobRunnerResponse result = runScheduled(SyncSsmAutomationJob.class);
+        JobRunnerResponse result = runScheduled(SyncSsmAutomationJob.class, account);
         assertTrue(result.isSuccess(), result.getMessage());
 
         AutomationDocument[] documents = entityManager.get(Account.class, account.getID()).getAutomationDocument();
@@ -251,8 +251,8 @@ class ConnectorJobsTest {
 
     @Test
     void automationRequestIsExecutedAndMonitoredUntilDone() throws Exception {
-        addAccount("Execution");
-        assertTrue(runScheduled(SyncSsmAutomationJob.class).isSuccess());
+        Account account = addAccount("Execution");
+        assertTrue(runScheduled(SyncSsmAutomationJob.class, account).isSuccess());
         AutomationDocument document = entityManager.find(AutomationDocument.class, "NAME = ?", "Restart-Instance")[0];
         automationRequest = "{\"documentJiraId\":" + document.getID() + ",\"provisioningParameters\":{},\"tags\":[]}";
 
@@ -334,9 +334,9 @@ class ConnectorJobsTest {
         return entityManager.get(Account.class, reply.get("result").get("id").asInt());
     }
 
-    /** Runs the job the connector scheduled for this runner class, with the runner it registered. */
-    private static JobRunnerResponse runScheduled(Class<? extends JobRunner> job) {
-        JobId jobId = JobId.of(job.getName() + ":job");
+    /** Runs the job the connector scheduled for this runner class and account, with the runner it registered. */
+    private static JobRunnerResponse runScheduled(Class<? extends JobRunner> job, Account account) {
+        JobId jobId = JobId.of(job.getName() + ":job:" + account.getID());
         JobConfig config = scheduled.get(jobId);
         return runners.get(config.getJobRunnerKey()).runJob(jobRequest(jobId, config));
     }

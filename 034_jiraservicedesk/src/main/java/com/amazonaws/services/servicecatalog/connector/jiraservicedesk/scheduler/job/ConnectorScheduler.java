@@ -165,22 +165,21 @@ public class ConnectorScheduler {
      * Starts synchronization of Service Catalog portfolios and SSM automation data into ActiveObjects
      */
     public void syncNow(@NotNull Account account) throws SchedulerServiceException {
-        // runOnce(null) means run as soon as possible. Both sync jobs use fixed JobIds that do not
-        // include the account. scheduleJob replaces an existing job with the same ID, so a second
-        // call before the first runs leaves only the latest account's jobs pending.
+        // runOnce(null) means run as soon as possible. Both sync jobs use JobIds that include the
+        // account, so scheduleJob only replaces a pending job for the same account.
         final JobConfig jobConfigPortfolios = JobConfig
                 .forJobRunnerKey(JobRunnerKey.of(SyncPortfoliosJob.class.getName()))
                 .withRunMode(RunMode.RUN_ONCE_PER_CLUSTER)
                 .withSchedule(Schedule.runOnce(null))
                 .withParameters(ImmutableMap.of("ACCOUNT_ID", account.getID()));
-        schedulerService.scheduleJob(JobId.of(SyncPortfoliosJob.class.getName() + ":job"), jobConfigPortfolios);
+        schedulerService.scheduleJob(JobId.of(SyncPortfoliosJob.class.getName() + ":job:" + account.getID()), jobConfigPortfolios);
 
         final JobConfig jobConfigAutomation = JobConfig
                 .forJobRunnerKey(JobRunnerKey.of(SyncSsmAutomationJob.class.getName()))
                 .withRunMode(RunMode.RUN_ONCE_PER_CLUSTER)
                 .withSchedule(Schedule.runOnce(null))
                 .withParameters(ImmutableMap.of("ACCOUNT_ID", account.getID()));
-        schedulerService.scheduleJob(JobId.of(SyncSsmAutomationJob.class.getName() + ":job"), jobConfigAutomation);
+        schedulerService.scheduleJob(JobId.of(SyncSsmAutomationJob.class.getName() + ":job:" + account.getID()), jobConfigAutomation);
 
         LOG.debug("Synchronization scheduled for account {} ASAP", account.getName());
     }
@@ -332,6 +331,7 @@ public class ConnectorScheduler {
                 }
             }
         }
+        final JobConfig scheduledConfig = jobConfig.withSchedule(Schedule.runOnce(when));
         // getIssueObject returns null for an unknown key, so an unknown key throws
         // NullPointerException here before anything is scheduled.
         LOG.debug("Scheduling " + jobId + " for issue " + issueKey + " (" + issueManager.getIssueObject(issueKey).getStatus().getName() + ") for " + (when == null ? "ASAP" : when.toString()));
@@ -341,7 +341,7 @@ public class ConnectorScheduler {
         new Thread(() -> {
             try {
                 LOG.trace("Scheduling {}", jobId);
-                schedulerService.scheduleJob(JobId.of(jobId), jobConfig);
+                schedulerService.scheduleJob(JobId.of(jobId), scheduledConfig);
                 LOG.trace("Scheduled {}", jobId);
             } catch (SchedulerServiceException e) {
                 LOG.error("Error scheduling " + jobId + " (issue will not transition): " + e, e);
