@@ -203,9 +203,12 @@ public class AwsPluginUtil {
 
             AWSCredentialsProvider finalCredential = credentialsProvider;
 
-            credentialsProvider = getAwsSsmCredentialsProvider(
+            AWSCredentialsProvider roleProvider = getAwsSsmCredentialsProvider(
                     awsRegion, assumeRole, assumeRoleARN, assumeRoleARNWithExternalId, externalId, finalCredential
             );
+            if (roleProvider != null) {
+                credentialsProvider = roleProvider;
+            }
         }
         ssm.withCredentials(credentialsProvider);
 
@@ -299,7 +302,12 @@ public class AwsPluginUtil {
         if(externalId != null){
             roleRequest.withExternalId(externalId);
         }
-        AssumeRoleResult roleResponse =  stsClient.assumeRole(roleRequest);
+        AssumeRoleResult roleResponse;
+        try {
+            roleResponse = stsClient.assumeRole(roleRequest);
+        } finally {
+            stsClient.shutdown();
+        }
 
         Credentials sessionCredentials = roleResponse.getCredentials();
 
