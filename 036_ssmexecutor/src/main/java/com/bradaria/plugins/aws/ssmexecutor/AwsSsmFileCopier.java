@@ -200,13 +200,20 @@ public class AwsSsmFileCopier extends BaseFileCopier implements AWSCredentials, 
         // the stream or script.
         File localTempfile = null != scriptfile ? scriptfile : writeTempFile(context, scriptfile, input, script);
 
+        InputStream targetStream = null;
         try {
-            InputStream targetStream;
             targetStream = (InputStream) new FileInputStream(localTempfile);
             storeScript(targetStream, keyPath, createObjectMetadata(context));
 
         } catch (FileNotFoundException e) {
             throw new FileCopierException(e.getMessage(), AwsFailureReason.FileCopierUpload);
+        } finally {
+            if (targetStream != null) {
+                try {
+                    targetStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return "s3://" + this.bucket + "/" + keyPath;
     }
@@ -324,8 +331,11 @@ public class AwsSsmFileCopier extends BaseFileCopier implements AWSCredentials, 
         ObjectMetadata metadata = new ObjectMetadata();
 
         Map<String, String> executionMetadata = new HashMap<String, String>();
-        // Requires a "job" map in the data context; without one this throws NullPointerException.
-        executionMetadata.put("jobId", ((Map<String, String>) context.getDataContext().get("job")).get("id"));
+        // Adds the job id only when the data context has a "job" map.
+        Map<String, String> job = (Map<String, String>) context.getDataContext().get("job");
+        if (job != null) {
+            executionMetadata.put("jobId", job.get("id"));
+        }
 
         // Sent as S3 user metadata with the uploaded object.
         metadata.setUserMetadata(executionMetadata);
