@@ -151,9 +151,12 @@ public class AwsAppender extends AppenderBase<ILoggingEvent> {
     @Override
     protected void append(ILoggingEvent eventObject) {
         // A failed send is reported and the event is dropped. lastSequenceToken keeps its old
-        // value because it is assigned only after a successful put.
+        // value, except that a rejected token is replaced by the one the service expects.
         try {
             sendMessage(toStringMessage(eventObject), eventObject.getTimeStamp());
+        } catch (InvalidSequenceTokenException e) {
+            lastSequenceToken = e.getExpectedSequenceToken();
+            addError("Error while sending a message", e);
         } catch (Exception e) {
             addError("Error while sending a message", e);
         }

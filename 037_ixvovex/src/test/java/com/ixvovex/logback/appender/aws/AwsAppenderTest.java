@@ -69,6 +69,21 @@ class AwsAppenderTest {
     }
 
     @Test
+    void takesTheExpectedTokenAfterARejection() {
+        LoggerContext context = new LoggerContext();
+        Logger logger = context.getLogger("job");
+        AwsAppender first = appender(context, "%msg");
+        // another writer on the same stream moves the token on
+        appender(context, "%msg");
+        logger.addAppender(first);
+        logger.info("rejected");
+        logger.info("kept");
+
+        List<String> sent = logs.messages("app", "host-1");
+        assertEquals("kept", sent.get(sent.size() - 1), sent.toString());
+    }
+
+    @Test
     void doesNotStartWithoutStreamName() {
         AwsAppender appender = new AwsAppender();
         appender.setContext(new LoggerContext());
