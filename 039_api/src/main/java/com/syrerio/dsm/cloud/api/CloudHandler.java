@@ -8,6 +8,7 @@ import com.syrerio.dsm.cloud.log.SPLogLevel;
 
 import java.io.IOException;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
@@ -123,9 +124,10 @@ public class CloudHandler {
 		for (int i = 0; i < urllist.length && rc == ReturnCode.Success; i++) {
 			// First pass only checks that each URL can be reached, and stops at the first failure;
 			// no credentials are sent here.
+			URLConnection conn = null;
 			try {
 				URL urlObj = new URL(urllist[i]);
-				URLConnection conn = urlObj.openConnection();
+				conn = urlObj.openConnection();
 				conn.connect();
 			} catch (Exception e) {
 				// All four listed types are IOException subclasses, so any IOException maps to
@@ -135,6 +137,10 @@ public class CloudHandler {
 					rc = ReturnCode.NotConnected;
 				} else {
 					rc = ReturnCode.InternalError;
+				}
+			} finally {
+				if (conn instanceof HttpURLConnection) {
+					((HttpURLConnection) conn).disconnect();
 				}
 			}
 		}
@@ -146,8 +152,11 @@ public class CloudHandler {
 				for (int i = 0; i < urllist.length && (rc == ReturnCode.Success || rc == ReturnCode.BucketNameAvailable); i++) {
 					synchronized (CONNECT_DISCONNECT_LOCK) {
 						CloudTypeParser typeParser = new CloudTypeParser(cloudType, urllist[i]);
-						provider = typeParser.getProvider();
-						rc = provider.verifyCredentials(id, password, serverBucket, ValidateCloudAction.getAction(action));
+						AbstractCloudProvider verifier = typeParser.getProvider();
+						if (!isConnected.get()) {
+							provider = verifier;
+						}
+						rc = verifier.verifyCredentials(id, password, serverBucket, ValidateCloudAction.getAction(action));
 					}
 				}
 			} catch (Exception e) {
@@ -181,6 +190,10 @@ public class CloudHandler {
 				// An unknown cloudType leaves the provider null, so the connect call below throws
 				// and the method reports InternalError. A null or empty type throws
 				// IllegalArgumentException, with the same result.
+				if (isConnected.get() && provider != null) {
+					provider.close();
+					isConnected.set(false);
+				}
 				CloudTypeParser typeParser = new CloudTypeParser(cloudType, url);
 				provider = typeParser.getProvider();
 				
@@ -588,7 +601,7 @@ public class CloudHandler {
 						free, used);
 			}
 		};
-		(new Timer()).schedule(task, 0, (1000 * 60) * 2);
+		(new Timer(true)).schedule(task, 0, (1000 * 60) * 2);
 	}
 	
 	/**

@@ -76,6 +76,8 @@ class CloudHandlerTest {
             assertEquals(ok(), handler.connect("s3", url, "access", "secret"));
             // creates the bucket and checks list, audit, delete, write and read on it
             assertEquals(ok(), handler.createContainer("bucket1/node1"));
+            // a check while connected must leave the connected provider in use
+            assertEquals(ok(), handler.verifyCredentials("s3", url, "access", "secret", "bucket1", 0));
             objectJob(handler, dir);
             long[] stats = handler.getCloudStats();
             assertNotNull(stats);
