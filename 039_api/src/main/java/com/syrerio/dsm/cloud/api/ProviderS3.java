@@ -96,7 +96,11 @@ public class ProviderS3 extends AbstractCloudProvider {
         // ********************************************************************
         // Connect to the cloud provider
         // ********************************************************************
-        connect(id, password);
+        rc = connect(id, password);
+        if (rc != ReturnCode.Success) {
+            Log.exit(this, METHOD, rc);
+            return rc;
+        }
 
         try {
             // ********************************************************************
@@ -317,6 +321,7 @@ public class ProviderS3 extends AbstractCloudProvider {
                                     // The put count only goes up when createBucket returned
                                     // without an exception.
                                     cloudStats.incrementPutCount();
+                                    rc = ReturnCode.Success;
                                 } catch (AmazonServiceException e) {
                                     rc = handleBucketCreationException(e, cp.getBucketName());
                                 } catch (AmazonClientException | IllegalArgumentException e) {
@@ -792,6 +797,11 @@ public class ProviderS3 extends AbstractCloudProvider {
 
                         // Attempt to get the permit.
                         permitAcquired = listingPermits.tryAcquire(120, TimeUnit.SECONDS);
+                        if (permitAcquired && LISTING_SEMAPHORES.get(bucketName) != listingPermits) {
+                            // This semaphore was dropped from the map; give the permit back and use the current one.
+                            listingPermits.release();
+                            permitAcquired = false;
+                        }
 
                     } catch (InterruptedException e) {
 
@@ -850,9 +860,11 @@ public class ProviderS3 extends AbstractCloudProvider {
                         try {
                             // This succeeds only when all 15 permits are free, i.e. no other
                             // thread is listing this bucket. The drained semaphore is then
-                            // dropped, and the next caller creates a fresh one.
+                            // dropped, its permits are given back to wake any thread still waiting
+                            // on it, and the next caller creates a fresh one.
                             if (listingPermits.tryAcquire(MAX_LISTING_PERMITS_AVAILABLE, 0, TimeUnit.SECONDS)) {
                                 LISTING_SEMAPHORES.remove(bucketName);
+                                listingPermits.release(MAX_LISTING_PERMITS_AVAILABLE);
                             }
                         } catch (InterruptedException e) {
                             // Ignored: the listing itself is already complete.
@@ -975,6 +987,9 @@ public class ProviderS3 extends AbstractCloudProvider {
 
             }
         } catch (InvalidCloudPathException | InterruptedException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             result.setReturnCode(handleException(e));
         }
         Log.exit(this, METHOD, "UploadResult = %s; attempts = %d", result, attempts);
@@ -998,13 +1013,14 @@ public class ProviderS3 extends AbstractCloudProvider {
 
         // Keep track of parts uploaded
         FileTransferProgressListener listener = new FileTransferProgressListener(key);
+        Upload upload = null;
 
         try {
             // The counter is incremented inside the try, so the finally block always decrements
             // it. With the default of 5, a sixth concurrent upload sends its parts without
             // parallel threads.
             boolean useParallelUploads = concurrentUploadCount.incrementAndGet() <= maxParallelUploads;
-            Upload upload = s3.upload(bucket, key, filename, length, listener, cloudStats, useParallelUploads);
+            upload = s3.upload(bucket, key, filename, length, listener, cloudStats, useParallelUploads);
             listener.setTransferProgressObject(upload);
 
             Log.trace(this, METHOD, upload.getDescription());
@@ -1024,6 +1040,12 @@ public class ProviderS3 extends AbstractCloudProvider {
             result = new UploadResult(ReturnCode.Success, bytesUploaded, awsResult);
 
         } catch (AmazonClientException | InterruptedException e) {
+            if (e instanceof InterruptedException) {
+                if (upload != null) {
+                    upload.abort();
+                }
+                Thread.currentThread().interrupt();
+            }
             result.setReturnCode(handleException(e));
             // On failure the delete count grows by the parts completed so far plus one.
             cloudStats.incrementDeleteCount(listener.getPartCount() + 1);
