@@ -34,8 +34,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -91,7 +91,7 @@ public class S3Client {
     private static final Object REMOVER_LOCK = new Object();
     private boolean nameIndexEnabled = true;
     private TransferManager transferManager = null;
-    private Set<String> buckets = new HashSet<String>();
+    private Set<String> buckets = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
     /**
      * Constructor
@@ -384,6 +384,15 @@ public class S3Client {
             } else{
                 Log.trace(this, METHOD, "Not going to removed from map; already removed or now has users. %s %s",
                         endpoint, id);
+                synchronized (REMOVER_LOCK) {
+                    if(remover == this) {
+                        remover = null;
+                        isGoingToBeRemoved.set(false);
+                    }
+                }
+                if(!removedFromMap && concurrentUserCount.get() <= 0) {
+                    startRemover();
+                }
             }
         }
     }
