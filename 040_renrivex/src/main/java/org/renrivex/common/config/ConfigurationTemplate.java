@@ -50,10 +50,8 @@ public abstract class ConfigurationTemplate {
             throw new IllegalStateException("No config filename has been given!");
         } else if (props == null) {
             props = new Properties();
-            try {
-                FileReader fr = new FileReader(filename);
+            try (FileReader fr = new FileReader(filename)) {
                 props.load(fr);
-                fr.close();
             } catch (Exception e) {
                 logger.error("Cannot read properties file {}", filename, e);
             }
@@ -88,7 +86,7 @@ public abstract class ConfigurationTemplate {
         // Quieten noisy third-party loggers.
         String[] loggersToShutUp = new String[] { "org.dcm4che2", "com.amazonaws", "org.apache", "httpclient" };
         for (String loggerName : loggersToShutUp) {
-            org.apache.log4j.Logger.getLogger(loggerName).setLevel(getLevelFromString("Warn"));
+            org.apache.log4j.Logger.getLogger(loggerName).setLevel(getLevelFromString("WARN"));
         }
 
         // dcmqr (the actual C move commands) and dcm4che2 follow the configured level.
@@ -149,10 +147,10 @@ public abstract class ConfigurationTemplate {
                 } else {
                     // Rename it to the next backupFile (highest # + 1)
                     int backupNumber = 1;
-                    backupFile = new File("logBackup1.log");
+                    backupFile = new File(FileUtils.getUserDirectory(), "logBackup1.log");
                     while (files.contains(backupFile)) {
                         backupNumber++;
-                        backupFile = new File("logBackup" + backupNumber + ".log");
+                        backupFile = new File(FileUtils.getUserDirectory(), "logBackup" + backupNumber + ".log");
                     }
                 }
                 // After the copy, the current log is removed and recreated empty and
