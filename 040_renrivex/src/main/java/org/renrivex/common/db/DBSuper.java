@@ -57,6 +57,11 @@ public abstract class DBSuper {
             } finally {
                 if (!valid) {
                     // Connection is not active!
+                    try {
+                        this.conn.close();
+                    } catch (SQLException e) {
+                        // The old connection is replaced below either way.
+                    }
                     this.conn = makeDBConnection(this.connString,
                             this.userString, this.passString);
                 }
@@ -162,21 +167,24 @@ public abstract class DBSuper {
 
         PreparedStatement stat = insertConn.prepareStatement(statString
                 .toString());
-        // The second pass must iterate in the same order as the first, so that each value binds to
-        // its own column's placeholder.
-        int parameterIndex = 1;
-        for (DBValue dbValue : values) {
-            if (dbValue.getValue() == null || dbValue.getValue().equals("")) {
-                // Null and empty-string values are stored as NULL.
-                stat.setNull(parameterIndex, dbValue.getType());
-            } else {
-                stat.setObject(parameterIndex, dbValue.getValue(),
-                        dbValue.getType());
+        try {
+            // The second pass must iterate in the same order as the first, so that each value binds to
+            // its own column's placeholder.
+            int parameterIndex = 1;
+            for (DBValue dbValue : values) {
+                if (dbValue.getValue() == null || dbValue.getValue().equals("")) {
+                    // Null and empty-string values are stored as NULL.
+                    stat.setNull(parameterIndex, dbValue.getType());
+                } else {
+                    stat.setObject(parameterIndex, dbValue.getValue(),
+                            dbValue.getType());
+                }
+                parameterIndex++;
             }
-            parameterIndex++;
+            stat.execute();
+        } finally {
+            stat.close();
         }
-        stat.execute();
-        stat.close();
     }
 
     protected int updateTable(Connection updateConn, String tableName,
@@ -207,30 +215,33 @@ public abstract class DBSuper {
 
         // set values in the sql string
         PreparedStatement stat = updateConn.prepareStatement(statString.toString());
-        // Set values are bound first and where values after them, matching the order of the
-        // placeholders. Unlike set values, where values are always bound with setObject, even when
-        // null or empty.
-        int parameterIndex = 1;
-        for (DBValue setValue : set) {
-            if (setValue.getValue() == null || setValue.getValue().equals("")) {
-                // Null and empty-string values are stored as NULL.
-                stat.setNull(parameterIndex, setValue.getType());
-            } else {
-                stat.setObject(parameterIndex, setValue.getValue(), setValue.getType());
+        try {
+            // Set values are bound first and where values after them, matching the order of the
+            // placeholders. Unlike set values, where values are always bound with setObject, even when
+            // null or empty.
+            int parameterIndex = 1;
+            for (DBValue setValue : set) {
+                if (setValue.getValue() == null || setValue.getValue().equals("")) {
+                    // Null and empty-string values are stored as NULL.
+                    stat.setNull(parameterIndex, setValue.getType());
+                } else {
+                    stat.setObject(parameterIndex, setValue.getValue(), setValue.getType());
+                }
+                parameterIndex++;
             }
-            parameterIndex++;
-        }
 
-        // Finish off with the values for the where
-        for (DBValue whereValue : where) {
-            stat.setObject(parameterIndex, whereValue.getValue(), whereValue.getType());
-            parameterIndex++;
-        }
-        logger.debug(stat.toString());
+            // Finish off with the values for the where
+            for (DBValue whereValue : where) {
+                stat.setObject(parameterIndex, whereValue.getValue(), whereValue.getType());
+                parameterIndex++;
+            }
+            logger.debug(stat.toString());
 
-        int affected = stat.executeUpdate();
-        stat.close();
-        return affected;
+            int affected = stat.executeUpdate();
+            return affected;
+        } finally {
+            stat.close();
+        }
     }
 
     /**
@@ -260,15 +271,18 @@ public abstract class DBSuper {
 
         // setup the delete string here
         PreparedStatement deleteMarks = getConn().prepareStatement(statString.toString());
-        int parameterIndex = 1;
-        for (DBValue dbVal : where) {
-            // building where clause.
-            // If null is set, then the delete will fail.
-            deleteMarks.setString(parameterIndex, dbVal.getValue().toString());
-            parameterIndex++;
+        try {
+            int parameterIndex = 1;
+            for (DBValue dbVal : where) {
+                // building where clause.
+                // If null is set, then the delete will fail.
+                deleteMarks.setString(parameterIndex, dbVal.getValue().toString());
+                parameterIndex++;
+            }
+            deleteMarks.execute();
+        } finally {
+            deleteMarks.close();
         }
-        deleteMarks.execute();
-        deleteMarks.close();
     }
 
     /**
@@ -288,17 +302,25 @@ public abstract class DBSuper {
         PreparedStatement metaStat = getConn().prepareStatement("SELECT * FROM"
                 + " " + tableName + " LIMIT 0");
 
-        ResultSet rows = metaStat.executeQuery();
-        ResultSetMetaData meta = rows.getMetaData();
+        try {
+            ResultSet rows = metaStat.executeQuery();
+            try {
+                ResultSetMetaData meta = rows.getMetaData();
 
-        TreeMap<String, Integer> types = new TreeMap<String, Integer>();
+                TreeMap<String, Integer> types = new TreeMap<String, Integer>();
 
-        for (int i = 1; i <= meta.getColumnCount(); i++) {
-            // getColumnName indexes columns based at 1!
-            types.put(meta.getColumnName(i), meta.getColumnType(i));
+                for (int i = 1; i <= meta.getColumnCount(); i++) {
+                    // getColumnName indexes columns based at 1!
+                    types.put(meta.getColumnName(i), meta.getColumnType(i));
+                }
+
+                return types;
+            } finally {
+                rows.close();
+            }
+        } finally {
+            metaStat.close();
         }
-
-        return types;
 
     }
 
