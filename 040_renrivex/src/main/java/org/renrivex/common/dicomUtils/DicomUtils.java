@@ -3,6 +3,7 @@ package org.renrivex.common.dicomUtils;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.dcm4che2.data.Tag;
@@ -41,11 +42,13 @@ public class DicomUtils
 	 */
 	public static boolean isDicomObject(File dicomFile,int stopTag)
 	{
+		FileInputStream fis = null;
 		try
 		{
 			// Open DicomInputStream
+			fis = new FileInputStream(dicomFile);
 			DicomInputStream dis = new DicomInputStream(new BufferedInputStream(
-					new FileInputStream(dicomFile)));
+					fis));
 
 
 			// Set custom DicomInputHandler and parse DICOM dataset
@@ -62,6 +65,17 @@ public class DicomUtils
 			e.printStackTrace();
 			System.out.println(dicomFile);
 			return false;
+		} finally
+		{
+			if (fis != null)
+			{
+				try
+				{
+					fis.close();
+				} catch (IOException ignored)
+				{
+				}
+			}
 		}
 	}
 
