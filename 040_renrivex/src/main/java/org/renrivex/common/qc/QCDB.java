@@ -97,12 +97,13 @@ public class QCDB extends DBSuper
 	{
 		ArrayList<DBValue> aList = new ArrayList<DBValue>();
 		ResultSet rows = null;
+		PreparedStatement stat = null;
 		try
 		{
 			TreeMap<String, Integer> types = this.getTypesFromTable(QCDB.ACQUISITIONUNIT);
 			// The table name is concatenated because identifiers cannot be bound as statement
 			// parameters.
-			PreparedStatement stat = getConn()
+			stat = getConn()
 					.prepareStatement("SHOW COLUMNS FROM "+QCDB.ACQUISITIONUNIT);
 			rows = stat.executeQuery();
 			
@@ -125,6 +126,18 @@ public class QCDB extends DBSuper
 		} catch (DBException e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if(stat!=null)
+			{
+				try
+				{
+					stat.close();
+				} catch (SQLException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return aList;
@@ -209,16 +222,22 @@ public class QCDB extends DBSuper
 		 
 		PreparedStatement stat = getConn()
 				.prepareStatement("SELECT SystemPath FROM System");
+		String systemPath = null;
+		try
+		{
 		ResultSet paths = stat.executeQuery();
 		
-		String systemPath = null;
 		if(paths.next())
 		{
 			 systemPath = paths.getString(1);
 			
 		}else throw new Exception("System path cannot be empty or blank");
 		
-		stat.close();
+		}
+		finally
+		{
+			stat.close();
+		}
 		if(systemPath==null || systemPath.equals("")) throw new Exception("System path cannot be empty or blank");
 		
 		systemPath = FilenameUtils.normalizeNoEndSeparator(systemPath);
@@ -274,17 +293,25 @@ public class QCDB extends DBSuper
 		PreparedStatement stat = getConn()
 				.prepareStatement("SELECT COUNT(*) FROM "+QCDB.IMAGE+" WHERE ImageSOPIUID=? ");
 		
+		int numPatients;
+		try
+		{
 		stat.setString(1, sopiuid);
 		
 		ResultSet patients = stat.executeQuery();
 		
 		patients.next();
 		
-		int numPatients = patients.getInt(1);
+		numPatients = patients.getInt(1);
 		 
 		
 		stat.close();
 		
+		}
+		finally
+		{
+			stat.close();
+		}
 		if(numPatients==0)
 		{
 			return false;
