@@ -85,8 +85,8 @@ class QCDBTest {
 		assertEquals("stmaryhospital", one("SELECT centre_centre FROM acquisitionUnit WHERE deviceSerialNumber LIKE '%SN42'"));
 		assertEquals("20240131 80 28 45", one("SELECT CONCAT_WS(' ', Date, mAs, kVp, Thickness) FROM Image"));
 		assertEquals(Double.parseDouble(one("SELECT Centre FROM Uniformity")), imp.getStatistics().mean, 0.5);
-		// every pixel of the 200 x 2*numY variance map falls in one bin
-		assertEquals(200 * 200, Integer.parseInt(one("SELECT SUM(count) FROM VarianceROIPercentDiffBinCount")));
+		// every pixel of the 201 x (2*numY+1) variance map (far-edge windows included) falls in one bin
+		assertEquals(201 * 201, Integer.parseInt(one("SELECT SUM(count) FROM VarianceROIPercentDiffBinCount")));
 
 		// the same image again, now with other tag values: the upsert updates the rows
 		ImagePlus again = mammogram(dir, "90");

@@ -102,10 +102,11 @@ public class AutoQCAnalyser extends Analysis implements PlugInFilter {
 		// the crop.
 		int farX = width - widthROI;
 		int farY = height - heightROI;
-		// The maps are sampled at twice the tile count, so positions step by about half a tile. In
+		// The maps are sampled at twice the tile count, plus one position for the far edge, so
+		// positions step by about half a tile. In
 		// the example, farX 1980 over 200 steps gives 9.9 pixels, so neighbouring windows overlap.
-		impNewMean = new ROIMapUniformity("MeanRoiMap", getSOPIUID(), 2 * numX, 2 * numY);
-		impVariance = new ROIMapVariance("StdDevRoiMap", getSOPIUID(), 2 * numX, 2 * numY);
+		impNewMean = new ROIMapUniformity("MeanRoiMap", getSOPIUID(), 2 * numX + 1, 2 * numY + 1);
+		impVariance = new ROIMapVariance("StdDevRoiMap", getSOPIUID(), 2 * numX + 1, 2 * numY + 1);
 
 		// ImageStatistics measurement flags
 		int mOptions = 131078;
