@@ -325,7 +325,7 @@ public abstract class Analysis implements PlugInFilter
 				return i;
 			}
 		}
-		return ip.getWidth()-1;
+		return 0;
 	}
 	
 	private int getROImaxX(ImageProcessor ip)
