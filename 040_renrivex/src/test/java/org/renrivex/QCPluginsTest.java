@@ -7,6 +7,7 @@ import ij.ImagePlus;
 import ij.ImageStack;
 import ij.WindowManager;
 import ij.macro.Interpreter;
+import ij.process.FloatProcessor;
 import ij.process.ImageProcessor;
 import ij.process.ShortProcessor;
 
@@ -153,6 +154,18 @@ class QCPluginsTest {
 		IJ.runPlugIn(PKG + "renrivexTools.filter.RENRIVEX_Filter", "");
 
 		assertStats(WindowManager.getImage("Mean"), WindowManager.getImage("StdDev"), WindowManager.getImage("SNR"));
+	}
+
+	@Test
+	void meanFilterLeavesAFloatSourceUnchanged() {
+		FloatProcessor ip = new FloatProcessor(5, 5);
+		ip.setf(2, 2, 9);
+		show(new ImagePlus("src", ip));
+
+		IJ.runPlugIn(PKG + "renrivexTools.filter.Mean_Filter", "");
+
+		assertEquals(1, WindowManager.getImage("_Mean").getProcessor().getPixelValue(2, 2), 1e-5);
+		assertEquals(9, ip.getf(2, 2));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import java.awt.Rectangle;
 import java.awt.image.ColorModel;
 import java.io.File;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.TreeSet;
 
 /**
@@ -154,7 +155,7 @@ public abstract class AbstractFilter implements IFilter {
 
 			// Radius 1 gives kRadius 1, so kSize is 3 and smallKernel is true.
 			makeKernel(1);
-			ImageProcessor ip = imp.getImageStack().getProcessor(i).convertToFloat(); 
+			ImageProcessor ip = imp.getImageStack().getProcessor(i).convertToFloat().duplicate(); 
 			if (imp!=null && IJ.escapePressed())
 				return null;
 			
@@ -269,8 +270,15 @@ public abstract class AbstractFilter implements IFilter {
 		VirtualStack vs = null;
 		ImagePlus vImp = new ImagePlus();
 		// The first entry's color model sets up the stack. Only FITS files become slices, added in
-		// name order, which is slice order.
-		for(File entry: new TreeSet<File>(Arrays.asList(tmpDir.listFiles()))){
+		// order of name length and then name, which is slice order.
+		TreeSet<File> entries = new TreeSet<File>(new Comparator<File>() {
+			public int compare(File a, File b) {
+				int d = a.getName().length() - b.getName().length();
+				return d != 0 ? d : a.getName().compareTo(b.getName());
+			}
+		});
+		entries.addAll(Arrays.asList(tmpDir.listFiles()));
+		for(File entry: entries){
 			String fileFormat = Opener.getFileFormat(entry.getAbsolutePath());
 			ImagePlus impF = new Opener().openImage(tmpDir.getAbsolutePath(),entry.getName());
 			ColorModel cm = impF.getProcessor().getColorModel();
