@@ -16,7 +16,8 @@ public class Mean_Filter extends AbstractFilter implements PlugInFilter, IProces
 		// set before filter runs.
 		filterType = "_Mean";
 		ImagePlus imp = filter(parentImp, this);
-		imp.setTitle(filterType);
+		if (imp != null)
+			imp.setTitle(filterType);
 	}
 
 	@Override
