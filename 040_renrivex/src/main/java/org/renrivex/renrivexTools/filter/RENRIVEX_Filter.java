@@ -46,7 +46,7 @@ public class RENRIVEX_Filter implements PlugInFilter {
 			while(x<=xCache0+lineRadius[y])
 			{	b = cache[iCache];
 				sum += b;
-				sum2 += b*b;
+				sum2 += (double)b*b;
 				x++;
 				iCache++;
 			}
@@ -65,10 +65,10 @@ public class RENRIVEX_Filter implements PlugInFilter {
 		{	int iCache0 = y*cacheWidth + xCache0;
 			b = cache[iCache0 + lineRadius[y]];
 			sum += b;
-			sum2 += b*b;
+			sum2 += (double)b*b;
 			b = cache[iCache0 - lineRadius[y] - 1];
 			sum -= b;
-			sum2 -= b*b;
+			sum2 -= (double)b*b;
 		}
 		sums[0]+=sum;
 		sums[1]+=sum2;
@@ -163,6 +163,8 @@ public class RENRIVEX_Filter implements PlugInFilter {
 				}
 			}
 			//apply virtual stack to imageplus
+			if (vs==null)
+				continue;
 			vImp.setStack(vs);
 			vImp.setTitle(s);
 			// The threshold range is mean ± one standard deviation, taken from the statistics of
@@ -214,6 +216,14 @@ public class RENRIVEX_Filter implements PlugInFilter {
 			imageCount = imgCnt;
 		}
 
+		private String sliceIndex(int n){
+			String s = Integer.toString(n);
+			int digits = Math.max(2, Integer.toString(imp.getStackSize()).length());
+			while (s.length() < digits)
+				s = "0" + s;
+			return s;
+		}
+
 		
 		public void run() {
 			ImagePlus meanImp = new ImagePlus();
@@ -238,7 +248,7 @@ public class RENRIVEX_Filter implements PlugInFilter {
 			//sums[0] = sum of old data
 			//sums[1] = sum of old data^2
 
-			float[] pixels = (float[])ip.convertToFloat().getPixels();
+			float[] pixels = (float[])ip.convertToFloat().getPixelsCopy();
 			// These are copies of the input, so pixels outside the roi keep their input values in
 			// the std-dev and SNR output.
 			float[] stdDevPixels = (float[]) ip.convertToFloat().getPixelsCopy();
@@ -328,13 +338,14 @@ public class RENRIVEX_Filter implements PlugInFilter {
 			
 			File f = null;
 			String fileName;
-			// Two-digit indices keep name order equal to slice order up to 99. The names must
+			// Indices are zero-padded to the digit count of the stack size (at least two), so name
+			// order equals slice order. The names must
 			// contain the strings listed in filePrefixes to be read back, and not start with a dot,
 			// which VirtualStack.addSlice skips.
 			if (imageCount<10)
-				fileName = tmpDir.getAbsolutePath() +"/tempStackMean" + "0" + Integer.toString(imageCount);
+				fileName = tmpDir.getAbsolutePath() +"/tempStackMean" + sliceIndex(imageCount);
 			else
-				fileName = tmpDir.getAbsolutePath() +"/tempStackMean" + Integer.toString(imageCount);
+				fileName = tmpDir.getAbsolutePath() +"/tempStackMean" + sliceIndex(imageCount);
 
 			f = new File(fileName);
 			File tmpFile = f;
@@ -349,9 +360,9 @@ public class RENRIVEX_Filter implements PlugInFilter {
 
 			File stdDevFile = null;
 			if (imageCount<10)
-				tmpFilePath = tmpDir.getAbsolutePath() +"/tempStackStdDev" + "0" + Integer.toString(imageCount);
+				tmpFilePath = tmpDir.getAbsolutePath() +"/tempStackStdDev" + sliceIndex(imageCount);
 			else
-				tmpFilePath = tmpDir.getAbsolutePath() +"/tempStackStdDev" + Integer.toString(imageCount);
+				tmpFilePath = tmpDir.getAbsolutePath() +"/tempStackStdDev" + sliceIndex(imageCount);
 			
 			stdDevFile = new File(tmpFilePath);
 			
@@ -367,9 +378,9 @@ public class RENRIVEX_Filter implements PlugInFilter {
 
 			File snrFile = null;
 			if (imageCount<10)
-				tmpFilePath = tmpDir.getAbsolutePath() +"/tempStackSNR" + "0" + Integer.toString(imageCount);
+				tmpFilePath = tmpDir.getAbsolutePath() +"/tempStackSNR" + sliceIndex(imageCount);
 			else
-				tmpFilePath = tmpDir.getAbsolutePath() +"/tempStackSNR" + Integer.toString(imageCount);
+				tmpFilePath = tmpDir.getAbsolutePath() +"/tempStackSNR" + sliceIndex(imageCount);
 			imageCount++;
 
 			snrFile = new File(tmpFilePath);
