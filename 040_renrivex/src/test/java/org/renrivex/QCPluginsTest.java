@@ -169,6 +169,20 @@ class QCPluginsTest {
 	}
 
 	@Test
+	void filterAndAverageAveragesAllSlices() {
+		twoSlices();
+
+		IJ.runPlugIn(PKG + "renrivexTools.filter.RENRIVEX_Filter_And_Average", "");
+
+		ImagePlus avg = null;
+		for (int id : WindowManager.getIDList())
+			if (WindowManager.getImage(id).getTitle().startsWith("Result of tempStackMean"))
+				avg = WindowManager.getImage(id);
+		// the slice means at (2,2) are 1 and 2
+		assertEquals(1.5, avg.getProcessor().getPixelValue(2, 2), 1e-5);
+	}
+
+	@Test
 	void skewFilterCombinesTheKernelSums() {
 		ShortProcessor ip = new ShortProcessor(5, 5);
 		double s1 = 0, s2 = 0, s3 = 0;

@@ -16,6 +16,7 @@ import java.awt.image.ColorModel;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -146,8 +147,16 @@ public class RENRIVEX_Filter_And_Average implements PlugInFilter {
 			ImagePlus vImp = new ImagePlus();
 			VirtualStack vs = null;
 			ImagePlus avgImp = null;
+			int n = 0;
 			ImageCalculator imageCalculator = new ImageCalculator();
-			for (File file : new TreeSet<File>(Arrays.asList(tmpDir.listFiles()))) { // name order = slice order
+			TreeSet<File> sorted = new TreeSet<File>(new Comparator<File>() {
+				public int compare(File a, File b) {
+					int d = a.getName().length() - b.getName().length();
+					return d != 0 ? d : a.getName().compareTo(b.getName());
+				}
+			});
+			sorted.addAll(Arrays.asList(tmpDir.listFiles()));
+			for (File file : sorted) { // shorter names first, then name order = slice order
 				// Files are chosen by name fragment; "Mean", "StdDev" and "SNR" each match only
 				// their own "tempStack" names.
 				if (file.getName().contains(s)) {
@@ -160,16 +169,23 @@ public class RENRIVEX_Filter_And_Average implements PlugInFilter {
 						vs = new VirtualStack(impWidth, impHeight, cm,
 								tmpDir.getAbsolutePath());
 					}
-					avgImp = impF;
+					if (n == 0)
+						avgImp = impF;
 					// Only files detected as FITS join the virtual stack; the slice tasks write
 					// every result with saveAsFits.
 					if (fileFormat.equals("fits")) {
 						vs.addSlice(file.getName());
-						avgImp = imageCalculator.run(
-								"Average create", avgImp, impF);
+						if (n > 0)
+							avgImp = imageCalculator.run(
+									"Add create 32-bit", avgImp, impF);
+						n++;
 					}
 				}
 			}
+			if (vs == null)
+				continue;
+			if (n > 0)
+				avgImp.getProcessor().multiply(1.0 / n);
 			vImp.setStack(vs);
 			vImp.setTitle(s);
 			ImageStatistics stats = vImp.getProcessor().getStatistics();
@@ -231,8 +247,8 @@ public class RENRIVEX_Filter_And_Average implements PlugInFilter {
 			if (imp != null && IJ.escapePressed())
 				return;
 			double[] sums = new double[2]; // sum of pixels, sum of squared
-			float[] meanPixels = (float[]) ip.convertToFloat().getPixels();
-			// Copies, so the std-dev and SNR outputs never share storage with the input.
+			float[] meanPixels = (float[]) ip.convertToFloat().getPixelsCopy();
+			// Copies, so no output ever shares storage with the input.
 			float[] stdDevPixels = (float[]) ip.convertToFloat().getPixelsCopy();
 			float[] snrPixels = (float[]) ip.convertToFloat().getPixelsCopy();
 			float[] snapshotPixels = (float[]) ip.convertToFloat()
