@@ -44,11 +44,10 @@ public class TableAdapterData extends TableAdapter {
 	
 	private class TableMouseListener extends MouseAdapter {	
 		/**
-		 * macOS shows the popup on press and Windows on release. On other platforms this listener
-		 * shows no popup.
+		 * Windows shows the popup on release; macOS and the other platforms show it on press.
 		 */
 		public void mousePressed(MouseEvent e) {
-			if (Utilities.isMac()) {				
+			if (!Utilities.isWindows()) {				
 				maybeShowPopup(e);
 			}
 		}
@@ -82,7 +81,7 @@ public class TableAdapterData extends TableAdapter {
 	
 	private class TableHeaderMouseListener extends MouseAdapter {
 		public void mousePressed(MouseEvent e) {
-			if (Utilities.isMac()) {
+			if (!Utilities.isWindows()) {
 				maybeShowPopup(e);
 			}
 		}
