@@ -315,12 +315,12 @@ public class WindowClean extends GUIBase
                 }
             }
             
-            // isPopupTrigger is true on the press event on macOS and on the release event on
-            // Windows, so each handler checks only on its own platform.
+            // isPopupTrigger is true on the release event on Windows and on the press event on
+            // macOS and the other platforms, so each handler checks only on its own platforms.
             @Override
             public void mousePressed(MouseEvent e)
             {
-                if (Utilities.isMac())
+                if (!Utilities.isWindows())
                     maybeShowPopup(e);
             }
 
