@@ -197,10 +197,10 @@ public class WindowStore extends GUIBase {
 				}
 			}
 
-			// The popup trigger is checked on press on macOS and on release on Windows. On other
-			// platforms neither handler shows the menu.
+			// The popup trigger is checked on release on Windows and on press on macOS and the
+			// other platforms.
 			public void mousePressed(MouseEvent e) {
-    	    	if (Utilities.isMac()) {
+    	    	if (!Utilities.isWindows()) {
     	    		maybeShowPopup(e);
     	    	}
     	    }
