@@ -54,6 +54,9 @@ public class TableRendererCurves extends JLabel implements TableCellRenderer {
         if (value != null) {
             setText(value.toString());
         }
+        else {
+            setText("");
+        }
 
         // Set  cell color
         Color backgroundColor;
