@@ -62,6 +62,9 @@ public class TableRendererParameters extends JLabel implements TableCellRenderer
         if (value != null) {
             setText(value.toString());
         }
+        else {
+            setText("");
+        }
 
         // Set  cell color
         if (isSelected) {
