@@ -59,6 +59,9 @@ public class TableRendererVersion extends JLabel implements TableCellRenderer {
         if (value != null) {
             setText(value.toString());
         }
+        else {
+            setText("");
+        }
 
         // Set  cell color
         if (isSelected) {
