@@ -35,6 +35,18 @@ public class Log
   
   /** Formats the date/time in MMdd-HHmm-ss format. */
   private static DateFormat dateTimeFormatter = new SimpleDateFormat("MMdd-HHmm-ss");
+
+  /**
+   * Returns the current date/time formatted with the shared formatter
+   * @return the formatted current date/time
+   */
+  private static String formatNow()
+  {
+    synchronized (dateTimeFormatter)
+    {
+      return dateTimeFormatter.format(new Date());
+    }
+  }
   
   /**
    * Shared by all callers, so overlapping start/mark sequences overwrite each other's timestamps.
@@ -50,7 +62,7 @@ public class Log
   {
     StringBuilder buffer = new StringBuilder();
     // The prefix has no milliseconds field; 14:05:07.042 on 3 March prints as "0303-1405-07".
-    buffer.append(dateTimeFormatter.format(new Date())).append(": ");
+    buffer.append(formatNow()).append(": ");
     buffer.append(message);
 
     System.out.println(buffer.toString());
@@ -65,7 +77,7 @@ public class Log
   public static void printError(String message)
   {
     StringBuilder buffer = new StringBuilder();
-    buffer.append(dateTimeFormatter.format(new Date())).append(": ");
+    buffer.append(formatNow()).append(": ");
     buffer.append(message);
 
     System.err.println(buffer.toString());
@@ -89,7 +101,7 @@ public class Log
     
     // print the stack trace to the standard error output stream
     System.err.println("-----------------");
-    System.err.print(dateTimeFormatter.format(new Date()) + ": EXCEPTION " + t.getClass().getName());
+    System.err.print(formatNow() + ": EXCEPTION " + t.getClass().getName());
 
     if (exceptionMessage != null)
         System.err.print("[" + exceptionMessage + "]");
@@ -128,7 +140,7 @@ public class Log
     long availMemory = runtime.totalMemory();
     long maxMemory = runtime.maxMemory();
     StringBuilder buffer = new StringBuilder();
-    buffer.append(dateTimeFormatter.format(new Date()));
+    buffer.append(formatNow());
     buffer.append(" - Memory " + availMemory + " of " + maxMemory + ": ");
     buffer.append(label);
     System.out.println();
@@ -157,7 +169,7 @@ public class Log
     // the line shows "(+300, 800)".
     long markTimeDelta = System.currentTimeMillis() - performanceMark;
     StringBuilder buffer = new StringBuilder();
-    buffer.append(dateTimeFormatter.format(new Date()));
+    buffer.append(formatNow());
     buffer.append(" (+" + markTimeDelta + ", " + startTimeDelta + ")");
     buffer.append(" - Memory " + freeMemory + " of " + maxMemory+ ": ");
     buffer.append(label);
