@@ -61,8 +61,8 @@ public class CallbackSaveFileFind extends CallbackSaveFile {
             else {
                 String cleanedDirPath = Database.getCleanedDirPath();
                 String attentionDirPath = Database.getAttentionDirPath();
-                return (newFilePath.startsWith(cleanedDirPath) == false &&
-                        newFilePath.startsWith(attentionDirPath) == false);
+                return (new File(newFilePath).toPath().startsWith(new File(cleanedDirPath).toPath()) == false &&
+                        new File(newFilePath).toPath().startsWith(new File(attentionDirPath).toPath()) == false);
 
             }
         }
@@ -100,8 +100,8 @@ public class CallbackSaveFileFind extends CallbackSaveFile {
 
             // Either root counts. Anything else is treated as a full Save As with no status
             // changes.
-            boolean withinCleanDirRoot = (newFilePath.startsWith(cleanedDirPath) ||
-                                          newFilePath.startsWith(attentionDirPath));
+            boolean withinCleanDirRoot = (new File(newFilePath).toPath().startsWith(new File(cleanedDirPath).toPath()) ||
+                                          new File(newFilePath).toPath().startsWith(new File(attentionDirPath).toPath()));
             if (withinCleanDirRoot) {
                 // The calling code has prohibited saving to any alternate location
                 // It can be assumed that the file path and derived cleaned file does not change
