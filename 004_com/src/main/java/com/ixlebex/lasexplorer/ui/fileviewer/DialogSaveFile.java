@@ -136,10 +136,10 @@ public class DialogSaveFile extends JDialog {
 					// check whether the filepath is within the cleaned files directory
 					if (doCommand && !licensedLite && DialogSaveFile.this.callbackSaveFile.verifyFilePathInCleanedDir()) {
 						String cleanedDirPath = Database.getCleanedDirPath();
-						// This is a plain string prefix test on the typed path. Paths inside the
+						// This is a path component prefix test on the typed path. Paths inside the
 						// cleaned directory must pass the callback's check, and paths outside it
 						// need the user's confirmation.
-						if (filePath.startsWith(cleanedDirPath)) {
+						if (new File(filePath).toPath().startsWith(new File(cleanedDirPath).toPath())) {
 							doCommand = DialogSaveFile.this.callbackSaveFile.verifyFilePath(filePath);
 							if (!doCommand) {
 								JOptionPane.showMessageDialog(null, "You can change the filename but only to a location \noutside of the cleaned LAS files directory.\n\n");
