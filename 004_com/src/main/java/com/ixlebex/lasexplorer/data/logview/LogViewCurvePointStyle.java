@@ -29,7 +29,7 @@ public enum LogViewCurvePointStyle implements LogViewChartDisplayStyle
             try {
                 /* Handle names with spaces */
                 String enumValue = value.replaceAll( " ", "_" );
-                return valueOf( enumValue.toUpperCase() );
+                return valueOf( enumValue.toUpperCase(java.util.Locale.ROOT) );
             } catch ( IllegalArgumentException e )
             {
                 return null;

@@ -18,7 +18,7 @@ public enum LogViewCurveShadingFillType
             try {
                 /* Handle names with spaces */
                 String enumValue = value.replaceAll( " ", "_" );
-                return valueOf( enumValue.toUpperCase() );
+                return valueOf( enumValue.toUpperCase(java.util.Locale.ROOT) );
             } catch ( IllegalArgumentException e )
             {
                 return null;

@@ -34,7 +34,7 @@ public enum LogViewDisplayUnits {
 		if (v != null) {
     		try {
     			String valueCheck = v.replaceAll(" ", "_");
-    			retItem = LogViewDisplayUnits.valueOf(valueCheck.toUpperCase());
+    			retItem = LogViewDisplayUnits.valueOf(valueCheck.toUpperCase(java.util.Locale.ROOT));
     		} catch (IllegalArgumentException ex) {
     		}
     	}

@@ -21,7 +21,7 @@ public enum LogViewGridLabelOrientation {
 		
 		if (v != null) {
     		try {
-    			retItem = LogViewGridLabelOrientation.valueOf(v.trim().toUpperCase());
+    			retItem = LogViewGridLabelOrientation.valueOf(v.trim().toUpperCase(java.util.Locale.ROOT));
     		} catch (IllegalArgumentException ex) {
     		}
     	}

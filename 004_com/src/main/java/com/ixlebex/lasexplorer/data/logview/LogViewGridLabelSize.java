@@ -28,7 +28,7 @@ public enum LogViewGridLabelSize {
 		if (v != null) {
     		try {
     			String valueCheck = v.replaceAll(" ", "_");
-    			retItem = LogViewGridLabelSize.valueOf(valueCheck.toUpperCase());
+    			retItem = LogViewGridLabelSize.valueOf(valueCheck.toUpperCase(java.util.Locale.ROOT));
     		} catch (IllegalArgumentException ex) {
     		}
     	}

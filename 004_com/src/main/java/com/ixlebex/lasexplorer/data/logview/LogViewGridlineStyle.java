@@ -38,7 +38,7 @@ public enum LogViewGridlineStyle implements LogViewChartDisplayStyle {
 		if (v != null) {
     		try {
     			String valueCheck = v.replaceAll(" ", "_");
-    			retItem = LogViewGridlineStyle.valueOf(valueCheck.toUpperCase());
+    			retItem = LogViewGridlineStyle.valueOf(valueCheck.toUpperCase(java.util.Locale.ROOT));
     		} catch (IllegalArgumentException ex) {
     		}
     	}

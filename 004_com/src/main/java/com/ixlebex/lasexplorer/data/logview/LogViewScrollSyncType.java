@@ -32,7 +32,7 @@ public enum LogViewScrollSyncType {
 		if (v != null) {
     		try {
     			String valueCheck = v.replaceAll(" ", "_");
-    			retItem = LogViewScrollSyncType.valueOf(valueCheck.toUpperCase());
+    			retItem = LogViewScrollSyncType.valueOf(valueCheck.toUpperCase(java.util.Locale.ROOT));
     		} catch (IllegalArgumentException ex) {
     		}
     	}

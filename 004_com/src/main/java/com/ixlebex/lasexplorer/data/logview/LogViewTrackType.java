@@ -28,7 +28,7 @@ public enum LogViewTrackType {
 		
 		if (v != null) {
     		try {
-    			retItem = LogViewTrackType.valueOf(v.toUpperCase());
+    			retItem = LogViewTrackType.valueOf(v.toUpperCase(java.util.Locale.ROOT));
     		} catch (IllegalArgumentException ex) {
     		}
     	}

@@ -37,7 +37,7 @@ public enum LogViewTrackWidth {
     				}
 				}
 				
-    			retItem = LogViewTrackWidth.valueOf(v.toUpperCase());
+    			retItem = LogViewTrackWidth.valueOf(v.toUpperCase(java.util.Locale.ROOT));
     		} catch (IllegalArgumentException ex) {
     		}
     	}

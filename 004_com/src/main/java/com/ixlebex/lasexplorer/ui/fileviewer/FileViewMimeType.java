@@ -21,7 +21,7 @@ public enum FileViewMimeType {
 				// example "png" gives PNG, while "image/png" becomes IMAGE_PNG and returns null.
 				// Empty or unknown labels give null.
 				String enumValue = enumLabel.replaceAll("[ /]", "_");
-				return FileViewMimeType.valueOf(enumValue.toUpperCase());
+				return FileViewMimeType.valueOf(enumValue.toUpperCase(java.util.Locale.ROOT));
 			} catch (IllegalArgumentException e) {
 				return null;
 			}

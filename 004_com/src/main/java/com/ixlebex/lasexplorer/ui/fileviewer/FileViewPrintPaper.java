@@ -20,7 +20,7 @@ public enum FileViewPrintPaper {
 		if (enumLabel != null) {
 			try {
 				String enumValue = enumLabel.replaceAll("[ /]", "_");
-				return FileViewPrintPaper.valueOf(enumValue.toUpperCase());
+				return FileViewPrintPaper.valueOf(enumValue.toUpperCase(java.util.Locale.ROOT));
 			} catch (IllegalArgumentException e) {
 				// ignore
 			}

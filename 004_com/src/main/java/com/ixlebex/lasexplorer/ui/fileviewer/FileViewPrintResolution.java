@@ -30,7 +30,7 @@ public enum FileViewPrintResolution {
 				}
 				// dpi number was not found, now search for enum name
 				String enumValue = enumLabel.replaceAll("[ /]", "_");
-				return FileViewPrintResolution.valueOf(enumValue.toUpperCase());
+				return FileViewPrintResolution.valueOf(enumValue.toUpperCase(java.util.Locale.ROOT));
 			} catch (IllegalArgumentException e) {
 				// ignore
 			}

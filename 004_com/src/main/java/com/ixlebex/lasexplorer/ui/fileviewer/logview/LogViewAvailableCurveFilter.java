@@ -21,7 +21,7 @@ public enum LogViewAvailableCurveFilter {
             try {
                 // replace delimiters with underscore
                 String enumValue = value.replaceAll("[ /]", "_");
-                return LogViewAvailableCurveFilter.valueOf(enumValue.toUpperCase());
+                return LogViewAvailableCurveFilter.valueOf(enumValue.toUpperCase(java.util.Locale.ROOT));
             } catch (IllegalArgumentException e) {
             }
         }

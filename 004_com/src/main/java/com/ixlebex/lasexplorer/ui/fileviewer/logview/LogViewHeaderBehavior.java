@@ -47,7 +47,7 @@ public enum LogViewHeaderBehavior {
                 // For example, "lock" and "Lock" both parse to LOCK, and unmatched text yields
                 // null.
                 String enumValue = value.replaceAll(" ", "_");
-                return valueOf(enumValue.toUpperCase());
+                return valueOf(enumValue.toUpperCase(java.util.Locale.ROOT));
                 } catch (IllegalArgumentException e) {
                     return null;
                 }

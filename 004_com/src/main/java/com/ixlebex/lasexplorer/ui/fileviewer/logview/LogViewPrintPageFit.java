@@ -23,7 +23,7 @@ public enum LogViewPrintPageFit {
                 // Spaces become underscores and the text is upper-cased, so "fit to page width"
                 // parses as FIT_TO_PAGE_WIDTH. Unknown text falls back to NONE.
                 String enumValue = value.replaceAll(" ", "_");
-                return LogViewPrintPageFit.valueOf(enumValue.toUpperCase());
+                return LogViewPrintPageFit.valueOf(enumValue.toUpperCase(java.util.Locale.ROOT));
             } catch (IllegalArgumentException noSuchEnum) {}
         }
         return NONE;
