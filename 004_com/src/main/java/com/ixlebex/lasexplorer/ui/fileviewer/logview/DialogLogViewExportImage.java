@@ -538,7 +538,7 @@ public class DialogLogViewExportImage extends JDialog implements ActionListener 
 			FileViewMimeType imageType = getImageType();
 			
 			File imageFile = new File(this.exportImagePath.getText());
-			File imageDir = imageFile.getParentFile();
+			File imageDir = imageFile.getAbsoluteFile().getParentFile();
 			if (!imageDir.exists()) {
 				imageDir.mkdirs();
 			}
