@@ -83,7 +83,7 @@ public class DoCurveSum implements ICommand {
 	//
 
 	public String getId() {
-		return "doCurveDelete";
+		return "doCurveSum";
 	}
 
 	//
