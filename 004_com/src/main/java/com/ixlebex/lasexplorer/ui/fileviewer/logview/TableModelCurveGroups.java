@@ -174,11 +174,11 @@ public class TableModelCurveGroups extends AbstractTableModel {
 	
 	
 	/**
-	 * Only curveGroups is rebuilt here; the rows shown stay as they were until updateDisplayList
-	 * runs again.
+	 * Rebuilds curveGroups and the rows shown from them.
 	 */
 	public void updateCurveGroups(LogViewAvailableCurve curve) {
 		buildAvailableCurveList(curve);
+		updateDisplayList();
 	}
 
 	
