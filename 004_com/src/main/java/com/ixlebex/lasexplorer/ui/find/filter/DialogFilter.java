@@ -951,6 +951,7 @@ public class DialogFilter extends JDialog {
 			updateOKButton();
 		} catch (IOException ignore) {
 			System.err.println("IOError while reading file; last line read = " + lineNum);
+			JOptionPane.showMessageDialog(this, "The well list file could not be read.", "Well List Import", JOptionPane.ERROR_MESSAGE);
 		} finally {
 			// stream is still null if opening the file failed; the broad catch absorbs that case
 			// as well as close errors.
