@@ -655,6 +655,11 @@ public class DialogSearch extends JDialog {
                 try {
                     stream = new BufferedReader(new FileReader(fromFile));
                     for (line = stream.readLine(); line != null; line = stream.readLine(), ++lineNum) {
+                        if (lineNum > 5000) {
+                            String message = "Your well list exceeds the maximum number of UWIs and has been truncated to the first 5,000 entries";
+                            JOptionPane.showMessageDialog(null, message);
+                            break;
+                        }
                         line = line.toUpperCase();
                         if (line.length() > 0) {
                             for (int i = 0; i < line.length(); ++i) {
@@ -664,11 +669,6 @@ public class DialogSearch extends JDialog {
                                 }
                             }
                             buffer.append("\n");
-                        }
-                        if (lineNum >= 5000) {
-                            String message = "Your well list exceeds the maximum number of UWIs and has been truncated to the first 5,000 entries";
-                            JOptionPane.showMessageDialog(null, message);
-                            break;
                         }
                     }
                     String content = buffer.toString();
