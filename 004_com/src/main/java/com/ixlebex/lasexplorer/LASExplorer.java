@@ -2018,14 +2018,18 @@ public class LASExplorer extends HttpServlet  {
 					con.setDoOutput(true);
 					con.setConnectTimeout(10000);
 					con.setReadTimeout(10000);
-					BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+					BufferedReader in = null;
 					String inputLine;
 					StringBuffer response = new StringBuffer();
-					while ((inputLine = in.readLine()) != null) {
-						response.append(inputLine);
+					try {
+						in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+						while ((inputLine = in.readLine()) != null) {
+							response.append(inputLine);
+						}
+					} finally {
+						if (in != null) { in.close(); }
+						con.disconnect();
 					}
-					in.close();
-					con.disconnect();
 					String resp = response.toString();
 					if (resp.length() > 250) { resp = response.toString().substring(0, 200) + " ..."; }
 					writer.println("Login Response:<br><span style='color:#22b;'>" + resp + "</span>");
@@ -2057,14 +2061,18 @@ public class LASExplorer extends HttpServlet  {
 			con.setDoOutput(true);
 			con.setConnectTimeout(10000);
 			con.setReadTimeout(10000);
-			BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+			BufferedReader in = null;
 			String inputLine;
 			StringBuffer response = new StringBuffer();
-			while ((inputLine = in.readLine()) != null) {
-				response.append(inputLine);
+			try {
+				in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+				while ((inputLine = in.readLine()) != null) {
+					response.append(inputLine);
+				}
+			} finally {
+				if (in != null) { in.close(); }
+				con.disconnect();
 			}
-			in.close();
-			con.disconnect();
 			return response.toString();
 		} catch (Throwable t) {
 			return "error";
