@@ -2730,15 +2730,19 @@ public class BrowserBridge {
 				wr.write(paramsGzippedBytes);
 			}
 
-			BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+			BufferedReader in = null;
 			String inputLine;
 			StringBuffer response = new StringBuffer();
 
-			while ((inputLine = in.readLine()) != null) {
-				response.append(inputLine);
+			try {
+				in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+				while ((inputLine = in.readLine()) != null) {
+					response.append(inputLine);
+				}
+			} finally {
+				if (in != null) { in.close(); }
+				con.disconnect();
 			}
-			in.close();
-			con.disconnect();
 		} catch (java.lang.Throwable ex) {
 		}
 	}	
