@@ -168,14 +168,18 @@ public class DialogSelectBucketS3
             con.setReadTimeout(15 * 1000);
 
             // read the response from the server
-            BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            BufferedReader in = null;
             String inputLine;
             StringBuffer response = new StringBuffer();
-            while ((inputLine = in.readLine()) != null) {
-                response.append(inputLine);
+            try {
+                in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                while ((inputLine = in.readLine()) != null) {
+                    response.append(inputLine);
+                }
+            } finally {
+                if (in != null) { in.close(); }
+                con.disconnect();
             }
-            in.close();
-            con.disconnect();
 
             // parse server response
             JSONParser jsonResponse = new JSONParser();
@@ -199,28 +203,36 @@ public class DialogSelectBucketS3
                 con = (HttpURLConnection) url.openConnection();
 
                 // reading the response sends the request
-                in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                in = null;
                 // The create response is read only to complete the request; it is discarded when
                 // response is reset for the relist.
                 inputLine = "";
                 response = new StringBuffer();
-                while ((inputLine = in.readLine()) != null) {
-                    response.append(inputLine);
+                try {
+                    in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                    while ((inputLine = in.readLine()) != null) {
+                        response.append(inputLine);
+                    }
+                } finally {
+                    if (in != null) { in.close(); }
+                    con.disconnect();
                 }
-                in.close();
-                con.disconnect();
 
                 // relist buckets
                 url = new URL(DialogStoreService.accountApiUrl() + "/default/LOGaccount?f=CLOUDLIST&userID=" + userID);
                 con = (HttpURLConnection) url.openConnection();
-                in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                in = null;
                 inputLine = "";
                 response = new StringBuffer();
-                while ((inputLine = in.readLine()) != null) {
-                    response.append(inputLine);
+                try {
+                    in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                    while ((inputLine = in.readLine()) != null) {
+                        response.append(inputLine);
+                    }
+                } finally {
+                    if (in != null) { in.close(); }
+                    con.disconnect();
                 }
-                in.close();
-                con.disconnect();
 
             }
 
