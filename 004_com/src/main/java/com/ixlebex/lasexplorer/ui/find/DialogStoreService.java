@@ -58,8 +58,9 @@ public class DialogStoreService {
 					while ((line = in.readLine()) != null) {
 						response.append(line);
 					}
+				} finally {
+					con.disconnect();
 				}
-				con.disconnect();
 				JSONObject jsonUser = (JSONObject) new JSONParser().parse(response.toString());
 				if ("success".equals(jsonUser.get("response"))) {
 					List<JSONObject> user = (List<JSONObject>) jsonUser.get("user");
