@@ -575,6 +575,7 @@ public class Schema implements Serializable {
                 builder.beginMap();
                 if (field.matchesMap()) {
                     if (!field.tail().isEmpty()) {
+                        builder.mapKey(mapNode.getKeyType());
                         withoutField(field.tail(), mapNode.getValueType(), builder);
                     }
                 }
