@@ -732,6 +732,11 @@ public class LocalDBComparisonOperatorUnitTest {
         attributeValueList.add(new AttributeValue().withS("Ocelot"));
         basicComparisonTest(CONTAINS, value, attributeValueList, false);
     }
+    @Test public void testContainsSubstring() {
+        value.setS("Leopard and Ocelot");
+        attributeValueList.add(new AttributeValue().withS("Ocelot"));
+        basicComparisonTest(CONTAINS, value, attributeValueList, true);
+    }
     
     /* NOT_CONTAINS */
     /* Mentioned above, but these are also logical inverses. */
