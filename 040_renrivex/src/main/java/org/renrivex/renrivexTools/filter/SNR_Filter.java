@@ -18,7 +18,8 @@ public class SNR_Filter extends AbstractFilter implements PlugInFilter, IProcess
 	public void run(ImageProcessor ip) {
 		filterType = "_SNR";
 		ImagePlus imp = filter(parentImp, this);
-		imp.setTitle(filterType);
+		if (imp != null)
+			imp.setTitle(filterType);
 	}
 
 	@Override

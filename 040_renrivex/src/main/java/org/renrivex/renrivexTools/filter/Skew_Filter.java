@@ -16,7 +16,8 @@ public class Skew_Filter extends AbstractFilter implements PlugInFilter, IProces
 	public void run(ImageProcessor ip) {
 		filterType = "_Skew";
 		ImagePlus imp = filter(parentImp, this);
-		imp.setTitle(filterType);
+		if (imp != null)
+			imp.setTitle(filterType);
 	}
 	
 	public int setup(String arg0, ImagePlus parentImp) {

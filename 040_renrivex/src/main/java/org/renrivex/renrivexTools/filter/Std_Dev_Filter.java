@@ -18,7 +18,8 @@ public class Std_Dev_Filter extends AbstractFilter implements PlugInFilter, IPro
 	public void run(ImageProcessor ip) {
 		filterType = "_Std_Dev";
 		ImagePlus imp = filter(parentImp, this);
-		imp.setTitle(filterType);
+		if (imp != null)
+			imp.setTitle(filterType);
 	}
 	
 	public int setup(String arg0, ImagePlus parentImp) {
