@@ -46,7 +46,7 @@ public abstract class AbstractFilter implements IFilter {
 			while(x<=xCache0+lineRadius[y])
 			{	b = cache[iCache];
 				sum += b;
-				sum2 += b*b;
+				sum2 += (double)b*b;
 				sum3 += (double)b*b*b;
 				x++;
 				iCache++;
@@ -68,11 +68,11 @@ public abstract class AbstractFilter implements IFilter {
 		{	int iCache0 = y*cacheWidth + xCache0;
 			b = cache[iCache0 + lineRadius[y]];
 			sum += b;
-			sum2 += b*b;
+			sum2 += (double)b*b;
 			sum3 += (double)b*b*b;
 			b = cache[iCache0 - lineRadius[y] - 1];
 			sum -= b;
-			sum2 -= b*b;
+			sum2 -= (double)b*b;
 			sum3 -= (double)b*b*b;
 		}
 		sums[0]+=sum;

@@ -38,7 +38,7 @@ public class RENRIVEX_Filter_And_Average implements PlugInFilter {
 	/**
 	 * Sums every pixel of the kernel footprint centred on cache column xCache0, over all kSize
 	 * cache rows. sums[0] gets the sum and sums[1] the sum of squares. Each square is formed in
-	 * float before it is added.
+	 * double before it is added.
 	 */
 	protected void getAreaSums(float[] cache, int cacheWidth, int xCache0,
 			int[] lineRadius, int kSize, double[] sums) {
@@ -49,7 +49,7 @@ public class RENRIVEX_Filter_And_Average implements PlugInFilter {
 			while (x <= xCache0 + lineRadius[y]) {
 				float v = cache[iCache];
 				sum += v;
-				sum2 += v * v;
+				sum2 += (double) v * v;
 				x++;
 				iCache++;
 			}
@@ -71,10 +71,10 @@ public class RENRIVEX_Filter_And_Average implements PlugInFilter {
 			float v;
 			v = cache[iCache0 + lineRadius[y]];
 			sum += v;
-			sum2 += v * v;
+			sum2 += (double) v * v;
 			v = cache[iCache0 - lineRadius[y] - 1];
 			sum -= v;
-			sum2 -= v * v;
+			sum2 -= (double) v * v;
 		}
 		sums[0] += sum;
 		sums[1] += sum2;
