@@ -147,10 +147,11 @@ public class QCDB extends DBSuper
 	{
 		ArrayList<DBValue> aList = new ArrayList<DBValue>();
 		ResultSet rows = null;
+		PreparedStatement stat = null;
 		try
 		{
 			TreeMap<String, Integer> types = this.getTypesFromTable(QCDB.STUDY);
-			PreparedStatement stat = getConn()
+			stat = getConn()
 					.prepareStatement("SHOW COLUMNS FROM "+QCDB.STUDY);
 			rows = stat.executeQuery();
 			
@@ -173,6 +174,18 @@ public class QCDB extends DBSuper
 		} catch (DBException e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if(stat!=null)
+			{
+				try
+				{
+					stat.close();
+				} catch (SQLException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return aList;
@@ -182,10 +195,11 @@ public class QCDB extends DBSuper
 	{
 		ArrayList<DBValue> aList = new ArrayList<DBValue>();
 		ResultSet rows = null;
+		PreparedStatement stat = null;
 		try
 		{
 			TreeMap<String, Integer> types = this.getTypesFromTable(QCDB.IMAGE);
-			PreparedStatement stat = getConn()
+			stat = getConn()
 					.prepareStatement("SHOW COLUMNS FROM "+QCDB.IMAGE);
 			rows = stat.executeQuery();
 			
@@ -208,6 +222,18 @@ public class QCDB extends DBSuper
 		} catch (DBException e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if(stat!=null)
+			{
+				try
+				{
+					stat.close();
+				} catch (SQLException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return aList;
