@@ -390,8 +390,11 @@ public abstract class DBSuper {
      */
     public void startTransaction() throws SQLException, DBException {
         PreparedStatement stat = getConn().prepareStatement("START TRANSACTION");
-        stat.executeQuery();
-        stat.close();
+        try {
+            stat.executeQuery();
+        } finally {
+            stat.close();
+        }
     }
 
     /**
@@ -400,8 +403,11 @@ public abstract class DBSuper {
      */
     public void rollbackTransaction() throws SQLException, DBException {
         PreparedStatement stat = getConn().prepareStatement("ROLLBACK");
-        stat.executeQuery();
-        stat.close();
+        try {
+            stat.executeQuery();
+        } finally {
+            stat.close();
+        }
     }
 
     /**
@@ -410,7 +416,10 @@ public abstract class DBSuper {
      */
     public void commitTransaction() throws SQLException, DBException {
         PreparedStatement stat = getConn().prepareStatement("COMMIT");
-        stat.executeQuery();
-        stat.close();
+        try {
+            stat.executeQuery();
+        } finally {
+            stat.close();
+        }
     }
 }
