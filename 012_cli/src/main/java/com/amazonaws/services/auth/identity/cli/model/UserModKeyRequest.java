@@ -5,8 +5,8 @@ import com.amazonaws.services.identitymanagement.model.StatusType;
 import org.kohsuke.args4j.Option;
 
 /**
- * Arguments for iam-usermodkey. Only -s is required. The getters return whatever args4j set, or
- * null for an absent optional flag.
+ * Arguments for iam-usermodkey. Only -k and -s are required. The getters return whatever args4j
+ * set, or null for an absent optional flag.
  */
 public final class UserModKeyRequest extends CLIRequest {
 
@@ -23,9 +23,9 @@ public final class UserModKeyRequest extends CLIRequest {
                     + "status to Inactive will block usage of the key";
 
     /**
-     * Optional, so getKeyId returns null when -k is not given.
+     * Required, like the status.
      */
-    @Option(name = "-k", usage = "the accesskey id", metaVar = "ACCESSKEYID")
+    @Option(name = "-k", usage = "the accesskey id", required = true, metaVar = "ACCESSKEYID")
     private String keyId_;
 
     /**
