@@ -19,7 +19,7 @@ public class IAMAccountAliasCreateDriver extends IAMDriver
 	private static final String SIGNIN_LINK_SUFFIX = ".signin.aws.amazon.com";
 		
 	private final static Log LOG =
-            LogFactory.getLog(IAMAccountAliasListDriver.class);
+            LogFactory.getLog(IAMAccountAliasCreateDriver.class);
 	
 	@Override
 	protected void invokeRequestImpl(CLIRequest request)
