@@ -16,7 +16,7 @@ public class IAMAccountGetSummaryDriver extends IAMDriver
 {
 	
 	private final static Log LOG =
-            LogFactory.getLog(IAMAccountAliasListDriver.class);
+            LogFactory.getLog(IAMAccountGetSummaryDriver.class);
 
 	@Override
 	protected void invokeRequestImpl(CLIRequest request)
