@@ -13,7 +13,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class IAMVirtualMFADeviceDelDriver extends IAMDriver {
 
-	private static final Log LOG = LogFactory.getLog(IAMUserDelDriver.class);
+	private static final Log LOG = LogFactory.getLog(IAMVirtualMFADeviceDelDriver.class);
 
 	@Override
 	protected void invokeRequestImpl(CLIRequest request) {
