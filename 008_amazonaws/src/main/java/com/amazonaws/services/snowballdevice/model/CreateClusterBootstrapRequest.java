@@ -43,7 +43,7 @@ public class CreateClusterBootstrapRequest extends AmazonWebServiceRequest imple
         StringBuilder sb = new StringBuilder();
         sb.append("{");
         if (getUnlockToken() != null)
-            sb.append("UnlockToken: " + getUnlockToken() + ",");
+            sb.append("UnlockToken: " + "***Sensitive Data Redacted***" + ",");
         if (getAuthenticationChallenge() != null)
             sb.append("AuthenticationChallenge: " + getAuthenticationChallenge());
         sb.append("}");
