@@ -29,7 +29,7 @@ public class DescribeClusterBootstrapRequest extends AmazonWebServiceRequest imp
         StringBuilder sb = new StringBuilder();
         sb.append("{");
         if (getUnlockToken() != null)
-            sb.append("UnlockToken: " + getUnlockToken());
+            sb.append("UnlockToken: " + "***Sensitive Data Redacted***");
         sb.append("}");
         return sb.toString();
     }
