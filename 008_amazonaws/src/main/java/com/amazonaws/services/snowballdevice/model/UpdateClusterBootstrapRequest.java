@@ -63,7 +63,7 @@ public class UpdateClusterBootstrapRequest extends AmazonWebServiceRequest imple
         StringBuilder sb = new StringBuilder();
         sb.append("{");
         if (getUnlockToken() != null)
-            sb.append("UnlockToken: " + getUnlockToken() + ",");
+            sb.append("UnlockToken: " + "***Sensitive Data Redacted***" + ",");
         if (getUnlockStatusState() != null)
             sb.append("UnlockStatusState: " + getUnlockStatusState() + ",");
         if (getDeviceTime() != null)
