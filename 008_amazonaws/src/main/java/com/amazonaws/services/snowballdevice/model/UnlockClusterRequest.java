@@ -319,7 +319,7 @@ public class UnlockClusterRequest extends AmazonWebServiceRequest implements
         // Null fields are left out; every field except DeviceDiscoveryStrategy is followed by a
         // comma.
         if (getManifestSecret() != null)
-            sb.append("ManifestSecret: " + getManifestSecret() + ",");
+            sb.append("ManifestSecret: " + "***Sensitive Data Redacted***" + ",");
         if (getAuthenticationChallenge() != null)
             sb.append("AuthenticationChallenge: "
                     + getAuthenticationChallenge() + ",");
