@@ -147,7 +147,7 @@ public class UnlockDeviceRequest extends AmazonWebServiceRequest implements
         StringBuilder sb = new StringBuilder();
         sb.append("{");
         if (getManifestSecret() != null)
-            sb.append("ManifestSecret: " + getManifestSecret() + ",");
+            sb.append("ManifestSecret: " + "***Sensitive Data Redacted***" + ",");
         if (getAuthenticationChallenge() != null)
             sb.append("AuthenticationChallenge: "
                     + getAuthenticationChallenge());
