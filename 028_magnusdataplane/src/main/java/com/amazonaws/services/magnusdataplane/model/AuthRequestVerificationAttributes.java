@@ -117,7 +117,7 @@ public class AuthRequestVerificationAttributes implements Serializable, Cloneabl
     }
 
     /**
-     * Only non-null fields appear, in declaration order, with values written as stored. Every
+     * Only non-null fields appear, in declaration order, values as stored, the PAN redacted. Every
      * field but the last adds a trailing comma, so when PanSequenceNumber is null the text ends
      * with ",}", e.g. "{AuthResponseCode: 00,}".
      */
@@ -135,7 +135,7 @@ public class AuthRequestVerificationAttributes implements Serializable, Cloneabl
         if (getApplicationTransactionCounter() != null)
             sb.append("ApplicationTransactionCounter: ").append(getApplicationTransactionCounter()).append(",");
         if (getPrimaryAccountNumber() != null)
-            sb.append("PrimaryAccountNumber: ").append(getPrimaryAccountNumber()).append(",");
+            sb.append("PrimaryAccountNumber: ").append("***Sensitive Data Redacted***").append(",");
         if (getPanSequenceNumber() != null)
             sb.append("PanSequenceNumber: ").append(getPanSequenceNumber());
         sb.append("}");
