@@ -115,7 +115,7 @@ public class CardDataAttributes implements Serializable, Cloneable, StructuredPo
     }
 
     /**
-     * Non-null fields only, in declaration order, values as stored. TrackData is the one field
+     * Non-null fields only, in declaration order, the PAN redacted. TrackData is the one field
      * written without a trailing comma, so when it is null the text ends ",}", e.g. "{ServiceCode:
      * 201,}".
      */
@@ -123,7 +123,7 @@ public class CardDataAttributes implements Serializable, Cloneable, StructuredPo
         StringBuilder sb = new StringBuilder();
         sb.append("{");
         if (getPrimaryAccountNumber() != null)
-            sb.append("PrimaryAccountNumber: ").append(getPrimaryAccountNumber()).append(",");
+            sb.append("PrimaryAccountNumber: ").append("***Sensitive Data Redacted***").append(",");
         if (getPanSequenceNumber() != null)
             sb.append("PanSequenceNumber: ").append(getPanSequenceNumber()).append(",");
         if (getCardExpiryDate() != null)
