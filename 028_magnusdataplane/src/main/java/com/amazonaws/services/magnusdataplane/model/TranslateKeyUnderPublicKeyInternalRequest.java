@@ -483,7 +483,7 @@ public class TranslateKeyUnderPublicKeyInternalRequest extends AmazonWebServiceR
         if (getKrdCertificate() != null)
             sb.append("KrdCertificate: ").append(getKrdCertificate()).append(",");
         if (getWrappedKrdPrivateKey() != null)
-            sb.append("WrappedKrdPrivateKey: ").append(getWrappedKrdPrivateKey()).append(",");
+            sb.append("WrappedKrdPrivateKey: ").append("***Sensitive Data Redacted***").append(",");
         if (getWrappedKeyClass() != null)
             sb.append("WrappedKeyClass: ").append(getWrappedKeyClass()).append(",");
         if (getTr34Payload() != null)
