@@ -115,7 +115,7 @@ public class CardDataAttributes implements Serializable, Cloneable, StructuredPo
     }
 
     /**
-     * Non-null fields only, in declaration order, the PAN redacted. TrackData is the one field
+     * Non-null fields only, in declaration order, the PAN and the track data (which holds it) redacted. TrackData is the one field
      * written without a trailing comma, so when it is null the text ends ",}", e.g. "{ServiceCode:
      * 201,}".
      */
@@ -135,7 +135,7 @@ public class CardDataAttributes implements Serializable, Cloneable, StructuredPo
         if (getApplicationTransactionCounter() != null)
             sb.append("ApplicationTransactionCounter: ").append(getApplicationTransactionCounter()).append(",");
         if (getTrackData() != null)
-            sb.append("TrackData: ").append(getTrackData());
+            sb.append("TrackData: ").append("***Sensitive Data Redacted***");
         sb.append("}");
         return sb.toString();
     }
