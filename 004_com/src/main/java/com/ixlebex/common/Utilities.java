@@ -18,6 +18,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.math.BigDecimal;
@@ -2149,6 +2150,23 @@ public class Utilities {
         }
         catch (IOException ignore) {
         }
+    }
+
+    /**
+     * Reads the connection's response body as one string, the lines joined without their ends. The
+     * reader is closed and the connection disconnected whether or not the read succeeds.
+     */
+    public static String readResponse(HttpURLConnection connection) throws IOException {
+        StringBuilder response = new StringBuilder();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+            String line;
+            while ((line = in.readLine()) != null) {
+                response.append(line);
+            }
+        } finally {
+            connection.disconnect();
+        }
+        return response.toString();
     }
 
     public static void printResponseHeaders(HttpURLConnection connection) {

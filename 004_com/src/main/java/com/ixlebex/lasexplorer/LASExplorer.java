@@ -32,14 +32,12 @@ import java.awt.Color;
 import java.awt.Window;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
@@ -2018,20 +2016,8 @@ public class LASExplorer extends HttpServlet  {
 					con.setDoOutput(true);
 					con.setConnectTimeout(10000);
 					con.setReadTimeout(10000);
-					BufferedReader in = null;
-					String inputLine;
-					StringBuffer response = new StringBuffer();
-					try {
-						in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-						while ((inputLine = in.readLine()) != null) {
-							response.append(inputLine);
-						}
-					} finally {
-						if (in != null) { in.close(); }
-						con.disconnect();
-					}
-					String resp = response.toString();
-					if (resp.length() > 250) { resp = response.toString().substring(0, 200) + " ..."; }
+					String resp = Utilities.readResponse(con);
+					if (resp.length() > 250) { resp = resp.substring(0, 200) + " ..."; }
 					writer.println("Login Response:<br><span style='color:#22b;'>" + resp + "</span>");
 				} catch(Throwable t) {
 			   		writer.println("Login Error:<br><span style='color:#911;'>" + t.getMessage() + "</span>");
@@ -2061,19 +2047,7 @@ public class LASExplorer extends HttpServlet  {
 			con.setDoOutput(true);
 			con.setConnectTimeout(10000);
 			con.setReadTimeout(10000);
-			BufferedReader in = null;
-			String inputLine;
-			StringBuffer response = new StringBuffer();
-			try {
-				in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-				while ((inputLine = in.readLine()) != null) {
-					response.append(inputLine);
-				}
-			} finally {
-				if (in != null) { in.close(); }
-				con.disconnect();
-			}
-			return response.toString();
+			return Utilities.readResponse(con);
 		} catch (Throwable t) {
 			return "error";
 		}

@@ -33,12 +33,10 @@ import java.io.FileNotFoundException;
 import java.sql.SQLException;
 import com.ixlebex.lasexplorer.LASExplorer;
 import java.awt.Desktop;
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
@@ -2730,19 +2728,7 @@ public class BrowserBridge {
 				wr.write(paramsGzippedBytes);
 			}
 
-			BufferedReader in = null;
-			String inputLine;
-			StringBuffer response = new StringBuffer();
-
-			try {
-				in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-				while ((inputLine = in.readLine()) != null) {
-					response.append(inputLine);
-				}
-			} finally {
-				if (in != null) { in.close(); }
-				con.disconnect();
-			}
+			Utilities.readResponse(con);
 		} catch (java.lang.Throwable ex) {
 		}
 	}	

@@ -21,8 +21,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -403,24 +401,13 @@ public class DialogStoreLogin extends JDialog {
 		        /////////////////////////////////////////////////////
 		        // Get response...
 		        /////////////////////////////////////////////////////
-		        BufferedReader in = null;
-		        StringBuffer response = new StringBuffer();
-		        try {
-		            in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-		            String inputLine;
-		            while ((inputLine = in.readLine()) != null) {
-		                response.append(inputLine);
-		            }
-		        } finally {
-		            if(in != null) { in.close(); }
-		            con.disconnect();
-		        }
+		        String response = Utilities.readResponse(con);
 
 				/////////////////////////////////////////////////////
 				// Display login status...
 				/////////////////////////////////////////////////////
 		        JSONParser jsonResponse = new JSONParser();
-		        JSONObject jsonUser = (JSONObject)jsonResponse.parse(response.toString());
+		        JSONObject jsonUser = (JSONObject)jsonResponse.parse(response);
 	            if (jsonUser.get("response").equals("success")) {
 	            	isSignedIn = true;
 	                user_info = (List<JSONObject>)jsonUser.get("user");
@@ -544,18 +531,7 @@ public class DialogStoreLogin extends JDialog {
     	        /////////////////////////////////////////////////////
     	        // Get response...
     	        /////////////////////////////////////////////////////
-    	        BufferedReader in = null;
-    	        StringBuffer response = new StringBuffer();
-    	        try {
-    	            in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-    	            String inputLine;
-    	            while ((inputLine = in.readLine()) != null) {
-    	                response.append(inputLine);
-    	            }
-    	        } finally {
-    	            if(in != null) { in.close(); }
-    	            con.disconnect();
-    	        }
+    	        Utilities.readResponse(con);
 
     			/////////////////////////////////////////////////////
     			// Display status...
@@ -595,20 +571,7 @@ public class DialogStoreLogin extends JDialog {
 	        /////////////////////////////////////////////////////
 	        // Get response...
 	        /////////////////////////////////////////////////////
-	        BufferedReader in = null;
-	        StringBuffer response = new StringBuffer();
-	        try {
-	            in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-	            String inputLine;
-	            while ((inputLine = in.readLine()) != null) {
-	                response.append(inputLine);
-	            }
-	        } finally {
-	            if(in != null) { in.close(); }
-	            con.disconnect();
-	        }
-	        
-	        output = response.toString();
+	        output = Utilities.readResponse(con);
 		} catch(Throwable t) {
 			LASExplorer.logException( t );
 			output = "error";

@@ -5,8 +5,6 @@ import com.ixlebex.lasexplorer.LASExplorer;
 import com.ixlebex.lasexplorer.command.TaskManager;
 import com.ixlebex.lasexplorer.data.Database;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -52,16 +50,7 @@ public class DialogStoreService {
 				con.setRequestMethod("GET");
 				con.setConnectTimeout(10000);
 				con.setReadTimeout(10000);
-				StringBuilder response = new StringBuilder();
-				try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
-					String line;
-					while ((line = in.readLine()) != null) {
-						response.append(line);
-					}
-				} finally {
-					con.disconnect();
-				}
-				JSONObject jsonUser = (JSONObject) new JSONParser().parse(response.toString());
+				JSONObject jsonUser = (JSONObject) new JSONParser().parse(Utilities.readResponse(con));
 				if ("success".equals(jsonUser.get("response"))) {
 					List<JSONObject> user = (List<JSONObject>) jsonUser.get("user");
 					userID = user.get(0).get("userID").toString();

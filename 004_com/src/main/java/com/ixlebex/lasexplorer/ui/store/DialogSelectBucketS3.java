@@ -1,5 +1,6 @@
 package com.ixlebex.lasexplorer.ui.store;
 
+import com.ixlebex.common.Utilities;
 import com.ixlebex.lasexplorer.ui.find.DialogStoreService;
 import com.ixlebex.lasexplorer.command.Controller;
 import com.ixlebex.lasexplorer.command.find.DoUploadFilesStore;
@@ -21,8 +22,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -168,22 +167,11 @@ public class DialogSelectBucketS3
             con.setReadTimeout(15 * 1000);
 
             // read the response from the server
-            BufferedReader in = null;
-            String inputLine;
-            StringBuffer response = new StringBuffer();
-            try {
-                in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                while ((inputLine = in.readLine()) != null) {
-                    response.append(inputLine);
-                }
-            } finally {
-                if (in != null) { in.close(); }
-                con.disconnect();
-            }
+            String response = Utilities.readResponse(con);
 
             // parse server response
             JSONParser jsonResponse = new JSONParser();
-            JSONObject jsonBuckets = (JSONObject)jsonResponse.parse(response.toString());
+            JSONObject jsonBuckets = (JSONObject)jsonResponse.parse(response);
 
             // Expects a top-level object whose "cloudFolders" is an array of objects. A missing
             // key gives null, which fails at size() and ends in the Throwable handler.
@@ -203,36 +191,13 @@ public class DialogSelectBucketS3
                 con = (HttpURLConnection) url.openConnection();
 
                 // reading the response sends the request
-                in = null;
-                // The create response is read only to complete the request; it is discarded when
-                // response is reset for the relist.
-                inputLine = "";
-                response = new StringBuffer();
-                try {
-                    in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                    while ((inputLine = in.readLine()) != null) {
-                        response.append(inputLine);
-                    }
-                } finally {
-                    if (in != null) { in.close(); }
-                    con.disconnect();
-                }
+                // The create response is read only to complete the request, then discarded.
+                Utilities.readResponse(con);
 
                 // relist buckets
                 url = new URL(DialogStoreService.accountApiUrl() + "/default/LOGaccount?f=CLOUDLIST&userID=" + userID);
                 con = (HttpURLConnection) url.openConnection();
-                in = null;
-                inputLine = "";
-                response = new StringBuffer();
-                try {
-                    in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                    while ((inputLine = in.readLine()) != null) {
-                        response.append(inputLine);
-                    }
-                } finally {
-                    if (in != null) { in.close(); }
-                    con.disconnect();
-                }
+                response = Utilities.readResponse(con);
 
             }
 
@@ -240,7 +205,7 @@ public class DialogSelectBucketS3
             jsonResponse = new JSONParser();
             // Parses whichever response is current: the first listing, or the relist after a
             // create.
-            jsonBuckets = (JSONObject)jsonResponse.parse(response.toString());
+            jsonBuckets = (JSONObject)jsonResponse.parse(response);
 
             // Add components to top panel
             comboBucketList = new JComboBox();
