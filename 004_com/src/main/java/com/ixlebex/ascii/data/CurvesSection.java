@@ -147,7 +147,7 @@ public class CurvesSection extends Section {
 	public int getCurveIndex(String mnemonic) {
 		int curveIndex = -1;
 		for (int i = 0; i < sectionRows.size(); ++i) {
-			final String name = ((Curve)sectionRows.get(i)).getMnemonic();
+			final String name = sectionRows.get(i).getMnemonic();
 			if (name.equalsIgnoreCase(mnemonic)) {
 				curveIndex = i;
 				break;
@@ -219,8 +219,8 @@ public class CurvesSection extends Section {
 
 		// Write the Curve metadata, one line per Curve.
 		for (int i = 0; i < sectionRows.size(); ++i) {
-			final int curveIndex = (Integer)curveDataColumnIndicies.get(i);
-			final Curve curve = (Curve)sectionRows.get(curveIndex);
+			final int curveIndex = curveDataColumnIndicies.get(i);
+			final Curve curve = sectionRows.get(curveIndex);
 			stream.write(" ");
 			// The mnemonic is right-aligned so that the '.' sits right after it, and the unit is
 			// left-aligned against the '.'.

@@ -213,7 +213,7 @@ public abstract class CoordinateSystem {
             else { sheetOffset = 0d; }
 
             //compute our block offset
-            blockOffset = (((double)((double)((double)block-0.5d)%10d)/(double)10d)*(1d/8d));
+            blockOffset = (((((double)block-0.5d)%10d)/10d)*(1d/8d));
 
             double longitude = base + muSubOffset + sheetOffset + blockOffset;
 

@@ -329,7 +329,7 @@ public class DoLocalFilesStore implements ICommand {
 							}
 
 							// update progress bar
-							int percent = (int) (me.processedFiles.size() * 100 / me.selectedNodes
+							int percent = (me.processedFiles.size() * 100 / me.selectedNodes
 									.size());
 							// Multiplying before dividing keeps integer math from truncating, e.g.
 							// 3 stored of 4 gives 75. Only stored files advance it.

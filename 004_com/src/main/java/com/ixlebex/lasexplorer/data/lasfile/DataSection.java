@@ -1236,7 +1236,7 @@ public class DataSection extends Section {
 			Arrays.sort(arr2);
 			for (int i = 1; i <= 100; i++) {
 				//minus 1 needed to guarantee percentile(100) = max(arr2)
-				int idx = (int) ((double) (i / 100.0) * (point_count-1));
+				int idx = (int) ((i / 100.0) * (point_count-1));
 				percentile[i] = arr2[idx];
 			}
 			//The way that percentile[i] is calculated, the vector is mapped in rest of the code as follow:

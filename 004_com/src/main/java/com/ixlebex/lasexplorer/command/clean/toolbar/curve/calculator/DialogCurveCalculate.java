@@ -1340,7 +1340,7 @@ public class DialogCurveCalculate extends JDialog
 							// The label is selected before the lookup. If the database has no
 							// equation under it, the label is cleared and the text is left
 							// unchanged.
-							dialog.selectLibraryEquation((String) tableModel.getData().get(i));
+							dialog.selectLibraryEquation(tableModel.getData().get(i));
 							String equationText = Database.getEquation(dialog.libraryEquationLabel);
 
 							if (equationText == null) {

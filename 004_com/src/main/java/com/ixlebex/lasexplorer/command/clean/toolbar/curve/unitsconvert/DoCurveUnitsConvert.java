@@ -157,7 +157,7 @@ public class DoCurveUnitsConvert implements ICommand {
 
 				// curveIndex indexes both the curves list and the data columns, so the two must
 				// stay aligned.
-				int		numFractionalDigits = ((DataSection.ColumnInfo) dataSection.getColumnInfo().get(curveIndex)).widthFraction;
+				int		numFractionalDigits = dataSection.getColumnInfo().get(curveIndex).widthFraction;
 
 				//
 				// Update the unit designation associated with this curve
