@@ -7512,7 +7512,7 @@ public synchronized static List<String> listEquationLabels() {
       }
     }
 
-    while (list.size () < 9) {
+    while (list.size () < NUM_FILE_MARKS) {
       MarkDefinition mark = new MarkDefinition ();
       list.add (mark);
     }

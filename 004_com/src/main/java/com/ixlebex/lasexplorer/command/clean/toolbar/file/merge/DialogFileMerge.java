@@ -235,7 +235,7 @@ public class DialogFileMerge extends JFrame {
 			int mergePoint = Database.getMergePoint();
 			// Auto-merge always starts at the overlap midpoint, whatever the saved setting.
 			if (autoMerge) {
-				mergePoint = 3;
+				mergePoint = DialogSettings.SPLICE_OVERLAP;
 			}
 			slider = new JSlider(JSlider.VERTICAL, depthMin, depthMax,
 					depthInitial);
@@ -354,7 +354,7 @@ public class DialogFileMerge extends JFrame {
 			// Both] [Keep Both]
 			// In the single-curve case, the menu only ignores or includes
 			// the curve
-			if (hasBothCurves || Database.getMergeMatchCriteria() == 2) {
+			if (hasBothCurves || Database.getMergeMatchCriteria() == Database.MATCH_CURVES_SPECIFY) {
 				// Manual matching offers the full menu even without a secondary curve, since one
 				// can be picked later from the group's combo box.
 				JMenuItem menuItem = new JMenuItem(" Merge Curves",
@@ -689,17 +689,17 @@ public class DialogFileMerge extends JFrame {
 			boolean hasPrimaryCurve = primaryDepthStart != null;
 			boolean hasSecondaryCurve = secondaryDepthStart != null;
 			switch (mergePoint) {
-			case 1: // 1st Curve End
-			case 4: // Do Not Splice
+			case DialogSettings.SPLICE_PRIMARY_ENDS: // 1st Curve End
+			case DialogSettings.SPLICE_INCLUDE_BOTH: // Do Not Splice
 				// Do Not Splice still positions the slider, though its Keep Both icon hides it.
 				mergeDepth = hasPrimaryCurve ? primaryDepthStop
 						: secondaryDepthStop;
 				break;
-			case 2: // 2nd Curve Start
+			case DialogSettings.SPLICE_SECONDARY_STARTS: // 2nd Curve Start
 				mergeDepth = hasSecondaryCurve ? secondaryDepthStart
 						: primaryDepthStop;
 				break;
-			case 3: // Midpoint
+			case DialogSettings.SPLICE_OVERLAP: // Midpoint
 				if (hasPrimaryCurve && hasSecondaryCurve) {
 					BigDecimal overlapStart = secondaryDepthStart
 							.max(primaryDepthStart);
@@ -734,7 +734,7 @@ public class DialogFileMerge extends JFrame {
 			// Do Not Splice defaults to Keep Both even for a lone curve; otherwise two curves
 			// merge and a lone curve is kept.
 			switch (mergePoint) {
-			case 4: // 4 = Do Not Splice
+			case DialogSettings.SPLICE_INCLUDE_BOTH: // 4 = Do Not Splice
 				image = iconMergeIncludeBoth;
 				break; 
 			default:
@@ -2032,7 +2032,7 @@ public class DialogFileMerge extends JFrame {
 		// Match Criteria: 0=BY_MNEMONIC, 1=BY_GROUP, 2=BY_SPECIFY
 		int matchCritera = Database.getMergeMatchCriteria();
 		if (autoMerge) {
-			matchCritera = 2;  // Match with specify
+			matchCritera = Database.MATCH_CURVES_SPECIFY;  // Match with specify
 		}
 		// Iterate through all the primary curves, this way we display them in 
 		// order and only allow each primary curve to be matched in order (and
@@ -2058,11 +2058,11 @@ public class DialogFileMerge extends JFrame {
 					|| primaryCurve.isTimeCurve()) {
 				continue;
 			}
-			if (matchCritera == 0) {
+			if (matchCritera == Database.MATCH_CURVES_BY_MNEMONIC) {
 				// Case 0 = Exact match by mnemonic
 				matchCurvesByMnemonic(metadata, primaryCurve, secondaryCurves, 
 						candidateMatchCurves);
-			} else if (matchCritera == 1) {
+			} else if (matchCritera == Database.MATCH_CURVES_BY_CURVE_GROUP) {
 				// Case 1 = Imprecise match via CurveGroup Settings
 				matchCurvesByCurveGroup(metadata, primaryCurve, secondaryCurves,
 						candidateMatchCurves);
