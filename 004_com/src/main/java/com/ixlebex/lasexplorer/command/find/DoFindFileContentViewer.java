@@ -258,7 +258,7 @@ public class DoFindFileContentViewer implements ICommand {
         do {
             lasRootDir = parentEntry.getDirPath();
             parentEntry = parentEntry.getParentDir();
-        } while (parentEntry.getEntryId() != 0);
+        } while (parentEntry.getEntryId() != DaoEntryDir.ROOT_DIR_ID);
         return lasRootDir;
     }
 }

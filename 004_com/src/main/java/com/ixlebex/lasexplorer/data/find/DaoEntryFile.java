@@ -236,7 +236,7 @@ public class DaoEntryFile implements Serializable, Comparable<DaoEntryFile>{
      * trace to help find the caller. The result is null either way.
      */
     public DaoEntryDir getParentDir() {
-        if( parentDir==null && entryId!=0 && Config.isEnabled( Config.ConfigType.UI_FIND) ) 
+        if( parentDir==null && entryId!=DaoEntryDir.ROOT_DIR_ID && Config.isEnabled( Config.ConfigType.UI_FIND) ) 
             new Exception().printStackTrace(System.err);
         return parentDir;
     }
@@ -250,7 +250,7 @@ public class DaoEntryFile implements Serializable, Comparable<DaoEntryFile>{
 	
 	public void setParentDir(DaoEntryDir parentDir) {
 		this.parentDir = parentDir;
-		if( parentDir==null && entryId!=0 && Config.isEnabled( Config.ConfigType.UI_FIND) ) 
+		if( parentDir==null && entryId!=DaoEntryDir.ROOT_DIR_ID && Config.isEnabled( Config.ConfigType.UI_FIND) ) 
 		    new Exception().printStackTrace(System.err);
 	}
 
@@ -270,7 +270,7 @@ public class DaoEntryFile implements Serializable, Comparable<DaoEntryFile>{
 	}
 
 	public File getFileOriginal(){
-	    if( parentDir==null && entryId!=0 && Config.isEnabled( Config.ConfigType.UI_FIND) ) 
+	    if( parentDir==null && entryId!=DaoEntryDir.ROOT_DIR_ID && Config.isEnabled( Config.ConfigType.UI_FIND) ) 
 	        new Exception().printStackTrace(System.err);
 		// The parent directory's original name is used as the directory part of the path.
 		return (parentDir == null) ? new File(filenameOriginal) : new File(parentDir.getFilenameOriginal(),filenameOriginal); 
@@ -311,7 +311,7 @@ public class DaoEntryFile implements Serializable, Comparable<DaoEntryFile>{
 				throw new ExceptionDoesNotExist("Cleaned version of " + filenameOriginal);
 			}
 			
-                    if( parentDir==null && entryId!=0 && Config.isEnabled( Config.ConfigType.UI_FIND) ) 
+                    if( parentDir==null && entryId!=DaoEntryDir.ROOT_DIR_ID && Config.isEnabled( Config.ConfigType.UI_FIND) ) 
                         new Exception().printStackTrace(System.err);
 
                         String prefixDirPath = hasWarnings()
@@ -361,7 +361,7 @@ public class DaoEntryFile implements Serializable, Comparable<DaoEntryFile>{
 			throw new ExceptionDoesNotExist("Cleaned version of " + filenameOriginal + " is empty");
 		}
 		
-                if( parentDir==null && entryId!=0 && Config.isEnabled( Config.ConfigType.UI_FIND) ) 
+                if( parentDir==null && entryId!=DaoEntryDir.ROOT_DIR_ID && Config.isEnabled( Config.ConfigType.UI_FIND) ) 
                     new Exception().printStackTrace(System.err);
 
                 String prefixDirPath = hasWarnings()
@@ -658,7 +658,7 @@ public class DaoEntryFile implements Serializable, Comparable<DaoEntryFile>{
 
 	public String toString(){
 		// Only a directory with id 0 prints as "ROOT".
-		boolean isRootDir = (this instanceof DaoEntryDir) && (entryId==0);
+		boolean isRootDir = (this instanceof DaoEntryDir) && (entryId==DaoEntryDir.ROOT_DIR_ID);
 		String text = isRootDir ? "ROOT" : getFilenameOriginal();
 		return text;
 	}

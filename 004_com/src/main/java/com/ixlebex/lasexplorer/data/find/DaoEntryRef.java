@@ -45,7 +45,7 @@ public class DaoEntryRef implements Serializable {
         this.entryIsDir = entryIsDir;
         this.weakFile = null;
         this.includeInvisible = includeInvisible;
-        if( this.parentDir==null && this.entryId!=0 && Config.isEnabled( Config.ConfigType.UI_FIND) )
+        if( this.parentDir==null && this.entryId!=DaoEntryDir.ROOT_DIR_ID && Config.isEnabled( Config.ConfigType.UI_FIND) )
             new Exception().printStackTrace(System.err);
     }
     
@@ -62,7 +62,7 @@ public class DaoEntryRef implements Serializable {
         this.entryIsDir = daoEntry instanceof DaoEntryDir;
         this.weakFile = new WeakReference<DaoEntryFile>(daoEntry);
         this.includeInvisible = includeInvisible;
-        if( parentDir==null && entryId!=0 && Config.isEnabled( Config.ConfigType.UI_FIND) ) 
+        if( parentDir==null && entryId!=DaoEntryDir.ROOT_DIR_ID && Config.isEnabled( Config.ConfigType.UI_FIND) ) 
             new Exception().printStackTrace(System.err);
     }
         
@@ -78,7 +78,7 @@ public class DaoEntryRef implements Serializable {
      * Id 0 is the root directory.
      */
     public boolean isRootDir() {
-        if( this.entryId==0)
+        if( this.entryId==DaoEntryDir.ROOT_DIR_ID)
             return true;
         return false;
     }
@@ -105,7 +105,7 @@ public class DaoEntryRef implements Serializable {
                 // equality stay tied to where the reference was made.
                 daoEntry.setParentDir(parentDir);
                 weakFile = new WeakReference<DaoEntryFile>(daoEntry);
-                if( parentDir==null && entryId!=0 && Config.isEnabled( Config.ConfigType.UI_FIND) ) 
+                if( parentDir==null && entryId!=DaoEntryDir.ROOT_DIR_ID && Config.isEnabled( Config.ConfigType.UI_FIND) ) 
                     new Exception().printStackTrace(System.err);
             }
             return daoEntry;
