@@ -1611,16 +1611,16 @@ public class DialogFileMerge extends JFrame {
 			dialog.secondaryContainer.setVisible(false);
 		}
 		// Reload Primary and Secondary Files Information
-		final Integer ii = dialog.comboBoxPrimaryFile.getSelectedIndex();
+		final Integer primarySelectedIndex = dialog.comboBoxPrimaryFile.getSelectedIndex();
 		final LASFile selectedFile1;
 		if (((DefaultComboBoxModel) (dialog.comboBoxPrimaryFile.getModel()))
-				.getIndexOf("[Merged File]") == ii) {
+				.getIndexOf("[Merged File]") == primarySelectedIndex) {
 			selectedFile1 = dialog.mergedLasFile;
-		} else if (ii == 0) {
+		} else if (primarySelectedIndex == 0) {
 			selectedFile1 = null;
 			dialog.primaryLasFile = null;
 		} else {
-			selectedFile1 = dialog.LASfilesList.get(ii - 1);
+			selectedFile1 = dialog.LASfilesList.get(primarySelectedIndex - 1);
 		}
 		if (selectedFile1 != null) {
 			// Working copy; step and unit conversion edits this copy, not the list entry.
@@ -1673,16 +1673,16 @@ public class DialogFileMerge extends JFrame {
 					.setText("");
 		}
 		// Repeat the above block for the Secondary File changed by user
-		final Integer jj = dialog.comboBoxSecondaryFile.getSelectedIndex();
+		final Integer secondarySelectedIndex = dialog.comboBoxSecondaryFile.getSelectedIndex();
 		final LASFile selectedFile2;
 		if (((DefaultComboBoxModel) dialog.comboBoxSecondaryFile.getModel())
-				.getIndexOf("[Merged File]") == jj) {
+				.getIndexOf("[Merged File]") == secondarySelectedIndex) {
 			selectedFile2 = dialog.mergedLasFile;
-		} else if (jj == 0) {
+		} else if (secondarySelectedIndex == 0) {
 			selectedFile2 = null;
 			dialog.secondaryLasFile = null;
 		} else {
-			selectedFile2 = dialog.LASfilesList.get(jj - 1);
+			selectedFile2 = dialog.LASfilesList.get(secondarySelectedIndex - 1);
 		}
 		if (selectedFile2 != null) {
 			dialog.secondaryLasFile = LASFile.copy(selectedFile2);
