@@ -1099,7 +1099,7 @@ public class WindowFind extends GUIBase {
 	}
 
 	// ==========================================================================
-	// AUTO-MERGE QUEUE (DialogFileMerge.combineFiles2 jobs)
+	// AUTO-MERGE QUEUE (DialogFileMerge.combineEntryFiles jobs)
 	// ==========================================================================
 
 	public void runNextDfmThread() {

@@ -792,7 +792,7 @@ public class DialogFileMerge extends JFrame {
 	 * Each id indexes daoEntryFiles, and files that cannot be found are skipped. At least one must
 	 * load, because the first becomes the primary.
 	 */
-	public static DialogFileMerge combineFiles2(
+	public static DialogFileMerge combineEntryFiles(
 			List<DaoEntryFile> daoEntryFiles,
 			List<Integer> file_id,
 			String autoMerge_saveFilePath) {
