@@ -2326,8 +2326,7 @@ public class Utilities {
 	 */
 	public static String truncate(String source, int maxLength) {
 		// Only truncate string to given maximum length, if it's too long
-		String result = source != null && source.length() > maxLength ? source.substring(0, maxLength) : source;
-		return result;
+		return source != null && source.length() > maxLength ? source.substring(0, maxLength) : source;
 	}
 
 	/**

@@ -66,8 +66,7 @@ public class Data extends RowValues {
 			// Column 0 holds the depth as text. Text that is not numeric gives 0.0. A null or
 			// non-String value throws, because it is not caught.
 			String depthText = (String)values.get(0);
-			double value = Double.parseDouble(depthText);
-			return value;
+			return Double.parseDouble(depthText);
 		} catch (NumberFormatException e) {
 			return 0.0;
 		}

@@ -561,8 +561,7 @@ public class DaoEntryFile implements Serializable, Comparable<DaoEntryFile>{
 	 */
 	public String getFileHeaderValue(int colIndex){
 		List<String> headerList = getFileHeaderValues();
-		String value = headerList.get(colIndex);
-		return value;
+		return headerList.get(colIndex);
 	}
 	
 	public List<String> getFileHeaderValues(){

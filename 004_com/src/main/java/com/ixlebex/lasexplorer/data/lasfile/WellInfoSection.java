@@ -465,8 +465,7 @@ public class WellInfoSection extends Section
   
   public BigDecimal getDepthStartValue(BigDecimal valueReplacement) {
     try {
-        BigDecimal value = getDepthStartValue();
-      return value;
+      return getDepthStartValue();
     }
     catch (ExceptionDoesNotExist e) {
         return valueReplacement;
@@ -510,8 +509,7 @@ public class WellInfoSection extends Section
   
   public BigDecimal getDepthStopValue(BigDecimal valueReplacement) {
     try {
-        BigDecimal value = getDepthStopValue();
-      return value;
+      return getDepthStopValue();
     }
     catch (ExceptionDoesNotExist e) {
         return valueReplacement;
@@ -555,8 +553,7 @@ public class WellInfoSection extends Section
   
   public BigDecimal getDepthStepValue(BigDecimal valueReplacement) {
     try {
-        BigDecimal value = getDepthStepValue();
-      return value;
+      return getDepthStepValue();
     }
     catch (ExceptionDoesNotExist e) {
         return valueReplacement;

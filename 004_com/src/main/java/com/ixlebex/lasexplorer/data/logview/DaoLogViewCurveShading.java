@@ -744,8 +744,7 @@ public class DaoLogViewCurveShading implements Serializable, Comparable<DaoLogVi
         // the way subtracting the orders could, e.g. MIN_VALUE against 1.
         Integer o1 = this.shadingOrder;
         Integer o2 = that.getShadingOrder();
-        int result = o1.compareTo(o2);
-        return result;
+        return o1.compareTo(o2);
     }
 
     /**

@@ -373,16 +373,14 @@ public class DialogCurveCalculate extends JDialog
 	 * this command instance's LasFile is the LasFile we want.
 	 */
 	public LASFile getLasFile() {
-		LASFile result = this.command.getLasFile();
-		return result;
+		return this.command.getLasFile();
 	}
 	
 	/**
 	 * Not used by this editor; always returns 0.
 	 */
 	public int getNextCurveOrderNumber() {
-		int result = 0;
-		return result;
+		return 0;
 	}
 	
 	/**

@@ -191,8 +191,7 @@ public class DoCurveCalculate implements ICommand {
 		private Double literalValue;
 
 		public double evaluate(Data rowData, TableColumnModel tableColModel) throws ExceptionNullValue, UnsupportedOperationException {
-			double value = evaluateExpression(this, tableColModel, rowData);
-			return value;
+			return evaluateExpression(this, tableColModel, rowData);
 		}
 		
 		private double evaluateMath(TableColumnModel tableColModel, Data rowData) throws ExceptionNullValue, UnsupportedOperationException {
