@@ -1909,8 +1909,7 @@ public class Database {
 
 
   public static String getRecentFilePath(int i) {
-    String value = getProperty("recent." + i);
-    return value;
+    return getProperty("recent." + i);
   }
 
 
@@ -2283,8 +2282,7 @@ public class Database {
 	public static Boolean is_file_clean_folders_are_visible() {
 		final String value = getProperty("file_clean_folders_are_visible");
 	
-		final boolean v = "true".equalsIgnoreCase(value);
-		return v;
+		return "true".equalsIgnoreCase(value);
 	}
 
 	public static void set_file_clean_folders_are_visible(boolean v) throws SQLException {
@@ -2601,8 +2599,7 @@ public class Database {
 	public static boolean isTranslateHeaderMnemonics() {
 		String value = getProperty("translateHeaderMnemonics");
 
-		boolean flag = (value == null) || "true".equalsIgnoreCase(value);
-		return flag;
+		return (value == null) || "true".equalsIgnoreCase(value);
 	}
 
 
@@ -2625,8 +2622,7 @@ public class Database {
 			value = "false";
 		}
 
-		boolean flag = (value == null) || "true".equalsIgnoreCase(value);
-		return flag;
+		return (value == null) || "true".equalsIgnoreCase(value);
 	}
 
 
@@ -2644,8 +2640,7 @@ public class Database {
 			value = "false";
 		}
 
-		boolean flag = (value == null) || "true".equalsIgnoreCase(value);
-		return flag;
+		return (value == null) || "true".equalsIgnoreCase(value);
 	}
 
 
@@ -2655,8 +2650,7 @@ public class Database {
 	public static boolean isIgnoreUnrecognizedHeaders() {
 		String value = getProperty("ignoreUnrecognizedHeaders");
 		
-		boolean flag = (value == null) || "true".equalsIgnoreCase(value);
-		return flag;
+		return (value == null) || "true".equalsIgnoreCase(value);
 	}
 
 
@@ -2671,8 +2665,7 @@ public class Database {
 	public static boolean isTranslateCurveMnemonics() {
 		String value = getProperty("translateMnemonics");
 
-		boolean flag = (value == null) || "true".equalsIgnoreCase(value);
-		return flag;
+		return (value == null) || "true".equalsIgnoreCase(value);
 	}
 
 
@@ -2687,8 +2680,7 @@ public class Database {
 	public static boolean isIgnoreUnrecognizedCurves() {
 		String value = getProperty("ignoreUnrecognizedCurves");
 
-		boolean flag = (value == null) || "true".equalsIgnoreCase(value);
-		return flag;
+		return (value == null) || "true".equalsIgnoreCase(value);
 	}
 
 	public static void setIgnoreUnrecognizedCurves(boolean flag) throws SQLException {
@@ -2698,8 +2690,7 @@ public class Database {
 	public static boolean isUnitsRangeCheck() {
 		String value = getProperty("units.rangeCheck");
 	
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 
@@ -2711,8 +2702,7 @@ public class Database {
 	public static boolean isRemoveUnknownUnits() {
 		String value = getProperty("units.removeUnknown");
 	
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 
@@ -2724,8 +2714,7 @@ public class Database {
 	public static boolean isPrependFolderCurveMnemonics() {
 		String value = getProperty("prependFolderCurveMnemonics");
 		
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 
@@ -2737,8 +2726,7 @@ public class Database {
 	public static boolean isAddPrefixToMissingCurveMne() {
 		String value = getProperty("addPrefixToMissingCurveMne");
 
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 
@@ -2751,8 +2739,7 @@ public class Database {
 	public static boolean isAddPrefixToExistingCurveMne() {
 		String value = getProperty("addPrefixToExistingCurveMne");
 
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 
@@ -2764,8 +2751,7 @@ public class Database {
 	public static boolean isKeepDaemonRootFolders() {
 		String value = getProperty("keepDaemonRootFolders");
 
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 
@@ -2777,8 +2763,7 @@ public class Database {
 	public static boolean isTranslateCurveUnits() {
 		String value = getProperty("translateUnits");
 
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 
@@ -2790,8 +2775,7 @@ public class Database {
 	public static boolean isReplaceMissingCurveUnitsWithDefault() {
 		String value = getProperty("replaceMissingUnits");
 
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 
@@ -2803,8 +2787,7 @@ public class Database {
 	public static boolean isIgnoreUnrecognizedUnits() {
 		String value = getProperty("ignoreUnrecognizedUnits");
 
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 	public static void setIgnoreUnrecognizedUnits(boolean flag) throws SQLException {
@@ -2817,8 +2800,7 @@ public class Database {
 	public static boolean isSortHeaders() {
 		String value = getProperty("sortHeaders");
 
-		boolean flag = (value == null) || "true".equalsIgnoreCase(value);
-		return flag;
+		return (value == null) || "true".equalsIgnoreCase(value);
 	}
 	
 	public static void setSortHeaders(boolean flag) throws SQLException {
@@ -2832,8 +2814,7 @@ public class Database {
 	public static boolean isKeepInvalidHeaders() {
 		String value = getProperty("stripInvalidHeaders");
 
-		boolean flag = (value == null) || "true".equalsIgnoreCase(value);
-		return flag;
+		return (value == null) || "true".equalsIgnoreCase(value);
 	}
 
 
@@ -2848,8 +2829,7 @@ public class Database {
 	public static boolean isFlagInvalidHeaders() {
 		String value = getProperty("flagInvalidHeaders");
 
-		boolean flag = (value == null) || "true".equalsIgnoreCase(value);
-		return flag;
+		return (value == null) || "true".equalsIgnoreCase(value);
 	}
 
 	public static void setFlagInvalidHeaders(boolean flag) throws SQLException {
@@ -2863,8 +2843,7 @@ public class Database {
 	public static boolean isClearTops() {
 		String value = getProperty("clearTops");
 
-		boolean flag = (value == null) || "true".equalsIgnoreCase(value);
-		return flag;
+		return (value == null) || "true".equalsIgnoreCase(value);
 	}
 
 
@@ -2876,8 +2855,7 @@ public class Database {
 	public static boolean isAddOrigPath() {
 		String value = getProperty("addOrigPath");
 
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 
@@ -2892,8 +2870,7 @@ public class Database {
 	public static boolean isTimeUnitsSeconds() {
 		String value = getProperty("timeUnitsSeconds");
 
-		boolean flag = (value == null) || "true".equalsIgnoreCase(value);
-		return flag;
+		return (value == null) || "true".equalsIgnoreCase(value);
 	}
 
 
@@ -2907,8 +2884,7 @@ public class Database {
 	public static boolean isVerifyUWIAPIPresent() {
 		String value = getProperty("verifyUWIPresent");
 
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 	
 	public static void setVerifyUWIAPIPresent(boolean verify)
@@ -2919,8 +2895,7 @@ public class Database {
 	
 	public static boolean isPreferAPIoverUWI() {
 		String value = getProperty("preferAPIoverUWI");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	public static void setPreferAPIoverUWI(boolean verify)
 		throws SQLException {
@@ -3125,8 +3100,7 @@ public class Database {
 		// Reads "reportUWI", the key setVerifyCanadianUWI writes. The key name differs from the
 		// method name, so both must keep the same literal.
 		String value = getProperty("reportUWI");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	
 	public static void setVerifyCanadianUWI(boolean verify)
@@ -3136,14 +3110,12 @@ public class Database {
 	
 	public static boolean isVerifyUnitedStatesAPI() {
 		String value = getProperty("reportAPI");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	
 	public static boolean isFormatCanadianUWI() {
 		String value = getProperty("formatUWI");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	
 	public static void setFormatCanadianUWI(boolean flag)
@@ -3153,8 +3125,7 @@ public class Database {
 	
 	public static boolean isFormatUnitedStatesAPI() {
 		String value = getProperty("formatAPI");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	
 	public static void setFormatUnitedStatesAPI(boolean flag)
@@ -3164,8 +3135,7 @@ public class Database {
 	
 	public static boolean isAutoUpdateStateCountyFromAPI() {
 		String value = getProperty("autoUpdateStateCountyFromAPI");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	
 	public static void setAutoUpdateStateCountyFromAPI(boolean flag)
@@ -3177,8 +3147,7 @@ public class Database {
 		// Reads "flagInvalidStateCounty", the key setFlagStateCountyFromAPI writes. Getter and
 		// setter must use the same literal.
 		String value = getProperty("flagInvalidStateCounty");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	
 	public static void setFlagStateCountyFromAPI(boolean flag)
@@ -3188,8 +3157,7 @@ public class Database {
 	
 	public static boolean isVerifyIHSUWI() {
 		String value = getProperty("reportIHS");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	
 	public static void setVerifyIHSUWI(boolean verify)
@@ -3199,8 +3167,7 @@ public class Database {
 	
 	public static boolean isInsertMissingCurveDesc() {
 		String value = getProperty("insertMissingCurveDesc");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	public static void setInsertMissingCurveDesc(boolean flag)
 		throws SQLException {
@@ -3231,8 +3198,7 @@ public class Database {
 	
 	public static boolean isFlagWrongAPILength() {
 		String value = getProperty("flagWrongAPI");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	
 	public static void setFlagWrongAPILength(boolean flag)
@@ -3242,8 +3208,7 @@ public class Database {
 	
 	public static boolean isNumberCurves() {
 		String value = getProperty("numberCurves");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	
 	public static void setNumberCurves(boolean flag)
@@ -3255,8 +3220,7 @@ public class Database {
 		// The key ends in "2". setLocalAutoStoreEnabled writes the same literal, and the two must
 		// stay in step.
 		String value = getProperty("localAutoStoreEnabled2");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	
 	public static void setLocalAutoStoreEnabled(boolean flag)
@@ -3266,8 +3230,7 @@ public class Database {
 	
 	public static boolean isCalcLatLong() {
 		String value = getProperty("calcLatLong");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	
 	public static void setCalcLatLong(boolean flag)
@@ -3288,8 +3251,7 @@ public class Database {
 	
 	public static boolean isNormalizeNulls() {
 		String value = getProperty("normalizeNulls");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	
 	public static void setNormalizeNulls(boolean flag)
@@ -3357,8 +3319,7 @@ public class Database {
 	
 	public static boolean isTrimNegativeStartDepth() {
 		String value = getProperty("trimNegativeStartDepth");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	public static void setTrimNegativeStartDepth(boolean trim)
 		throws SQLException {
@@ -3367,8 +3328,7 @@ public class Database {
 	
 	public static boolean isStartAsStepMultiple() {
 		String value = getProperty("startAsStepMultiple");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	public static void setStartAsStepMultiple(boolean trim)
 		throws SQLException {
@@ -3379,8 +3339,7 @@ public class Database {
 		String value = getProperty("trimPadUWIsAPIs");
 		// Unlike most flags, an unset value reads as true here. Only a stored value other than
 		// "true" turns it off.
-		boolean flag =  Utilities.isEmpty(value) || "true".equalsIgnoreCase((value));
-		return flag;
+		return Utilities.isEmpty(value) || "true".equalsIgnoreCase((value));
 	}
 	public static void setTrimPadUWIsAPIs(boolean trim)
 		throws SQLException {
@@ -3389,8 +3348,7 @@ public class Database {
 	
 	public static boolean isInsertFilenameUWIsAPIs() {
 		String value = getProperty("insertFilenameUWIAPI");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	public static void setInsertFilenameUWIsAPIs(boolean trim)
 		throws SQLException {
@@ -3431,8 +3389,7 @@ public class Database {
 	public static boolean isInsertUWIsAPIsOnlyWhenMissing() {
 		String value = getProperty("insertUWIAPIOnlyWhenMissing");
 		// Defaults to true when unset, like isTrimPadUWIsAPIs.
-		boolean flag =  Utilities.isEmpty(value) || "true".equalsIgnoreCase((value));
-		return flag;
+		return Utilities.isEmpty(value) || "true".equalsIgnoreCase((value));
 	}
 	public static void setInsertFilenameUWIsAPIsOnlyWhenMissing(boolean trim)
 		throws SQLException {
@@ -3441,8 +3398,7 @@ public class Database {
 	
 	public static boolean isInsertUWIsAPIsIHS() {
 		String value = getProperty("insertUWIAPIIHS");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	public static void setInsertFilenameUWIsAPIsIHS(boolean trim)
 		throws SQLException {
@@ -3475,8 +3431,7 @@ public class Database {
 	
 	public static boolean isCompareFilenameUWIsAPIs() {
 		String value = getProperty("compareFilenameUWIAPI");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	public static void setCompareFilenameUWIsAPIs(boolean trim)
 		throws SQLException {
@@ -3537,8 +3492,7 @@ public class Database {
 	
 	public static boolean isReportFieldsMissing() {
 		String value = getProperty("report.fieldsMissing");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	public static void setReportFieldsMissing(boolean flag)
 		throws SQLException {
@@ -3547,8 +3501,7 @@ public class Database {
 	
 	public static boolean isVerifyMissingCurveUnits() {
 		String value = getProperty("verifyMissingCurveUnits");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	public static void setVerifyMissingCurveUnits(boolean flag)
 		throws SQLException {
@@ -3559,8 +3512,7 @@ public class Database {
 	
 	public static boolean isExtractCurvesSelectedMnemonics() {
 		String value = getProperty("extractCurvesSelectedMnemonics");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	public static void setExtractCurvesSelectedMnemonics(boolean flag)
 		throws SQLException {
@@ -3569,8 +3521,7 @@ public class Database {
 	
 	public static boolean isExtractCurvesSelectedUnits() {
 		String value = getProperty("extractCurvesSelectedUnits");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	public static void setExtractCurvesSelectedUnits(boolean flag)
 		throws SQLException {
@@ -3579,8 +3530,7 @@ public class Database {
 	
 	public static boolean isDeleteCurves() {
 		String value = getProperty("deleteCurves");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	public static void setDeleteCurves(boolean flag)
 		throws SQLException {
@@ -3592,8 +3542,7 @@ public class Database {
 		// Defaults to true only when nothing is stored. An empty string reads as false, unlike the
 		// getters that test with Utilities.isEmpty.
 		if (value==null) return true;	//DEFAULT
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	public static void setDeleteDuplicateCurvesExactMatch(boolean flag)
 		throws SQLException {
@@ -3602,8 +3551,7 @@ public class Database {
 	
 	public static boolean isInsertMissingCurves() {
 		String value = getProperty("insertMissingCurves");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	public static void setInsertMissingCurves(boolean flag)
 		throws SQLException {
@@ -3612,8 +3560,7 @@ public class Database {
 	
 	public static boolean isOrderCurvesAlphabetically() {
 		String value = getProperty("orderCurvesAlphabetically");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	public static void setOrderCurvesAlphabetically(boolean flag)
 		throws SQLException {
@@ -3633,8 +3580,7 @@ public class Database {
 	
 	public static boolean isExpandZipFiles() {
 		String value = getProperty("expandZipFiles");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	public static void setExpandZipFiles(boolean flag)
 		throws SQLException {
@@ -3643,8 +3589,7 @@ public class Database {
 			
 	public static boolean isUpdateFromValidationTable() {
 		String value = getProperty("updateFromValidationTable");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	public static void setUpdateFromValidationTable(boolean flag)
 		throws SQLException {
@@ -3653,8 +3598,7 @@ public class Database {
 	
 	public static boolean isUpdateFromServiceCompanyTable() {
 		String value = getProperty("updateFromServiceCompanyTable");
-		boolean flag =  "true".equalsIgnoreCase((value));
-		return flag;
+		return "true".equalsIgnoreCase((value));
 	}
 	public static void setUpdateFromServiceCompanyTable(boolean flag)
 		throws SQLException {
@@ -3664,8 +3608,7 @@ public class Database {
 	public static boolean isOverwriteServiceCompany() {
 		
 		String value = getProperty("overwriteServiceCompany");
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 	
 	public static void setOverwriteServiceCompany(boolean flag) throws SQLException {
@@ -3689,8 +3632,7 @@ public class Database {
 	public static boolean isUpdateFromValidationTableUseWellAsKey() {
 		
 		String value = getProperty("updateFromValidationTableWellKey");
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 	
 	public static void setUpdateFromValidationTableUseWellAsKey(boolean flag) throws SQLException {
@@ -3715,8 +3657,7 @@ public class Database {
 		String value = getProperty("depthUnitsOriginal");
 		// An absent row means true, but any stored text other than "true" in any case, including
 		// an empty string, means false.
-		boolean flag = (value == null ? true : "true".equalsIgnoreCase(value));
-		return flag;
+		return (value == null ? true : "true".equalsIgnoreCase(value));
 	}
 	
 	public static void setDepthUnitsOriginal(boolean flag) throws SQLException {
@@ -3727,8 +3668,7 @@ public class Database {
 	public static boolean isDepthUnitsImperial() {
 		
 		String value = getProperty("depthUnitsImperial");
-		boolean flag = (value == null ? true : "true".equalsIgnoreCase(value));
-		return flag;
+		return (value == null ? true : "true".equalsIgnoreCase(value));
 	}
 	
 	public static void setDepthUnitsImperial(boolean flag) throws SQLException {
@@ -3751,8 +3691,7 @@ public class Database {
 	public static boolean isDepthUnitsMetric() {
 		
 		String value = getProperty("depthUnitsMetric");
-		boolean flag = (value == null ? true : "true".equalsIgnoreCase(value));
-		return flag;
+		return (value == null ? true : "true".equalsIgnoreCase(value));
 	}
 	
 	public static void setDepthUnitsMetric(boolean flag) throws SQLException {
@@ -3778,8 +3717,7 @@ public class Database {
 		if(value == null) {
 			value = "false";
 		}
-		boolean flag = (value == null ? true : "true".equalsIgnoreCase(value));
-		return flag;
+		return (value == null ? true : "true".equalsIgnoreCase(value));
 	}
 	
 	public static void setFlagUnevenFiles(boolean flag) throws SQLException {
@@ -3790,8 +3728,7 @@ public class Database {
 	public static boolean isInterpolateUnevenFiles() {
 		
 		String value = getProperty("interpolateUnevenFiles");
-		boolean flag = (value == null ? true : "true".equalsIgnoreCase(value));
-		return flag;
+		return (value == null ? true : "true".equalsIgnoreCase(value));
 	}
 	
 	public static void setInterpolateUnevenFiles(boolean flag) throws SQLException {
@@ -3802,8 +3739,7 @@ public class Database {
 	public static boolean isInterpolateZeroStep() {
 		
 		String value = getProperty("interpolateZeroStep");
-		boolean flag = (value == null ? true : "true".equalsIgnoreCase(value));
-		return flag;
+		return (value == null ? true : "true".equalsIgnoreCase(value));
 	}
 	
 	public static void setInterpolateZeroStep(boolean flag) throws SQLException {
@@ -3883,8 +3819,7 @@ public class Database {
 	public static boolean is_merge_enable() {
 		
 		String value = getProperty("merge_enable");
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 	public static void set_merge_enable(boolean enabled) throws SQLException {
@@ -3895,8 +3830,7 @@ public class Database {
 	public static boolean is_clean_calculate_enable() {
 		
 		String value = getProperty("clean_calculate_enable");
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 	public static void set_clean_calculate_enable(boolean enabled) throws SQLException {
@@ -3907,8 +3841,7 @@ public class Database {
 	public static boolean is_do_not_merge_different_vendors() {
 		
 		String value = getProperty("do_not_merge_different_vendors");
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 	public static void set_do_not_merge_different_vendors(boolean enabled) throws SQLException {
@@ -3919,8 +3852,7 @@ public class Database {
 	public static boolean is_merge_backfill() {
 		
 		String value = getProperty("merge_backfill");
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 	public static void set_merge_backfill(boolean enabled) throws SQLException {
@@ -3930,8 +3862,7 @@ public class Database {
 	public static boolean is_merge_do_not_splice_match_by_exact() {
 		
 		String value = getProperty("merge_dont_splice_match_by_exact");
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 	public static void set_merge_do_not_splice_match_by_exact(boolean enabled) throws SQLException {
@@ -3947,8 +3878,7 @@ public class Database {
 			value = "true";
 		}
 		
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 	public static void set_merge_do_not_splice_match_by_group(boolean enabled) throws SQLException {
@@ -3958,8 +3888,7 @@ public class Database {
 	public static boolean is_merge_flag_backfills() {
 		
 		String value = getProperty("merge_flag_backfills");
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 	public static void set_merge_flag_backfills(boolean enabled) throws SQLException {
@@ -3970,8 +3899,7 @@ public class Database {
 	public static boolean is_merge_header_well() {
 		
 		String value = getProperty("merge_header_well");
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 	public static void set_merge_header_well(boolean enabled) throws SQLException {
@@ -3981,8 +3909,7 @@ public class Database {
 	public static boolean is_merge_header_params() {
 		
 		String value = getProperty("merge_header_params");
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 	public static void set_merge_header_params(boolean enabled) throws SQLException {
@@ -3992,8 +3919,7 @@ public class Database {
 	public static boolean is_merge_header_tops() {
 		
 		String value = getProperty("merge_header_tops");
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 	public static void set_merge_header_tops(boolean enabled) throws SQLException {
@@ -4004,8 +3930,7 @@ public class Database {
 	public static boolean is_merge_header_other() {
 		
 		String value = getProperty("merge_header_other");
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 
 	public static void set_merge_header_other(boolean enabled) throws SQLException {
@@ -4086,8 +4011,7 @@ public class Database {
 		try {
 			// getProperty returns null rather than throwing when no row exists, so an unset bucket
 			// comes back as null, not "".
-			String value = getProperty("lastS3Bucket");
-			return value;
+			return getProperty("lastS3Bucket");
 		} catch (Throwable t) {
 			return "";
 		}
@@ -4098,8 +4022,7 @@ public class Database {
 		// The stored key differs from the method name. Renaming the key would stop existing saved
 		// values from being read.
 		String value = getProperty("merge.primary.left");
-		boolean flag = (value == null ? true : "true".equalsIgnoreCase(value));
-		return flag;
+		return (value == null ? true : "true".equalsIgnoreCase(value));
 	}
 	
 	public static void setMergePrimaryOverwrites(boolean flag) throws SQLException {
@@ -4152,8 +4075,7 @@ public class Database {
 	public static boolean isMergeHeadersWell() {
 		
 		String value = getProperty("merge.headers.well");
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 	
 	public static void setMergeHeadersWell(boolean flag) throws SQLException {
@@ -4164,8 +4086,7 @@ public class Database {
 	public static boolean isMergeHeadersParameters() {
 		
 		String value = getProperty("merge.headers.parameters");
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 	
 	public static void setMergeHeadersParameters(boolean flag) throws SQLException {
@@ -4176,8 +4097,7 @@ public class Database {
 	public static boolean isMergeHeadersTops() {
 		
 		String value = getProperty("merge.headers.top");
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 	
 	public static void setMergeHeadersTops(boolean flag) throws SQLException {
@@ -4188,8 +4108,7 @@ public class Database {
 	public static boolean isMergeHeadersOther() {
 		
 		String value = getProperty("merge.headers.other");
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 	
 	public static void setMergeHeadersOther(boolean flag) throws SQLException {
@@ -4200,8 +4119,7 @@ public class Database {
 	public static String getSumCurvesMnemonic() {
 		
 		 // This returns null when no value has been stored.
-		 String value = getProperty("sumCurves.mnemonic"); 
-		return value;
+		return getProperty("sumCurves.mnemonic");
 	}
 	
 	public static void setSumCurvesMnemonic(String value) {
@@ -4215,8 +4133,7 @@ public class Database {
 	
 	public static String getSumCurvesUnits() {
 		
-		 String value = getProperty("sumCurves.units"); 
-		return value;
+		return getProperty("sumCurves.units");
 	}
 	
 	public static void setSumCurvesUnits(String value) {
@@ -4230,8 +4147,7 @@ public class Database {
 	
 	public static String getSumCurvesDescription() {
 		
-		 String value = getProperty("sumCurves.description"); 
-		return value;
+		return getProperty("sumCurves.description");
 	}
 	
 	public static void setSumCurvesDescription(String value) {
@@ -4263,8 +4179,7 @@ public class Database {
 	public static boolean isIncludeAttentionFiles() {
 		
 		String value = getProperty("includeAttentionFiles");
-		boolean flag = "true".equalsIgnoreCase(value);
-		return flag;
+		return "true".equalsIgnoreCase(value);
 	}
 	
 	public static void setIncludeAttentionFiles(boolean flag) {
@@ -5507,13 +5422,11 @@ public class Database {
 	}
 
 	public synchronized static String getDefaultCurveMnemonic(String mnemonic) {
-		String result = defaultCurveMnemonicsMap == null ? null : defaultCurveMnemonicsMap.get(new CurveMnemonicEntry(mnemonic, "", ""));
-		return result;
+		return defaultCurveMnemonicsMap == null ? null : defaultCurveMnemonicsMap.get(new CurveMnemonicEntry(mnemonic, "", ""));
 	}
 	
 	public synchronized static String getDefaultCurveMnemonic(String mnemonic, String logCode, String description) {
-		String result = defaultCurveMnemonicsMap == null ? null : defaultCurveMnemonicsMap.get(new CurveMnemonicEntry(mnemonic, logCode, description));
-		return result;
+		return defaultCurveMnemonicsMap == null ? null : defaultCurveMnemonicsMap.get(new CurveMnemonicEntry(mnemonic, logCode, description));
 	}
 
 	public synchronized static boolean isUnitsDefined(String curveUnits) {
