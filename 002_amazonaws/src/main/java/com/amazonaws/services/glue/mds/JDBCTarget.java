@@ -37,8 +37,8 @@ public final class JDBCTarget implements Cloneable {
         this.path = StringUtils.isEmpty(path) ? "%" : path;
         // Null lists become new empty lists, so the list getters never return null. Non-null lists
         // are kept without copying, so later changes by the caller show through this target.
-        this.exclusions = (List<String>)ObjectUtils.defaultIfNull(exclusions, new ArrayList<String>());
-        this.exclusionPatterns = (List<String>)ObjectUtils.defaultIfNull(exclusionPatterns, new ArrayList<String>());
+        this.exclusions = ObjectUtils.defaultIfNull(exclusions, new ArrayList<String>());
+        this.exclusionPatterns = ObjectUtils.defaultIfNull(exclusionPatterns, new ArrayList<String>());
     }
 
     @Override
