@@ -47,7 +47,6 @@ public class GlueClientFactory {
         } else {
             glue.setEndpointConfiguration(new AwsClientBuilder.EndpointConfiguration(config.getString("glue-frontend.endpoint"), config.getString("aws.region")));
         }
-        final AWSGlue retVal = glue.build();
-        return retVal;
+        return glue.build();
     }
 }
