@@ -55,8 +55,7 @@ public class SchemaProperties implements Iterable<Map.Entry<SchemaProperties.Key
 
     @SuppressWarnings("unchecked")
     public <ValueType> ValueType get(final Key<ValueType> key) {
-        ValueType value = (ValueType) properties.get(key);
-        return value;
+        return (ValueType) properties.get(key);
     }
 
     public <ValueType> Optional<ValueType> getOptional(final Key<ValueType> key) {
