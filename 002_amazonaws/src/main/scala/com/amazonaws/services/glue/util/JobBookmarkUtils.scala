@@ -87,7 +87,7 @@ private[util] class JobBookmarkServiceShim(jobName: String, config: Config, read
   def update(transformationCtx: String, bookmarkTrait: JobBookmarkTrait): Unit = {
     preCheck()
     updatedJobBookmark = updatedJobBookmark.map(_.updateJobBookmark(transformationCtx ->
-      bookmarkTrait.asInstanceOf[JobBookmarkTrait]))
+      bookmarkTrait))
   }
 
   def checkpoint(transformationCtx: String): Unit = {
@@ -97,8 +97,7 @@ private[util] class JobBookmarkServiceShim(jobName: String, config: Config, read
     }).getOrElse(throw new RuntimeException(s"Updated JobBookmarkTrait for " +
       s"$transformationCtx is not found"))
     checkpointedJobBookmark = checkpointedJobBookmark.map(e => {
-      val ue = e.updateJobBookmark(transformationCtx -> checkpointTrait
-        .asInstanceOf[JobBookmarkTrait])
+      val ue = e.updateJobBookmark(transformationCtx -> checkpointTrait)
 
       // Only the checkpointed map, holding just the contexts checkpointed so far, is written here,
       // not every pending update.
