@@ -34,10 +34,10 @@ public final class DynamoDBTarget implements Cloneable {
     }
 
     /** An item with neither list (older crawlers) gives no targets. */
-    static List<DynamoDBTarget> deserializeDynamoDBTargetList(List<Map<String, Object>> target) {
+    static List<DynamoDBTarget> deserializeDynamoDBTargetList(List<Map<String, Object>> targetItems) {
         List<DynamoDBTarget> targets = new ArrayList<>();
-        if (target != null) {
-            for (Map<String, Object> item : target) {
+        if (targetItems != null) {
+            for (Map<String, Object> item : targetItems) {
                 targets.add(new DynamoDBTarget((String) item.get("Path")));
             }
         }

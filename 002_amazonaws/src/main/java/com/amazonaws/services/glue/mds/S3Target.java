@@ -67,9 +67,9 @@ public final class S3Target implements Cloneable {
      * Missing keys read as null and become empty lists. A value that is not a List fails the cast
      * with ClassCastException. Element types are not checked here.
      */
-    static List<S3Target> deserializeS3TargetList(List<Map<String, Object>> target) {
+    static List<S3Target> deserializeS3TargetList(List<Map<String, Object>> targetItems) {
         List<S3Target> targets = new ArrayList<>();
-        for (Map<String, Object> item : target) {
+        for (Map<String, Object> item : targetItems) {
             targets.add(new S3Target(
                     (String) item.get("Path"), (List<String>) item.get("Exclusions"), (List<String>) item.get("ExclusionPatterns")));
         }
