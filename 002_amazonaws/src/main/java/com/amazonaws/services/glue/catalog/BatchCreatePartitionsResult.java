@@ -44,7 +44,7 @@ public final class BatchCreatePartitionsResult {
     int result = 1;
     Object $failures = getFailures();
     // A null list hashes as 43, so a result with no list hashes to 1 * 59 + 43 = 102.
-    result = result * 59 + ($failures == null ? 43 : $failures.hashCode());
+    result = result * PRIME + ($failures == null ? 43 : $failures.hashCode());
     return result;
   }
 
@@ -107,11 +107,11 @@ public final class BatchCreatePartitionsResult {
       int PRIME = 59;
       int result = 1;
       Object $errorCode = getErrorCode();
-      result = result * 59 + ($errorCode == null ? 43 : $errorCode.hashCode());
+      result = result * PRIME + ($errorCode == null ? 43 : $errorCode.hashCode());
       Object $errorMessage = getErrorMessage();
-      result = result * 59 + ($errorMessage == null ? 43 : $errorMessage.hashCode());
+      result = result * PRIME + ($errorMessage == null ? 43 : $errorMessage.hashCode());
       Object $partitionValues = getPartitionValues();
-      result = result * 59 + ($partitionValues == null ? 43 : $partitionValues.hashCode());
+      result = result * PRIME + ($partitionValues == null ? 43 : $partitionValues.hashCode());
       return result;
     }
 

@@ -47,9 +47,9 @@ public final class BatchGetPartitionsResult {
     int PRIME = 59;
     int result = 1;
     Object $partitions = getPartitions();
-    result = result * 59 + ($partitions == null ? 43 : $partitions.hashCode());
+    result = result * PRIME + ($partitions == null ? 43 : $partitions.hashCode());
     Object $unprocessedKeys = getUnprocessedKeys();
-    result = result * 59 + ($unprocessedKeys == null ? 43 : $unprocessedKeys.hashCode());
+    result = result * PRIME + ($unprocessedKeys == null ? 43 : $unprocessedKeys.hashCode());
     return result;
   }
 

@@ -50,9 +50,9 @@ public final class GetPartitionsResult {
     int PRIME = 59;
     int result = 1;
     Object $nextToken = getNextToken();
-    result = result * 59 + ($nextToken == null ? 43 : $nextToken.hashCode());
+    result = result * PRIME + ($nextToken == null ? 43 : $nextToken.hashCode());
     Object $partitionList = getPartitionList();
-    result = result * 59 + ($partitionList == null ? 43 : $partitionList.hashCode());
+    result = result * PRIME + ($partitionList == null ? 43 : $partitionList.hashCode());
     return result;
   }
 

@@ -49,9 +49,9 @@ public final class GetTablesResult {
     int PRIME = 59;
     int result = 1;
     Object $nextToken = getNextToken();
-    result = result * 59 + ($nextToken == null ? 43 : $nextToken.hashCode());
+    result = result * PRIME + ($nextToken == null ? 43 : $nextToken.hashCode());
     Object $tableList = getTableList();
-    result = result * 59 + ($tableList == null ? 43 : $tableList.hashCode());
+    result = result * PRIME + ($tableList == null ? 43 : $tableList.hashCode());
     return result;
   }
 
