@@ -5,6 +5,7 @@ import com.amazonaws.auth.AWSCredentialsProvider;
 import com.amazonaws.retry.PredefinedRetryPolicies;
 import com.amazonaws.services.glue.kms.EncryptionUtils;
 import com.amazonaws.services.glue.util.AWSCredentialsProviderFactory;
+import com.amazonaws.services.glue.util.CrawlerConstants;
 import com.amazonaws.services.glue.util.ProxyInfo;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.typesafe.config.Config;
@@ -44,8 +45,8 @@ public class S3Factory {
         // Service clients use fixed settings: the default retry policy capped at 10 retries, and
         // at most 200 pooled connections.
         ClientConfiguration clientConfiguration = new ClientConfiguration()
-            .withRetryPolicy(PredefinedRetryPolicies.getDefaultRetryPolicyWithCustomMaxRetries(10))
-            .withMaxConnections(200)
+            .withRetryPolicy(PredefinedRetryPolicies.getDefaultRetryPolicyWithCustomMaxRetries(CrawlerConstants.SERVICE_S3_MAX_RETRIES))
+            .withMaxConnections(CrawlerConstants.SERVICE_S3_CLIENT_MAX_CONNECTIONS)
             .withProxyHost(proxyInfo.getHost())
             .withProxyPort(proxyInfo.getPort());
 
