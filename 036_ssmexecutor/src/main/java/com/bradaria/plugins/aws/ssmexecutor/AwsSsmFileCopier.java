@@ -176,7 +176,7 @@ public class AwsSsmFileCopier extends BaseFileCopier implements AWSCredentials, 
                     final String destinationPath
     ) throws FileCopierException {
         // Region comes from the node's "region" attribute and is null when absent.
-        this.awsRegion = (String) node.getAttributes().get("region");
+        this.awsRegion = node.getAttributes().get("region");
         this.logger = context.getExecutionLogger();
         // The S3 client is created only on the first call and then reused, so later nodes' region
         // attributes do not change it.
@@ -202,7 +202,7 @@ public class AwsSsmFileCopier extends BaseFileCopier implements AWSCredentials, 
 
         InputStream targetStream = null;
         try {
-            targetStream = (InputStream) new FileInputStream(localTempfile);
+            targetStream = new FileInputStream(localTempfile);
             storeScript(targetStream, keyPath, createObjectMetadata(context));
 
         } catch (FileNotFoundException e) {
@@ -332,7 +332,7 @@ public class AwsSsmFileCopier extends BaseFileCopier implements AWSCredentials, 
 
         Map<String, String> executionMetadata = new HashMap<String, String>();
         // Adds the job id only when the data context has a "job" map.
-        Map<String, String> job = (Map<String, String>) context.getDataContext().get("job");
+        Map<String, String> job = context.getDataContext().get("job");
         if (job != null) {
             executionMetadata.put("jobId", job.get("id"));
         }
