@@ -82,15 +82,11 @@ public class AwsPluginUtil {
      * the caller.
      */
     public static String getPasswordFromPath(String storagePath, ExecutionContext context) throws IOException {
-        String ret = "";
-
         ResourceMeta contents = context.getStorageTree().getResource(storagePath).getContents();
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         contents.writeContent(byteArrayOutputStream);
         // The no-charset String constructor decodes with the platform default charset.
-        ret = new String((byteArrayOutputStream.toByteArray()));
-
-        return ret;
+        return new String(byteArrayOutputStream.toByteArray());
     }
 
 
@@ -201,10 +197,8 @@ public class AwsPluginUtil {
         // externalId alone is enough to enter the role path.
         if (assumeRole.equals("true") || externalId != null) {
 
-            AWSCredentialsProvider finalCredential = credentialsProvider;
-
             AWSCredentialsProvider roleProvider = getAwsSsmCredentialsProvider(
-                    awsRegion, assumeRole, assumeRoleARN, assumeRoleARNWithExternalId, externalId, finalCredential
+                    awsRegion, assumeRole, assumeRoleARN, assumeRoleARNWithExternalId, externalId, credentialsProvider
             );
             if (roleProvider != null) {
                 credentialsProvider = roleProvider;

@@ -308,8 +308,7 @@ public class AwsSsmFileCopier extends BaseFileCopier implements AWSCredentials, 
     protected boolean storeScript(final InputStream stream, final String key, ObjectMetadata metadata) throws FileCopierException {
         this.logger.log(5, "Storing script file to S3 bucket " + getBucket());
 
-        ObjectMetadata objectMetadata = metadata;
-        PutObjectRequest putObjectRequest = new PutObjectRequest(getBucket(), key, stream, objectMetadata);
+        PutObjectRequest putObjectRequest = new PutObjectRequest(getBucket(), key, stream, metadata);
 
         try {
             amazonS3.putObject(putObjectRequest);
