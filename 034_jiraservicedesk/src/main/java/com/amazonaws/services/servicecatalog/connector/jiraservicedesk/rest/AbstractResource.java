@@ -241,7 +241,7 @@ public abstract class AbstractResource {
     MutableIssue issue = issueManager.getIssueByCurrentKey(issueKey);
     if (issue != null) {
       final Project project = issue.getProjectObject();
-      PermissionManager permissionManager = (PermissionManager)ComponentAccessor.getComponent( PermissionManager.class );
+      PermissionManager permissionManager = ComponentAccessor.getComponent( PermissionManager.class );
       // An issue the user cannot browse is turned into null. The caller then cannot tell it apart
       // from a nonexistent key.
       if (!permissionManager.hasPermission( ProjectPermissions.BROWSE_PROJECTS, project, user )) {
