@@ -95,11 +95,9 @@ public class IssueTypeFactoryImpl implements IssueTypeFactory {
         }
 
         // Create an Issue Type
-        final IssueType issueType = issueTypeManager.createIssueType(
+        return issueTypeManager.createIssueType(
                 issueTypeName,
                 issueTypeDescription,
                 avatarId);
-
-        return issueType;
     }
 }

@@ -126,8 +126,7 @@ public abstract class AbstractResource {
   }
 
   protected ApplicationUser getCurrentUser() {
-    ApplicationUser currentUser = ConnectorUtils.getCurrentUser();
-    return currentUser;
+    return ConnectorUtils.getCurrentUser();
   }
 
   protected Product checkAndGetProduct(ProductService productService, int productId) {

@@ -115,9 +115,7 @@ public class AESEncryptionService implements EncryptionService {
             key = sha.digest(key);
             key = Arrays.copyOf(key, 16); //AES - 128-bit key
 
-            final SecretKeySpec spec = new SecretKeySpec(key, CIPHER_ALGORITHM);
-
-            return spec;
+            return new SecretKeySpec(key, CIPHER_ALGORITHM);
         }
         catch (NoSuchAlgorithmException e) {
             LOG.warn("Failure creating encryption key spec (rethrowing)", e);

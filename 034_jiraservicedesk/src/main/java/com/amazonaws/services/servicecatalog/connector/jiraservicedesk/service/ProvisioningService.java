@@ -204,11 +204,10 @@ public class ProvisioningService {
         final String awsProvisionedProductId = provisionedProduct.getAwsProvisionedProductId();
 
         try {
-            final List<StackInstance> stackInstances = serviceCatalogService.listStackInstancesForProvisionedProduct(accessKey,
+            return serviceCatalogService.listStackInstancesForProvisionedProduct(accessKey,
                     secretAccessKey,
                     region,
                     awsProvisionedProductId);
-            return stackInstances;
         } catch (Exception e) {
             LOG.error("Failed to retrieve stack instance information for Provisioned Product {} ({})",
                     provisionedProduct.getAwsProvisionedProductId(),
