@@ -348,10 +348,10 @@ public class AwsPluginSettings implements LifecycleAware {
         if (oldProjects==null || oldProjects.isEmpty()) {
             return false;
         }
-        Object n1 = get(Setting.DEFAULT_ENABLED_FEATURES);
-        Object n2 = get(Setting.PROJECT_FEATURES);
-        if (n1!=null || n2!=null)
-            LOG.warn("Legacy project enablement setting detected with partially set new settings: "+n1+" "+n2+" (overwriting)");
+        Object currentDefaultFeatures = get(Setting.DEFAULT_ENABLED_FEATURES);
+        Object currentProjectFeatures = get(Setting.PROJECT_FEATURES);
+        if (currentDefaultFeatures!=null || currentProjectFeatures!=null)
+            LOG.warn("Legacy project enablement setting detected with partially set new settings: "+currentDefaultFeatures+" "+currentProjectFeatures+" (overwriting)");
 
         List<String> defaultFeatures = Arrays.asList(ConnectorFeature.SERVICE_CATALOG.getToken());
         Map<String, List<String>> projectFeatures = new LinkedHashMap<>();

@@ -80,10 +80,10 @@ public class SsmAutomationResource extends AbstractResource {
     public Response remediate(@PathParam("problemIssue") final String problemIssue,
                               @PathParam("newIssue") final String newIssue) {
 
-        final Issue issue1 = checkAndGetIssue(issueManager, problemIssue);
-        final Issue issue2 = checkAndGetIssue(issueManager, newIssue);
+        final Issue problem = checkAndGetIssue(issueManager, problemIssue);
+        final Issue remediation = checkAndGetIssue(issueManager, newIssue);
 
-        MessageUtils.commentForAction(commentManager, issue1,
+        MessageUtils.commentForAction(commentManager, problem,
             "Issue " + newIssue + " opened to use AWS Systems Manager to remediate this issue, ");
 
         // link the problem issue to the remediation issue, if a suitable link type exists
@@ -103,7 +103,7 @@ public class SsmAutomationResource extends AbstractResource {
                     " because there is no 'remediation' or 'relates' link.");
             } else {
                 ComponentAccessor.getIssueLinkManager().createIssueLink(
-                    issue1.getId(), issue2.getId(),
+                    problem.getId(), remediation.getId(),
                     preferredLinkType.get().getId(),
                     null, getCurrentUser());
             }
