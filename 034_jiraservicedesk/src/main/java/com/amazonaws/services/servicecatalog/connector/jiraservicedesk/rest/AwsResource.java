@@ -169,17 +169,17 @@ public class AwsResource extends AbstractResource {
         String region = product.getPortfolio().getRegion();
         // This endpoint uses the account's sync-user keys, not the end-user keys used everywhere
         // else, because the product is described through the admin call below.
-        String syncUserSyncUserAccessKey = product.getPortfolio().getAccount().getAccessKey();
-        String syncUserSyncUserSecretAccessKey = product.getPortfolio().getAccount().getSecretAccessKey();
+        String syncUserAccessKey = product.getPortfolio().getAccount().getAccessKey();
+        String syncUserSecretAccessKey = product.getPortfolio().getAccount().getSecretAccessKey();
 
         // List Tag Options
         List<TagOptionDetail> tags = serviceCatalogService
-                .describePortfolio(syncUserSyncUserAccessKey, syncUserSyncUserSecretAccessKey, region, portfolioId)
+                .describePortfolio(syncUserAccessKey, syncUserSecretAccessKey, region, portfolioId)
                 .getTagOptions();
         // Portfolio tag options come first, then the product's, in one list. Entries present at
         // both levels are not merged, so the same option can appear twice.
         tags.addAll(serviceCatalogService
-                .describeProductAsAdmin(syncUserSyncUserAccessKey, syncUserSyncUserSecretAccessKey, region, productId)
+                .describeProductAsAdmin(syncUserAccessKey, syncUserSecretAccessKey, region, productId)
                 .getTagOptions());
         try {
             // send the resources back to the UI
