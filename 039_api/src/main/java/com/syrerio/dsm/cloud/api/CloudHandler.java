@@ -478,21 +478,21 @@ public class CloudHandler {
 	 *            - path within the cloud - mimics a filesystem (example: 'cloud.example.com/cloudPath/object;key')
 	 * @return - return code
 	 */
-	public int deleteObject(String cloudPath, String keys) {
+	public int deleteObject(String cloudPath, String key) {
 		// A single key becomes a one-element array, so both overloads go through
 		// provider.deleteObjects.
-		return deleteObject(cloudPath, new String[] { keys });
+		return deleteObject(cloudPath, new String[] { key });
 	}
 	
-	public int deleteObject(String cloudPath, String[] key) {
+	public int deleteObject(String cloudPath, String[] keys) {
 		final String METHOD = "deleteObject";
 		ReturnCode rc = ReturnCode.InternalError;
-		// key must not be null: its length is read before the try, so a null here propagates as
+		// keys must not be null: its length is read before the try, so a null here propagates as
 		// NullPointerException.
-		Log.entry(this, METHOD, "size = " + key.length);
+		Log.entry(this, METHOD, "size = " + keys.length);
 		try {
 			checkConnected();
-			rc = provider.deleteObjects(cloudPath, key);
+			rc = provider.deleteObjects(cloudPath, keys);
 		} catch (NotConnectedException e) {
 			rc = ReturnCode.NotConnected;
 		} catch (Exception e) {
