@@ -217,8 +217,7 @@ public class S3Client {
                 request = new PutObjectRequest(bucket, key, input, meta);
             }
             
-            Upload upload = transferManager.upload(request, listener);
-            return upload;
+            return transferManager.upload(request, listener);
         }
         catch(FileNotFoundException fnfe){
             Log.exception(this, METHOD, fnfe);
