@@ -319,16 +319,16 @@ public class QCDB extends DBSuper
 		PreparedStatement stat = getConn()
 				.prepareStatement("SELECT COUNT(*) FROM "+QCDB.IMAGE+" WHERE ImageSOPIUID=? ");
 		
-		int numPatients;
+		int numImages;
 		try
 		{
 		stat.setString(1, sopiuid);
 		
-		ResultSet patients = stat.executeQuery();
+		ResultSet images = stat.executeQuery();
 		
-		patients.next();
+		images.next();
 		
-		numPatients = patients.getInt(1);
+		numImages = images.getInt(1);
 		 
 		
 		stat.close();
@@ -338,7 +338,7 @@ public class QCDB extends DBSuper
 		{
 			stat.close();
 		}
-		if(numPatients==0)
+		if(numImages==0)
 		{
 			return false;
 		}
