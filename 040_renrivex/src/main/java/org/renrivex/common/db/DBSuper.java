@@ -129,9 +129,8 @@ public abstract class DBSuper {
         }
         // Create a connection to the database
         try {
-            Connection newConn = DriverManager.getConnection(connString,
+            return DriverManager.getConnection(connString,
                     connUser, connPass);
-            return newConn;
         } catch (SQLException e) {
             // The SQLException is not passed on. Only the generic message reaches the caller.
             throw new DBException("There was an error connecting to the database. "
@@ -237,8 +236,7 @@ public abstract class DBSuper {
             }
             logger.debug(stat.toString());
 
-            int affected = stat.executeUpdate();
-            return affected;
+            return stat.executeUpdate();
         } finally {
             stat.close();
         }
