@@ -268,18 +268,18 @@ public abstract class DBSuper {
 
 
         // setup the delete string here
-        PreparedStatement deleteMarks = getConn().prepareStatement(statString.toString());
+        PreparedStatement stat = getConn().prepareStatement(statString.toString());
         try {
             int parameterIndex = 1;
             for (DBValue dbVal : where) {
                 // building where clause.
                 // If null is set, then the delete will fail.
-                deleteMarks.setString(parameterIndex, dbVal.getValue().toString());
+                stat.setString(parameterIndex, dbVal.getValue().toString());
                 parameterIndex++;
             }
-            deleteMarks.execute();
+            stat.execute();
         } finally {
-            deleteMarks.close();
+            stat.close();
         }
     }
 
