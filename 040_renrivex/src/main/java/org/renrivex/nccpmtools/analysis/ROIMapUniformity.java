@@ -78,7 +78,7 @@ public class ROIMapUniformity extends ROIMap {
 	private double percentDiffToGlobalMean(int i, int j, double mean) {
 		float pv = getProcessor().getPixelValue(i, j);
 		double diff = Math.abs(pv - mean);
-		return (double) 100.0 * diff / mean;
+		return 100.0 * diff / mean;
 
 	}
 
