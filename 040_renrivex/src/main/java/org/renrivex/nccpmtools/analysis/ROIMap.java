@@ -229,7 +229,7 @@ public class ROIMap extends ImagePlus {
 				if (count == null) {
 					count = 0;
 				}
-				Integer integer = count++;
+				count++;
 				hist.put(bin, count++);
 			}
 		}
@@ -275,7 +275,7 @@ public class ROIMap extends ImagePlus {
 				if (count == null) {
 					count = 0;
 				}
-				Integer integer = count++;
+				count++;
 				hist.put(bin, count++);
 			}
 		}
