@@ -68,7 +68,7 @@ public class ROIMap extends ImagePlus {
 
 				// Percentages are absolute values and never negative. A NaN from a zero local mean
 				// fails the test below and is stored as 0.
-				double percentDiff = percentDiffToLocalMin(i, j);
+				double percentDiff = percentDiffToLocalMean(i, j);
 
 				if (percentDiff > 0) {
 					percentDiffproc.putPixelValue(i, j, percentDiff);
@@ -106,7 +106,7 @@ public class ROIMap extends ImagePlus {
 		for (int i = 0; i < width; i++) {
 			for (int j = 0; j < height; j++) {
 
-				double percentDiff = percentDiffToLocalMin(i, j);
+				double percentDiff = percentDiffToLocalMean(i, j);
 				int[] vals = new int[3];
 
 				int green = 255;
@@ -142,7 +142,7 @@ public class ROIMap extends ImagePlus {
 	 * eight neighbours at 100 and a centre of 190, the mean is 110 and the result is 72.7 %. Each
 	 * call replaces this image's ROI with that window and leaves it set.
 	 */
-	private double percentDiffToLocalMin(int i, int j) {
+	private double percentDiffToLocalMean(int i, int j) {
 		Roi roi = new Roi(i - 1, j - 1, 3, 3);
 		setRoi(roi);
 		double localMean = getProcessor().getStatistics().mean;

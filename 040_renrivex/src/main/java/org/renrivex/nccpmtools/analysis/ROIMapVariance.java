@@ -69,7 +69,7 @@ public class ROIMapVariance extends ROIMap {
 
 				// The percentage is an absolute value and never negative. A NaN from a zero local
 				// mean fails the test below and is stored as 0.
-				double percentDiff = percentDiffToLocalMin(i, j);
+				double percentDiff = percentDiffToLocalMean(i, j);
 
 				if (percentDiff > 0) {
 					percentDiffproc.putPixelValue(i, j, percentDiff);
@@ -108,7 +108,7 @@ public class ROIMapVariance extends ROIMap {
 		for (int i = 0; i < width; i++) {
 			for (int j = 0; j < height; j++) {
 
-				double percentDiff = percentDiffToLocalMin(i, j);
+				double percentDiff = percentDiffToLocalMean(i, j);
 				int[] vals = new int[3];
 
 				int green = 255;
@@ -144,7 +144,7 @@ public class ROIMapVariance extends ROIMap {
 	 * leaves that window set as this image's ROI, which changes what a later getStatistics call
 	 * measures.
 	 */
-	private double percentDiffToLocalMin(int i, int j) {
+	private double percentDiffToLocalMean(int i, int j) {
 		Roi roi = new Roi(i - 1, j - 1, 3, 3);
 		setRoi(roi);
 		double localMean = getProcessor().getStatistics().mean;
