@@ -168,48 +168,40 @@ public abstract class Analysis implements PlugInFilter
 	
 	protected String getCentre()
 	{
-		String centre = DicomTools.getTag(imp, "0008,0080");
-		return centre;
+		return DicomTools.getTag(imp, "0008,0080");
 	}
 	
 	protected String getManufacturer()
 	{
-		String manufacturer = DicomTools.getTag(imp, "0008,0070");
-		return manufacturer;
+		return DicomTools.getTag(imp, "0008,0070");
 	}
 	
 	protected String getDeviceSerialNumber()
 	{
-		String deviceSerialNumber = DicomTools.getTag(imp, "0018,1000");
-		return deviceSerialNumber;
+		return DicomTools.getTag(imp, "0018,1000");
 	}
 	protected String getManufacturersModelName()
 	{
-		String deviceSerialNumber = DicomTools.getTag(imp, "0008,1090");
-		return deviceSerialNumber;
+		return DicomTools.getTag(imp, "0008,1090");
 	}
 	
 	protected String getStudyIUID()
 	{
-		String studyIUID  = DicomTools.getTag(imp, "0020,000D");
-		return studyIUID; 
+		return DicomTools.getTag(imp, "0020,000D");
 	}
 	
 	public String getSOPIUID()
 	{
-		String sopIUID = DicomTools.getTag(imp, "0008,0018");
-		return sopIUID; 
+		return DicomTools.getTag(imp, "0008,0018");
 	}
 	
 	protected Double getKVP()
 	{
-		Double kVp = Double.parseDouble(DicomTools.getTag(imp, "0018,0060"));
-		return kVp; 
+		return Double.parseDouble(DicomTools.getTag(imp, "0018,0060"));
 	}
 	protected Double getMAS()
 	{
-		Double mAs = Double.parseDouble(DicomTools.getTag(imp, "0018,1152"));
-		return mAs; 
+		return Double.parseDouble(DicomTools.getTag(imp, "0018,1152"));
 	}
 	
 	protected String getStudyDate()
@@ -223,26 +215,22 @@ public abstract class Analysis implements PlugInFilter
 	
 	protected String getImageTime()
 	{
-		String seriesTime = DicomTools.getTag(imp, "0008,0033");
-		return seriesTime; 
+		return DicomTools.getTag(imp, "0008,0033");
 	}
 	
 	protected Double getThickness()
 	{
-		Double thickness = Double.parseDouble(DicomTools.getTag(imp, "0018,11A0"));
-		return thickness; 
+		return Double.parseDouble(DicomTools.getTag(imp, "0018,11A0"));
 	}
 	
 	protected String getStationName()
 	{
-		String station = DicomTools.getTag(imp, "0008,1010");
-		return station; 
+		return DicomTools.getTag(imp, "0008,1010");
 	}
 	
 	protected String getOperator()
 	{
-		String operator = DicomTools.getTag(imp, "0008,1070");
-		return operator; 
+		return DicomTools.getTag(imp, "0008,1070");
 	}
 	
 	public TreeMap<String, DBValue> getCentreDBValues()
@@ -274,8 +262,7 @@ public abstract class Analysis implements PlugInFilter
 		int minY = getROIminY(ip);
 		int maxY = getROImaxY(ip);
 		
-		Roi roi = new Roi(new Rectangle(minX,minY,(maxX-minX)+1,(maxY-minY)+1));
-		return roi;
+		return new Roi(new Rectangle(minX,minY,(maxX-minX)+1,(maxY-minY)+1));
 	}
 	
 	private int getROIminY(ImageProcessor ip)
@@ -406,14 +393,12 @@ public abstract class Analysis implements PlugInFilter
 	protected String getSOPClassUID()
 	{
 		ElementDictionary dic = ElementDictionary.getDictionary();
-		String sopCLassUID = DicomTools.getTag(imp, dic.nameOf(Tag.SOPClassUID));
-		return sopCLassUID;
+		return DicomTools.getTag(imp, dic.nameOf(Tag.SOPClassUID));
 	}
 
 	protected String getModality()
 	{
 		ElementDictionary dic = ElementDictionary.getDictionary();
-		String modality = DicomTools.getTag(imp, dic.nameOf(Tag.Modality));
-		return modality;
+		return DicomTools.getTag(imp, dic.nameOf(Tag.Modality));
 	}
 }
