@@ -6,6 +6,7 @@ import ij.plugin.filter.PlugInFilter;
 import ij.process.ImageProcessor;
 
 import java.awt.Rectangle;
+import java.sql.Types;
 import java.util.TreeMap;
 
 import org.renrivex.common.db.DBValue;
@@ -40,7 +41,7 @@ public class Uniformity extends Analysis implements PlugInFilter {
         // TopRight.
         for( String key : uniformityDBValues.keySet() ){
             DBValue dbVal = uniformityDBValues.get(key);
-            if(dbVal.getType() == 8)
+            if(dbVal.getType() == Types.DOUBLE)
                 rt.addValue(key, (Double)uniformityDBValues.get(key).getValue());
         }
         rt.show(argg);
@@ -66,28 +67,28 @@ public class Uniformity extends Analysis implements PlugInFilter {
         imp.setRoi(rect);
         double mean = imp.getStatistics().mean;
         String name = "TopLeft";
-        DBValue value = new DBValue(name, mean, 8);
+        DBValue value = new DBValue(name, mean, Types.DOUBLE);
         values.put(name,value);
 
         rect = new Rectangle(width - (3 * sizeOfRoi), 2 * sizeOfRoi, sizeOfRoi, sizeOfRoi);
         imp.setRoi(rect);
         mean = imp.getStatistics().mean;
         name = "TopRight";
-        value = new DBValue(name, mean, 8);
+        value = new DBValue(name, mean, Types.DOUBLE);
         values.put(name,value);
 
         rect = new Rectangle(2 * sizeOfRoi, height - (3 * sizeOfRoi), sizeOfRoi, sizeOfRoi);
         imp.setRoi(rect);
         mean = imp.getStatistics().mean;
         name = "BottomLeft";
-        value = new DBValue(name, mean, 8);
+        value = new DBValue(name, mean, Types.DOUBLE);
         values.put(name,value);
 
         rect = new Rectangle(width - (3 * sizeOfRoi), height - (3 * sizeOfRoi), sizeOfRoi, sizeOfRoi);
         imp.setRoi(rect);
         mean = imp.getStatistics().mean;
         name = "BottomRight";
-        value = new DBValue(name, mean, 8);
+        value = new DBValue(name, mean, Types.DOUBLE);
         values.put(name,value);
 
         // Centre ROI: a 1000x1000 image gives x and y of 460..539.
@@ -95,11 +96,11 @@ public class Uniformity extends Analysis implements PlugInFilter {
         imp.setRoi(rect);
         mean = imp.getStatistics().mean;
         name = "Centre";
-        value = new DBValue(name, mean, 8);
+        value = new DBValue(name, mean, Types.DOUBLE);
         values.put(name,value);
 
         // The image identifier is stored under type 12, so run leaves it out of the results table.
-        values.put("image_ImageSOPIUID", new DBValue("image_ImageSOPIUID",getSOPIUID(), 12));
+        values.put("image_ImageSOPIUID", new DBValue("image_ImageSOPIUID",getSOPIUID(), Types.VARCHAR));
 
         return values;
     }
@@ -126,38 +127,38 @@ public class Uniformity extends Analysis implements PlugInFilter {
         imp.setRoi(rect);
         double mean = imp.getStatistics().mean;
         String name = "TopLeft";
-        DBValue value = new DBValue(name, mean, 8);
+        DBValue value = new DBValue(name, mean, Types.DOUBLE);
         values.put(name,value);
 
         rect = new Rectangle(width - (3 * sizeOfRoi), 2 * sizeOfRoi, sizeOfRoi, sizeOfRoi);
         imp.setRoi(rect);
         mean = imp.getStatistics().mean;
         name = "TopRight";
-        value = new DBValue(name, mean, 8);
+        value = new DBValue(name, mean, Types.DOUBLE);
         values.put(name,value);
 
         rect = new Rectangle(2 * sizeOfRoi, height - (3 * sizeOfRoi), sizeOfRoi, sizeOfRoi);
         imp.setRoi(rect);
         mean = imp.getStatistics().mean;
         name = "BottomLeft";
-        value = new DBValue(name, mean, 8);
+        value = new DBValue(name, mean, Types.DOUBLE);
         values.put(name,value);
 
         rect = new Rectangle(width - (3 * sizeOfRoi), height - (3 * sizeOfRoi), sizeOfRoi, sizeOfRoi);
         imp.setRoi(rect);
         mean = imp.getStatistics().mean;
         name = "BottomRight";
-        value = new DBValue(name, mean, 8);
+        value = new DBValue(name, mean, Types.DOUBLE);
         values.put(name,value);
 
         rect = new Rectangle((width/2) - (sizeOfRoi/2), (height/2) - (sizeOfRoi/2), sizeOfRoi, sizeOfRoi);
         imp.setRoi(rect);
         mean = imp.getStatistics().mean;
         name = "Centre";
-        value = new DBValue(name, mean, 8);
+        value = new DBValue(name, mean, Types.DOUBLE);
         values.put(name,value);
 
-        values.put("image_ImageSOPIUID", new DBValue("image_ImageSOPIUID",getSOPIUID(), 12));
+        values.put("image_ImageSOPIUID", new DBValue("image_ImageSOPIUID",getSOPIUID(), Types.VARCHAR));
         uniformityDBValues = values;
     }
 }
