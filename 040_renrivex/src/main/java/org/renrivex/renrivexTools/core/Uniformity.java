@@ -29,7 +29,7 @@ public class Uniformity extends Analysis implements PlugInFilter {
 
     @Override
     public void run(ImageProcessor ip) {
-        String argg = "";
+        String title = "";
         // run ignores ip and measures through imp, which setup stores. After the call imp keeps
         // the Centre ROI.
         uniformityDBValues = getUniformityValues(imp);
@@ -44,7 +44,7 @@ public class Uniformity extends Analysis implements PlugInFilter {
             if(dbVal.getType() == Types.DOUBLE)
                 rt.addValue(key, (Double)uniformityDBValues.get(key).getValue());
         }
-        rt.show(argg);
+        rt.show(title);
     }
 
     @Override
