@@ -33,7 +33,7 @@ public class RENRIVEX_Filter_And_Average implements PlugInFilter {
 	protected static String filterType = "";
 	protected volatile double progress = 0;
 
-	int flags = 8223;
+	int flags = DOES_ALL|CONVERT_TO_FLOAT;
 
 	/**
 	 * Sums every pixel of the kernel footprint centred on cache column xCache0, over all kSize

@@ -11,7 +11,7 @@ import ij.process.ImageProcessor;
 public class Skew_Filter extends AbstractFilter implements PlugInFilter, IProcessPixel {
 	
 	private ImagePlus parentImp;
-	int flags = 8223;
+	int flags = DOES_ALL|CONVERT_TO_FLOAT;
 	
 	public void run(ImageProcessor ip) {
 		filterType = "_Skew";

@@ -13,7 +13,7 @@ public class Std_Dev_Filter extends AbstractFilter implements PlugInFilter, IPro
 	private ImagePlus parentImp;
 	// NO_IMAGE_REQUIRED keeps ImageJ from locking the image, so Filter_RENRIVEX_MultiThread can run
 	// this filter beside the others on it; setup still receives the current image.
-	int flags = 8223|NO_IMAGE_REQUIRED;
+	int flags = DOES_ALL|CONVERT_TO_FLOAT|NO_IMAGE_REQUIRED;
 	
 	public void run(ImageProcessor ip) {
 		filterType = "_Std_Dev";
