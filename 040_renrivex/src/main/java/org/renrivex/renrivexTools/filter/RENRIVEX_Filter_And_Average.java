@@ -193,7 +193,7 @@ public class RENRIVEX_Filter_And_Average implements PlugInFilter {
 			// slice.
 			double min = stats.mean - stats.stdDev;
 			double max = stats.mean + stats.stdDev;
-			vImp.getProcessor().convertToFloat().setThreshold(min, max, 1);
+			vImp.getProcessor().convertToFloat().setThreshold(min, max, ImageProcessor.BLACK_AND_WHITE_LUT);
 			vImp.draw();
 			vImp.show();
 			avgImp.draw();
