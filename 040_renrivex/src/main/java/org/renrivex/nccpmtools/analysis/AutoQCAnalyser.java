@@ -3,6 +3,7 @@ package org.renrivex.nccpmtools.analysis;
 import ij.ImagePlus;
 import ij.ImageStack;
 import ij.gui.Roi;
+import ij.measure.Measurements;
 import ij.plugin.filter.PlugInFilter;
 import ij.process.ImageProcessor;
 import ij.process.ImageStatistics;
@@ -109,7 +110,7 @@ public class AutoQCAnalyser extends Analysis implements PlugInFilter {
 		impVariance = new ROIMapVariance("StdDevRoiMap", getSOPIUID(), 2 * numX + 1, 2 * numY + 1);
 
 		// ImageStatistics measurement flags
-		int mOptions = 131078;
+		int mOptions = Measurements.MEAN | Measurements.STD_DEV | Measurements.SKEWNESS;
 		imp.hide();
 
 		// This local variable shadows the field. Its setRoi also sets the ROI on ip_crop, and
