@@ -109,11 +109,10 @@ public abstract class AbstractFilter implements IFilter {
 		// image title. Files left in it from an earlier run are deleted so they are not read back
 		// as slices.
 		String fileName = ".tempStackDirRENRIVEX" + filterType + imp.getTitle();
-		File f = new File(fileName);
-		if(f.exists())
-			for(File g: f.listFiles())
+		File tmpDir = new File(fileName);
+		if(tmpDir.exists())
+			for(File g: tmpDir.listFiles())
 				g.delete();
-		File tmpDir = f;
 		tmpDir.mkdir();
 		tmpDir.deleteOnExit();
 

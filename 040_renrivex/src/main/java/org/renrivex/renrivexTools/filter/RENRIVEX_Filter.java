@@ -100,11 +100,10 @@ public class RENRIVEX_Filter implements PlugInFilter {
 		// The directory is relative to the working directory. Old files are deleted so they are
 		// not picked up as slices.
 		String fileName = ".tempStackDirRENRIVEX" + imp.getTitle();
-		File f = new File(fileName);
-		if(f.exists())
-			for(File g: f.listFiles())
+		File tmpDir = new File(fileName);
+		if(tmpDir.exists())
+			for(File g: tmpDir.listFiles())
 				g.delete();
-		File tmpDir = f;
 		tmpDir.mkdir();
 		tmpDir.deleteOnExit();
 

@@ -107,16 +107,14 @@ public class RENRIVEX_Filter_And_Average implements PlugInFilter {
 	public ImagePlus filter(ImagePlus imp) {
 		String[] filePrefixes = { "Mean", "StdDev", "SNR" };
 		String fileName = ".tempStackDirRENRIVEX" + imp.getTitle();
-		File tmpDir;
-		File f = new File(fileName);
+		File tmpDir = new File(fileName);
 		// Clears files from an earlier run on an image with the same title, since the merge below
 		// reads every file in this directory.
-		if (f.exists()) {
-			for (File g : f.listFiles()) {
+		if (tmpDir.exists()) {
+			for (File g : tmpDir.listFiles()) {
 				g.delete();
 			}
 		}
-		tmpDir = f;
 		tmpDir.mkdir();
 		tmpDir.deleteOnExit();
 		int impWidth = imp.getWidth();
