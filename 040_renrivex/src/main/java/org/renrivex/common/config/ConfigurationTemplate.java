@@ -198,8 +198,7 @@ public abstract class ConfigurationTemplate {
 
         // Calendar.MONTH is zero-based. Day and month are not padded, but hour and minute are. Day
         // 5, month index 2, 9:07 gives "5/3/<year> at 09:07".
-        String date = cal.get(Calendar.DAY_OF_MONTH) + "/" + (cal.get(Calendar.MONTH) + 1) + "/" + cal.get(Calendar.YEAR) + " at " + hour + ":" + min;
-        return date;
+        return cal.get(Calendar.DAY_OF_MONTH) + "/" + (cal.get(Calendar.MONTH) + 1) + "/" + cal.get(Calendar.YEAR) + " at " + hour + ":" + min;
     }
 
     /**
