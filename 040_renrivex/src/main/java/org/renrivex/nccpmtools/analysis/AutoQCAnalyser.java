@@ -57,13 +57,13 @@ public class AutoQCAnalyser extends Analysis implements PlugInFilter {
 			isVar.addSlice(impVariance.getAbnormalRegionsImagePlus().getProcessor());
 		}
 		
-		ImagePlus imp1 = new ImagePlus("Mean", isMean);
-		ImagePlus imp2 = new ImagePlus("Variance", isVar);
+		ImagePlus meanImp = new ImagePlus("Mean", isMean);
+		ImagePlus varianceImp = new ImagePlus("Variance", isVar);
 		// Only the display range is set here; the pixel values are not changed.
-		imp1.getProcessor().setMinAndMax(10, 20);
-		imp2.getProcessor().setMinAndMax(10, 20);
-		imp1.show();
-		imp2.show();
+		meanImp.getProcessor().setMinAndMax(10, 20);
+		varianceImp.getProcessor().setMinAndMax(10, 20);
+		meanImp.show();
+		varianceImp.show();
 	}
 
 	public ROIMap getImpMean() {
