@@ -131,20 +131,20 @@ public abstract class AbstractFilter implements IFilter {
 			File tmpFile = null;
 			boolean exists = true;
 			String candidatePath;
-			int ii = 0;
+			int fileIndex = 0;
 			//find the first unused temp file name
 		   	while(exists){
 
 				// Indices below 10 get a leading zero, so name order matches index order up to 99.
 				// The first free index is taken, so slices get increasing names within one run. No
 				// leading dot: VirtualStack.addSlice skips hidden file names.
-				if (ii<10)
-					candidatePath = tmpDir.getAbsolutePath() +"/tempStack" + filterType + "0" + Integer.toString(ii);
+				if (fileIndex<10)
+					candidatePath = tmpDir.getAbsolutePath() +"/tempStack" + filterType + "0" + Integer.toString(fileIndex);
 				else
-					candidatePath = tmpDir.getAbsolutePath() +"/tempStack" + filterType + Integer.toString(ii);
-				System.out.println(ii);
+					candidatePath = tmpDir.getAbsolutePath() +"/tempStack" + filterType + Integer.toString(fileIndex);
+				System.out.println(fileIndex);
 				System.out.println(candidatePath);
-				ii++;
+				fileIndex++;
 				tmpFile = new File(candidatePath);
 				exists = tmpFile.exists();
 			}
