@@ -312,10 +312,10 @@ public class SNSImportTool {
                 ParseResults parseResults = new ParseResults();
                 parseResults.setResults(goodTokens.toArray(new ParseResults.Entry[0]));
 
-                PrintWriter failedTokenFile = new PrintWriter(goodFilename);
-                failedTokenFile.println(new ObjectMapper().writer().withDefaultPrettyPrinter()
+                PrintWriter goodTokenFile = new PrintWriter(goodFilename);
+                goodTokenFile.println(new ObjectMapper().writer().withDefaultPrettyPrinter()
                         .writeValueAsString(parseResults));
-                failedTokenFile.close();
+                goodTokenFile.close();
                 System.out.println("Imported tokens written to \"" + goodFilename + "\"");
             } catch (Exception e) {
                 System.out.println("Could not write to \"" + goodFilename + "\"");
