@@ -157,7 +157,7 @@ public class CloundTrailTest {
 		request.setTrailName("nm02");
 		final ArrayList<EventSelector> eventSelectorList = new ArrayList<EventSelector>();
 		final EventSelector eventSelector1 = new EventSelector();
-		// Records both read and write operations, and line 148 includes management events as well.
+		// Records both read and write operations, and the next line includes management events as well.
 		eventSelector1.setReadWriteType("All");
 		eventSelector1.setIncludeManagementEvents(true);
 		eventSelectorList.add(eventSelector1);

@@ -39,7 +39,7 @@ public class NPS extends Analysis implements PlugInFilter {
         ipPadded.insert(croppedImage, posXcdmam, posYcdmam);
 
         // setPadded rewrites every pixel outside the inserted rectangle, so the fill values from
-        // line 35 do not reach the transform.
+        // fill() above do not reach the transform.
         ipPadded = setPadded(ipPadded, croppedImage, posXcdmam, posYcdmam);
         ipPadded.insert(croppedImage, posXcdmam, posYcdmam);
 
