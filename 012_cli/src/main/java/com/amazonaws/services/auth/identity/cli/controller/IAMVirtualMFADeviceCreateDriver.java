@@ -42,23 +42,23 @@ public class IAMVirtualMFADeviceCreateDriver extends IAMDriver {
       CreateVirtualMFADeviceResult result = getClient().createVirtualMFADevice(createVirtualMFADeviceRequest);
       // From here on the device already exists on the service. A failure after this point leaves
       // it behind, and it must be deleted by hand.
-      VirtualMFADevice tk = result.getVirtualMFADevice();
+      VirtualMFADevice device = result.getVirtualMFADevice();
       String outputPath = req.getOutputPath();
       if (outputPath == null) {
-        LOG.info(tk.getSerialNumber());
+        LOG.info(device.getSerialNumber());
 
         // Base32String prints the seed as text. Any other method value falls through to the QR
         // code window.
         if (req.getBootstrapMethod().equals("Base32String")) {
           // The seed's backing array becomes a string using the platform default charset.
-          String secret = new String(tk.getBase32StringSeed().array()); 
+          String secret = new String(device.getBase32StringSeed().array()); 
           LOG.info(secret);
         } else {
-          displayQRCodeImage(tk);
+          displayQRCodeImage(device);
         }
       } else {
-        saveOutputFile(outputPath, req.getBootstrapMethod(), tk);
-        LOG.info(tk.getSerialNumber());        
+        saveOutputFile(outputPath, req.getBootstrapMethod(), device);
+        LOG.info(device.getSerialNumber());        
       }
     } else {
       Utils.exit(1, "request " + request + " is of an incorrect type.", null);
