@@ -2725,9 +2725,9 @@ public class DialogLogViewTrack extends JDialog
         }
         // Zero width hides a column while keeping it in the model. Min and max come first because
         // a width outside those bounds is clamped.
-        columnModel.getColumn(TableModelSelectedCurves.COL_SHOW).setMinWidth(0);
-        columnModel.getColumn(TableModelSelectedCurves.COL_SHOW).setMaxWidth(0);
-        columnModel.getColumn(TableModelSelectedCurves.COL_SHOW).setWidth(0);
+        columnModel.getColumn(TableModelSelectedCurves.COL_SHOW).setMinWidth(WIDTH_HIDDEN);
+        columnModel.getColumn(TableModelSelectedCurves.COL_SHOW).setMaxWidth(WIDTH_HIDDEN);
+        columnModel.getColumn(TableModelSelectedCurves.COL_SHOW).setWidth(WIDTH_HIDDEN);
         columnModel.getColumn(TableModelSelectedCurves.COL_CHECKBOX).setMinWidth(WIDTH_CHECKBOX);
         columnModel.getColumn(TableModelSelectedCurves.COL_CHECKBOX).setMaxWidth(WIDTH_CHECKBOX);
         columnModel.getColumn(TableModelSelectedCurves.COL_CHECKBOX).setWidth(WIDTH_CHECKBOX);
@@ -2736,22 +2736,22 @@ public class DialogLogViewTrack extends JDialog
         columnModel.getColumn(TableModelSelectedCurves.COL_CURVE_GROUP).setPreferredWidth(WIDTH_CURVE_GROUP);
         // The units group column is hidden the same way when it is not shown.
         if (showUnitsGroup) {
-            columnModel.getColumn(TableModelSelectedCurves.COL_UNITS_GROUP).setMinWidth(115);
+            columnModel.getColumn(TableModelSelectedCurves.COL_UNITS_GROUP).setMinWidth(WIDTH_UNITS_GROUP);
         } else {
-            columnModel.getColumn(TableModelSelectedCurves.COL_UNITS_GROUP).setMinWidth(0);
-            columnModel.getColumn(TableModelSelectedCurves.COL_UNITS_GROUP).setMaxWidth(0);
-            columnModel.getColumn(TableModelSelectedCurves.COL_UNITS_GROUP).setWidth(0);
+            columnModel.getColumn(TableModelSelectedCurves.COL_UNITS_GROUP).setMinWidth(WIDTH_HIDDEN);
+            columnModel.getColumn(TableModelSelectedCurves.COL_UNITS_GROUP).setMaxWidth(WIDTH_HIDDEN);
+            columnModel.getColumn(TableModelSelectedCurves.COL_UNITS_GROUP).setWidth(WIDTH_HIDDEN);
         }
         columnModel.getColumn(TableModelSelectedCurves.COL_MNEMONIC).setMinWidth(WIDTH_MNEMONIC);
         columnModel.getColumn(TableModelSelectedCurves.COL_MNEMONIC).setMaxWidth(WIDTH_MNEMONIC);
         columnModel.getColumn(TableModelSelectedCurves.COL_MNEMONIC).setPreferredWidth(WIDTH_MNEMONIC);
         // The description column is hidden the same way when descriptions are off.
         if (showCurveDescription) {
-            columnModel.getColumn(TableModelSelectedCurves.COL_DESCRIPTION).setMinWidth(150);
+            columnModel.getColumn(TableModelSelectedCurves.COL_DESCRIPTION).setMinWidth(WIDTH_DESCRIPTION);
         } else {
-            columnModel.getColumn(TableModelSelectedCurves.COL_DESCRIPTION).setMinWidth(0);
-            columnModel.getColumn(TableModelSelectedCurves.COL_DESCRIPTION).setMaxWidth(0);
-            columnModel.getColumn(TableModelSelectedCurves.COL_DESCRIPTION).setWidth(0);
+            columnModel.getColumn(TableModelSelectedCurves.COL_DESCRIPTION).setMinWidth(WIDTH_HIDDEN);
+            columnModel.getColumn(TableModelSelectedCurves.COL_DESCRIPTION).setMaxWidth(WIDTH_HIDDEN);
+            columnModel.getColumn(TableModelSelectedCurves.COL_DESCRIPTION).setWidth(WIDTH_HIDDEN);
         }
         columnModel.getColumn(TableModelSelectedCurves.COL_LINESTYLE).setMinWidth(WIDTH_LINESTYLE);
         columnModel.getColumn(TableModelSelectedCurves.COL_COLOR).setMinWidth(WIDTH_LINECOLOR);
@@ -2894,15 +2894,15 @@ public class DialogLogViewTrack extends JDialog
 
         if (showUnitsGroup) {
             // Only a minimum is set, so a shown units-group column can grow with the table.
-            columnModel.getColumn(TableModelAvailableCurves.COL_UNITS_GROUP).setMinWidth(115);
+            columnModel.getColumn(TableModelAvailableCurves.COL_UNITS_GROUP).setMinWidth(WIDTH_UNITS_GROUP);
         } else {
             // Zero the minimum before the maximum. TableColumn.setMaxWidth never goes below the
             // current minimum (15 by default), so in the other order the column would stay 15
             // pixels wide. Keeping the column at zero width, instead of removing it, keeps the
             // TableModelAvailableCurves column indices valid.
-            columnModel.getColumn(TableModelAvailableCurves.COL_UNITS_GROUP).setMinWidth(0);
-            columnModel.getColumn(TableModelAvailableCurves.COL_UNITS_GROUP).setMaxWidth(0);
-            columnModel.getColumn(TableModelAvailableCurves.COL_UNITS_GROUP).setWidth(0);
+            columnModel.getColumn(TableModelAvailableCurves.COL_UNITS_GROUP).setMinWidth(WIDTH_HIDDEN);
+            columnModel.getColumn(TableModelAvailableCurves.COL_UNITS_GROUP).setMaxWidth(WIDTH_HIDDEN);
+            columnModel.getColumn(TableModelAvailableCurves.COL_UNITS_GROUP).setWidth(WIDTH_HIDDEN);
         }
 
         columnModel.getColumn(TableModelAvailableCurves.COL_MNEMONIC).setMinWidth(WIDTH_MNEMONIC);
@@ -2910,13 +2910,13 @@ public class DialogLogViewTrack extends JDialog
         columnModel.getColumn(TableModelAvailableCurves.COL_MNEMONIC).setPreferredWidth(WIDTH_MNEMONIC);
 
         if (showCurveDescription) {
-            columnModel.getColumn(TableModelAvailableCurves.COL_DESCRIPTION).setMinWidth(150);
+            columnModel.getColumn(TableModelAvailableCurves.COL_DESCRIPTION).setMinWidth(WIDTH_DESCRIPTION);
         } else {
             // Same order as the units-group column: the minimum must reach 0 first, or
             // setMaxWidth(0) is held at the old minimum.
-            columnModel.getColumn(TableModelAvailableCurves.COL_DESCRIPTION).setMinWidth(0);
-            columnModel.getColumn(TableModelAvailableCurves.COL_DESCRIPTION).setMaxWidth(0);
-            columnModel.getColumn(TableModelAvailableCurves.COL_DESCRIPTION).setWidth(0);
+            columnModel.getColumn(TableModelAvailableCurves.COL_DESCRIPTION).setMinWidth(WIDTH_HIDDEN);
+            columnModel.getColumn(TableModelAvailableCurves.COL_DESCRIPTION).setMaxWidth(WIDTH_HIDDEN);
+            columnModel.getColumn(TableModelAvailableCurves.COL_DESCRIPTION).setWidth(WIDTH_HIDDEN);
         }
 
         columnModel.getColumn(TableModelAvailableCurves.COL_LINESTYLE).setMinWidth(WIDTH_LINESTYLE);
@@ -3057,9 +3057,9 @@ public class DialogLogViewTrack extends JDialog
         } else {
             // The minimum goes to 0 before the maximum so the column can really shrink to zero.
             // The column stays in the model, so the TableModelCurveShadings indices keep matching.
-            columnModel.getColumn(TableModelCurveShadings.COL_SHOW).setMinWidth(0);
-            columnModel.getColumn(TableModelCurveShadings.COL_SHOW).setMaxWidth(0);
-            columnModel.getColumn(TableModelCurveShadings.COL_SHOW).setWidth(0);
+            columnModel.getColumn(TableModelCurveShadings.COL_SHOW).setMinWidth(WIDTH_HIDDEN);
+            columnModel.getColumn(TableModelCurveShadings.COL_SHOW).setMaxWidth(WIDTH_HIDDEN);
+            columnModel.getColumn(TableModelCurveShadings.COL_SHOW).setWidth(WIDTH_HIDDEN);
         }
         columnModel.getColumn(TableModelCurveShadings.COL_ORDER).setMinWidth(WIDTH_CHECKBOX);
         columnModel.getColumn(TableModelCurveShadings.COL_ORDER).setPreferredWidth(WIDTH_CHECKBOX);
@@ -3073,7 +3073,7 @@ public class DialogLogViewTrack extends JDialog
         columnModel.getColumn(TableModelCurveShadings.COL_TO).setMinWidth(WIDTH_SHADING_SOURCE_MIN);
         columnModel.getColumn(TableModelCurveShadings.COL_TO).setPreferredWidth(WIDTH_SHADING_SOURCE);
 
-        columnModel.getColumn(TableModelCurveShadings.COL_FILL_TYPE).setMinWidth(55);
+        columnModel.getColumn(TableModelCurveShadings.COL_FILL_TYPE).setMinWidth(WIDTH_FILLTYPE);
 
         columnModel.getColumn(TableModelCurveShadings.COL_LEFT_COLOR).setMinWidth(WIDTH_LINECOLOR);
         columnModel.getColumn(TableModelCurveShadings.COL_RIGHT_COLOR).setMinWidth(WIDTH_LINECOLOR);
