@@ -3996,7 +3996,7 @@ public class DialogSettings extends JDialog {
 		tableCurveGroups.setColumnSelectionAllowed(false);
 		tableCurveGroups.setRowSelectionAllowed(true);
 		tableCurveGroups.setShowGrid(false);
-		tableCurveGroups.setRowHeight(20);
+		tableCurveGroups.setRowHeight(TABLE_ROW_HEIGHT);
 		// Columns keep the widths set by TableColumnAdjuster and the table scrolls sideways
 		// instead of squeezing them.
 		tableCurveGroups.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -5038,7 +5038,7 @@ public class DialogSettings extends JDialog {
         tableHeaders.setColumnSelectionAllowed(false);
         tableHeaders.setRowSelectionAllowed(true);
         tableHeaders.setShowGrid(false);
-        tableHeaders.setRowHeight(20);
+        tableHeaders.setRowHeight(TABLE_ROW_HEIGHT);
         // Auto-resize is off so the widths set by TableColumnAdjuster are kept, and wide tables
         // scroll sideways.
         tableHeaders.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -5517,7 +5517,7 @@ public class DialogSettings extends JDialog {
 		tableSrvcAliases.setColumnSelectionAllowed(false);
 		tableSrvcAliases.setRowSelectionAllowed(true);
 		tableSrvcAliases.setShowGrid(false);
-		tableSrvcAliases.setRowHeight(20);
+		tableSrvcAliases.setRowHeight(TABLE_ROW_HEIGHT);
 		// Auto-resize is off so the widths set by TableColumnAdjuster are kept, and wide tables
 		// scroll horizontally.
 		tableSrvcAliases.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -5843,7 +5843,7 @@ public class DialogSettings extends JDialog {
 		tableApiMatches.setColumnSelectionAllowed(false);
 		tableApiMatches.setRowSelectionAllowed(true);
 		tableApiMatches.setShowGrid(false);
-		tableApiMatches.setRowHeight(20);
+		tableApiMatches.setRowHeight(TABLE_ROW_HEIGHT);
 		tableApiMatches.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		tableApiMatches.setFillsViewportHeight(true);
 		tableApiMatches.setPreferredScrollableViewportSize(new Dimension(100, 100));
