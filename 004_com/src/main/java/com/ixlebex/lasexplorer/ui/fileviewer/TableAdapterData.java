@@ -185,7 +185,7 @@ public class TableAdapterData extends TableAdapter {
 	
 	void highlightSelectedColumn(int columnPos) {
 		// Column 0 is never added to a selection.
-		if (columnPos == 0) {
+		if (columnPos == DEPTH_COLUMN_INDEX) {
 			return;
 		}
 		tableData.addColumnSelectionInterval(columnPos, columnPos);
@@ -225,7 +225,7 @@ public class TableAdapterData extends TableAdapter {
 	 */
 	void preventMoveOfDepthColumn() {
 		if (columnIndex != -1) {
-			if ( (columnIndex == 0) || (newColumnIndex == 0) ) {
+			if ( (columnIndex == DEPTH_COLUMN_INDEX) || (newColumnIndex == DEPTH_COLUMN_INDEX) ) {
 				tableData.moveColumn(newColumnIndex, columnIndex);
 			}
 		}
@@ -237,7 +237,7 @@ public class TableAdapterData extends TableAdapter {
 		int columnPos = tableData.columnAtPoint(e.getPoint());
 		// Only popup-trigger events are blocked on column 0, so left clicks there still reach the
 		// selection code.
-		if (columnPos == 0 && e.isPopupTrigger()) {
+		if (columnPos == DEPTH_COLUMN_INDEX && e.isPopupTrigger()) {
 			return true;
 		}
 		return false;
