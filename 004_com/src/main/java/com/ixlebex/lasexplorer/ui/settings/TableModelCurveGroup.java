@@ -98,8 +98,7 @@ public class TableModelCurveGroup extends AbstractTableModel implements ListSele
    @Override
    public int getColumnCount()
    {
-      int numRows = columnNames.length;
-      return numRows;
+      return columnNames.length;
    }
 
    @Override

@@ -54,8 +54,7 @@ public class TableModelHeader extends AbstractTableModel implements ListSelectio
    @Override
    public int getColumnCount()
    {
-      int numRows = columnNames.length;
-      return numRows;
+      return columnNames.length;
    }
 
    @Override

@@ -44,8 +44,7 @@ public class TableModelScanRootDirs extends AbstractTableModel implements ListSe
    @Override
    public int getColumnCount()
    {
-      int numRows = columnNames.length;
-      return numRows;
+      return columnNames.length;
    }
 
    @Override

@@ -74,8 +74,7 @@ public class TableModelSrvcAlias
 	@Override
 	public int getColumnCount()
 	{
-		int numRows = columnNames.length;
-		return numRows;
+		return columnNames.length;
 	}
 
 	@Override

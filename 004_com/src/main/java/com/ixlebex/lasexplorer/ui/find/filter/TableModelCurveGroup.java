@@ -44,8 +44,7 @@ public class TableModelCurveGroup extends AbstractTableModel
 
 	public int getColumnCount()
 	{
-		int numRows = columnNames.length;
-		return numRows;
+		return columnNames.length;
 	}
 
 	@Override
