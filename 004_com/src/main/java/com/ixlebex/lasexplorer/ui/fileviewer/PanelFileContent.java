@@ -1991,7 +1991,7 @@ public class PanelFileContent extends JPanel {
             // Alpha 0 makes the chart background fully transparent so the panel colour shows
             // through.
             chart.setBackgroundPaint(new Color(0, 0, 0, 0));
-            XYPlot xyPlot = (XYPlot) chart.getXYPlot();
+            XYPlot xyPlot = chart.getXYPlot();
             xyPlot.setForegroundAlpha(0.75f);
             ValueAxis domainAxis = xyPlot.getDomainAxis();
             domainAxis.setStandardTickUnits(NumberAxis.createIntegerTickUnits());
@@ -2219,7 +2219,7 @@ public class PanelFileContent extends JPanel {
             /* Add series to the chart. */
             JFreeChart chart = new JFreeChart(null, null, plot, false);
             chart.setBackgroundPaint(new Color(0xEDEDED));
-            XYPlot xyPlot = (XYPlot) chart.getXYPlot();
+            XYPlot xyPlot = chart.getXYPlot();
             xyPlot.setForegroundAlpha(0.75f);
             ValueAxis domainAxis = xyPlot.getDomainAxis();
             domainAxis.setStandardTickUnits(NumberAxis.createIntegerTickUnits());
@@ -2513,7 +2513,7 @@ public class PanelFileContent extends JPanel {
     private boolean isMetricLasFile() {
         if (lasFile != null) {
             try {
-                WellInfoSection wellSection = (WellInfoSection) lasFile.getWellInfoSection();
+                WellInfoSection wellSection = lasFile.getWellInfoSection();
                 // Only a units value of "M", in any case, counts as metric. Missing units or a
                 // missing section count as non-metric.
                 if (wellSection != null && "M".equalsIgnoreCase(wellSection.getUnitsText())) {

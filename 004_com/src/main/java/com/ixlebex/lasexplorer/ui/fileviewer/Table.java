@@ -16,7 +16,7 @@ public class Table extends JTable {
      */
     public boolean selectCell(int mouseX, int mouseY) {
         int rowHeight = getRowHeight();
-        int y = (int) mouseY / rowHeight;
+        int y = mouseY / rowHeight;
         int xTemp = 0;
         int x;
         int colWidth;

@@ -86,7 +86,7 @@ public class TableModelStatistics extends TableModel {
             isDepthCol      = tableCol == 0;
             // tableCol is incremented here, after isDepthCol was taken from its old value, so only
             // column 0 is labelled STATISTIC instead of the first curve's header.
-            curve           = (Curve) curvesSection.getRows().get(tableCol++);
+            curve           = curvesSection.getRows().get(tableCol++);
             mnemonic        = curve.getMnemonic();
             units           = curve.getUnits();
             colName         = isDepthCol ? "STATISTIC" : Utilities.formatCurveHeader(mnemonic, units);

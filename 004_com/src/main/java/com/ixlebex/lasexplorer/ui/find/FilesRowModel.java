@@ -1,7 +1,6 @@
 package com.ixlebex.lasexplorer.ui.find;
 
 import com.ixlebex.lasexplorer.data.Database;
-import com.ixlebex.lasexplorer.data.HeaderColumnInfo;
 import com.ixlebex.lasexplorer.data.find.DaoEntryFile;
 import com.ixlebex.lasexplorer.data.find.DaoEntryRef;
 
@@ -31,7 +30,7 @@ public class FilesRowModel implements RowModel {
 		String colName;
 		try {
 			// An out-of-range column gets an empty name instead of an exception.
-			colName = ((HeaderColumnInfo) Database.getFindSchemaColumns().get(column)).colName;
+			colName = Database.getFindSchemaColumns().get(column).colName;
 		} catch (IndexOutOfBoundsException e){
 			colName = "";
 		}

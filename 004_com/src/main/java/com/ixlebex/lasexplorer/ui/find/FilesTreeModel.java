@@ -393,7 +393,7 @@ public class FilesTreeModel implements TreeModel {
 			Config.log(ConfigType.UI_DATA_INCOMPLETE, e);
 			// When the data is incomplete it returns an event with a null path instead of
 			// throwing.
-			return new TreeModelEvent((Object) this, (Object[]) null);	// BOGUS!  BUT CAN'T SCREW THE DATA!!!
+			return new TreeModelEvent(this, (Object[]) null);	// BOGUS!  BUT CAN'T SCREW THE DATA!!!
 		}
 	}
 

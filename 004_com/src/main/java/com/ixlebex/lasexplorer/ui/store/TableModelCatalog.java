@@ -93,7 +93,7 @@ public class TableModelCatalog extends AbstractTableModel implements
 	}
 
 	public Object getValueAt(int row, int col) {
-		Ticket node = (Ticket) data.get(row);
+		Ticket node = data.get(row);
 		Object obj;
 
 		switch (col) {
@@ -162,7 +162,7 @@ public class TableModelCatalog extends AbstractTableModel implements
 	 * Gives the whole Ticket behind a row, not one cell.
 	 */
 	public Ticket getValueAt(int row) {
-		return (Ticket)data.get(row);
+		return data.get(row);
 	}
 
 	/** ListSelectionListener methods */

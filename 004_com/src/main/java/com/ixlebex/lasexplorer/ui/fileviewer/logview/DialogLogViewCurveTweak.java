@@ -256,8 +256,8 @@ public class DialogLogViewCurveTweak extends javax.swing.JDialog
             if (config.getLocationOnScreen() == null) {
                 Rectangle display = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
 
-                framePositionX = (int) ((display.width - frameWidth) / 2);
-                framePositionY = (int) ((display.height - frameHeight) / 3);
+                framePositionX = (display.width - frameWidth) / 2;
+                framePositionY = (display.height - frameHeight) / 3;
             } else {
                 // The dialog is centred over the clicked track axis. For example, with the axis at
                 // x=100 and 200 px wide and a 375 px dialog, xCentering is -87.5 and xPosition is

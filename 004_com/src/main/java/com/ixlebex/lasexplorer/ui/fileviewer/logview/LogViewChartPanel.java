@@ -632,7 +632,7 @@ public class LogViewChartPanel extends ChartPanel
 	        			Size2D chartSize = this.getChart().getFixedPlotAreaSize();
 	        			// Pages here are chart height over panel height, with a panel of zero
 	        			// height counted as one page.
-	        			double pages = panelSize.getHeight() > 0 ? (double)chartSize.getHeight()/panelSize.getHeight() : 1.0;
+	        			double pages = panelSize.getHeight() > 0 ? chartSize.getHeight()/panelSize.getHeight() : 1.0;
 	        			Log.print(String.format("Java Runtime has insufficient memory to view all the logs [%s]. [Panel=%.0f,%.0f][Chart=%.0f,%.0f][Pages=%.1f][lasFile=%s,%s][%s]",
 	        					                LogViewPanelDiag.retrieveMemoryHeapSize(),
 										        panelSize.getWidth(), panelSize.getHeight(),

@@ -862,7 +862,7 @@ public class LogViewPanel extends javax.swing.JPanel implements FileViewComponen
                 scrollViewportFactorHeader = scrollFactor;
                 scrollViewportFactorBody = scrollFactor;
             }
-            panelState.update((LogViewPanelState) targetState);
+            panelState.update(targetState);
             showCrosshairsOnOff = enableSmallCrosshairs;
         }
     }
@@ -2076,7 +2076,7 @@ public class LogViewPanel extends javax.swing.JPanel implements FileViewComponen
         if (event != null) {
             @SuppressWarnings("unchecked")
             CombinedDomainXYPlot template = (CombinedDomainXYPlot) event.getChart().getPlot();
-            List subPlots = (List) template.getSubplots();
+            List subPlots = template.getSubplots();
             if (subPlots != null && !subPlots.isEmpty()
                     && ((LogViewXYPlot) subPlots.get(0)).isChartForHeader()) {
                 return true;

@@ -85,7 +85,7 @@ public class TableModelUnitsGroup extends AbstractTableModel {
 				int curveIndex = curvesSection.getCurveIndex(mnemonic);
 				// Data column info is looked up by the curve's position in the curves section, not
 				// by mnemonic.
-				DataSection.ColumnInfo curveInfoLAS = dataSection == null ? null : (DataSection.ColumnInfo) dataSection.getColumnInfo().get(curveIndex);
+				DataSection.ColumnInfo curveInfoLAS = dataSection == null ? null : dataSection.getColumnInfo().get(curveIndex);
 				curveMapLAS.put(units, new LogViewAvailableCurve(curveGroupsManager, curveLAS, curveInfoLAS, null, null, false));
 			}
 		}

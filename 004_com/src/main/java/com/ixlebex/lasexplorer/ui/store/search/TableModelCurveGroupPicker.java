@@ -120,7 +120,7 @@ public class TableModelCurveGroupPicker extends AbstractTableModel implements
 
 
     public CurveGroupRow getValueAt(int row) {
-        return (CurveGroupRow)data.get(row);
+        return data.get(row);
     }
 
     /** ListSelectionListener methods */
