@@ -5084,7 +5084,7 @@ public class DialogSettings extends JDialog {
                 maybeShowPopup(e, false);
             }
 
-            private void maybeShowPopup(MouseEvent e, boolean pmp)
+            private void maybeShowPopup(MouseEvent e, boolean mousePressed)
             {
                 DialogSettings dialog = DialogSettings.this;
                 Point point = new Point(e.getX(),e.getY());
@@ -7573,8 +7573,8 @@ public class DialogSettings extends JDialog {
             // The compare count must be at least 1 when compare is on. For example, "0" or "-2"
             // fails, and "3" passes.
             if (isCompareFilenameUWIAPI) {
-                int value2 = Integer.parseInt(numChars);
-                if (value2 <= 0) {
+                int value = Integer.parseInt(numChars);
+                if (value <= 0) {
                     throw new NumberFormatException();
                 }
             }
