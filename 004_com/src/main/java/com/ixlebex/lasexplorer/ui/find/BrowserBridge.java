@@ -1698,8 +1698,8 @@ public class BrowserBridge {
 		for (int i=0; i<sz; i++) {
 			final JSONObject item = autoCleanSettings.get(i);
 			// Ids are compared as strings, ignoring case; a missing id compares as "null".
-			final String serr = item.get("id") + "";
-			if (serr.equalsIgnoreCase(folderID)) {
+			final String itemID = item.get("id") + "";
+			if (itemID.equalsIgnoreCase(folderID)) {
 				return item;
 			}
 		}
