@@ -1115,7 +1115,7 @@ public class WindowFind extends GUIBase {
 		SwingUtilities.invokeLater(next);
 	}
 
-	public void setDfnProgress() {
+	public void setDfmProgress() {
 		setLabel(labelProcessing, "Merging: ", dfm_current_file_count + " files merged, " + dfm_threads.size() + " merges waiting");
 	}
 }

@@ -943,7 +943,7 @@ public class DialogFileMerge extends JFrame {
 							dialog.comboBoxSecondaryFile
 									.setSelectedIndex(comboSecondary_idx);
 							WindowFind.getSingleton().dfm_current_file_count++;
-							WindowFind.getSingleton().setDfnProgress();
+							WindowFind.getSingleton().setDfmProgress();
 							dialog.buttonMerge.doClick();
 						}
 					}
