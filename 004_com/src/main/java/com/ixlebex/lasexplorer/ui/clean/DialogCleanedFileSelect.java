@@ -154,8 +154,7 @@ public class DialogCleanedFileSelect extends JDialog {
         public LASFile getSelectedFile(int selectedRowIndex) {
             
             if (selectedRowIndex >= 0 && selectedRowIndex < files.size()) {
-                LASFile file = files.get(selectedRowIndex);
-                return file;
+                return files.get(selectedRowIndex);
             }
             else {
                 return null;

@@ -50,8 +50,7 @@ public class TicketRowModel implements RowModel {
     
     @Override
     public String getColumnName(int column) {
-        String columnName = columnNames[column];
-        return columnName;
+        return columnNames[column];
     }
 
     

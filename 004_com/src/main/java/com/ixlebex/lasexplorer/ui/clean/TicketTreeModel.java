@@ -262,16 +262,14 @@ public class TicketTreeModel implements TreeModel
         TicketNode parentNode = (TicketNode)parent;
         TicketNode childNode = (TicketNode)child;
         // Returns -1 when the child is not under this parent, as TreeModel requires.
-        int index = parentNode.getChildren().indexOf(childNode);
-        return index;
+        return parentNode.getChildren().indexOf(childNode);
     }
 
     @Override
     public boolean isLeaf(Object node)
     {
         TicketNode   rowNode = (TicketNode)node;
-        boolean isLeaf = rowNode.getNodeType() == TicketNode.NodeType.TICKET;
-        return isLeaf;
+        return rowNode.getNodeType() == TicketNode.NodeType.TICKET;
     }
 
     @Override
