@@ -917,8 +917,7 @@ public class CurveGroup extends RowValues implements Comparable<CurveGroup> {
             (conversionAction == ConversionAction.CONVERT_TO_LEFT) ||
             (conversionAction == ConversionAction.CONVERT_TO_LEFT_RECIPROCAL);
         // NO_CONVERSION and both CONVERT_TO_RIGHT variants report the right default.
-        String units = useLeftUnits ? this.getDefaultLeftUnit() : this.getDefaultRightUnit();
-        return units;
+        return useLeftUnits ? this.getDefaultLeftUnit() : this.getDefaultRightUnit();
     }
 
 
@@ -1069,8 +1068,7 @@ public class CurveGroup extends RowValues implements Comparable<CurveGroup> {
      * @return
      */
     public boolean hasUnrecognizedFiles() {
-        boolean hasUnrecognizedFiles = this.unrecognizedFiles.size() > 0;
-        return hasUnrecognizedFiles;
+        return this.unrecognizedFiles.size() > 0;
     }
 
 

@@ -83,8 +83,7 @@ public class Header extends RowValues implements Comparable<Header> {
 	
 	public boolean isDisplayInGrid() {
 		Object cell = values[Columns.DISPLAY_IN_GRID.ordinal()];
-		boolean displayInGrid = cell == null ? false : (Boolean) cell;
-		return displayInGrid;
+		return cell == null ? false : (Boolean) cell;
 	}
 	
 	public void setDisplayInGrid(boolean displayInGrid) {
@@ -93,8 +92,7 @@ public class Header extends RowValues implements Comparable<Header> {
 	
 	public boolean isReportMissing() {
 		Object cell = values[Columns.REPORT_MISSING.ordinal()];
-		boolean reportMissing = cell == null ? false : (Boolean) cell;
-		return reportMissing;
+		return cell == null ? false : (Boolean) cell;
 	}
 	
 	public void setReportMissing(boolean reportMissing) {
@@ -173,8 +171,7 @@ public class Header extends RowValues implements Comparable<Header> {
 	}
 	
 	public boolean hasMnemonicAlias(String targetAlias) {
-		boolean hasMnemonicAlias = findMnemonicAliasIndex(targetAlias) >= 0;
-		return hasMnemonicAlias;
+		return findMnemonicAliasIndex(targetAlias) >= 0;
 	}
 	
 	public String getDefaultMnemonic() {

@@ -109,8 +109,7 @@ public class SrvcAlias extends RowValues implements Comparable<SrvcAlias> {
 	}
 	
 	public boolean hasAlias(String targetAlias) {
-		boolean hasMnemonicAlias = findAliasIndex(targetAlias) >= 0;
-		return hasMnemonicAlias;
+		return findAliasIndex(targetAlias) >= 0;
 	}
 	
 	public String getDefaultAlias() {

@@ -43,8 +43,7 @@ public class TableModelApiMatches extends AbstractTableModel implements ListSele
     }
 
     public int getColumnCount() {
-        int numCols=columnNames.length;
-    	return numCols;
+    	return columnNames.length;
     }
     
 	public String getColumnName(int col) { 
@@ -52,8 +51,7 @@ public class TableModelApiMatches extends AbstractTableModel implements ListSele
 	}
 
 	public int getRowCount() {
-        int numRows=rows.size();
-    	return numRows;
+    	return rows.size();
     }
     
 	public Class getColumnClass(int col) {

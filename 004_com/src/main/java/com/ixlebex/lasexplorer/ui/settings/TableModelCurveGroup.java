@@ -110,8 +110,7 @@ public class TableModelCurveGroup extends AbstractTableModel implements ListSele
    @Override
    public int getRowCount()
    {
-      int numRows = curveGroupSettings.size();
-      return numRows;
+      return curveGroupSettings.size();
    }
 
    public int getNumSelectedCurves()
@@ -236,8 +235,7 @@ public class TableModelCurveGroup extends AbstractTableModel implements ListSele
    public Object getValueAt(int row, int col)
    {
       CurveGroup group = getCurveGroup(row);
-      Object value = group.getValueAt(col);
-      return value;
+      return group.getValueAt(col);
    }
 
    /**

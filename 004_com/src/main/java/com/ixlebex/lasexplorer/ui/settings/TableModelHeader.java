@@ -66,8 +66,7 @@ public class TableModelHeader extends AbstractTableModel implements ListSelectio
    @Override
    public int getRowCount()
    {
-      int numRows = headerSettings.size();
-      return numRows;
+      return headerSettings.size();
    }
 
    @SuppressWarnings({ "unchecked", "rawtypes" })
@@ -87,8 +86,7 @@ public class TableModelHeader extends AbstractTableModel implements ListSelectio
    public boolean isCellEditable(int row, int col)
    {
       // Every shown column is editable; only ordinals past DEFAULT_VALUE are locked.
-      boolean cellEditable = ( col <= Header.Columns.DEFAULT_VALUE.ordinal() );
-      return cellEditable;
+      return ( col <= Header.Columns.DEFAULT_VALUE.ordinal() );
    }
 
    public int getFirstSelectedCol()
@@ -143,8 +141,7 @@ public class TableModelHeader extends AbstractTableModel implements ListSelectio
    public Object getValueAt(int row, int col)
    {
       Header group = getHeader(row);
-      Object value = group.getValueAt(col);
-      return value;
+      return group.getValueAt(col);
    }
 
    @SuppressWarnings({ "rawtypes", "unchecked" })

@@ -56,8 +56,7 @@ public class TableModelScanRootDirs extends AbstractTableModel implements ListSe
    @Override
    public int getRowCount()
    {
-      int numRows = rootDirs.size();
-      return numRows;
+      return rootDirs.size();
    }
 
    @SuppressWarnings({ "unchecked", "rawtypes" })
@@ -126,8 +125,7 @@ public class TableModelScanRootDirs extends AbstractTableModel implements ListSe
    public Object getValueAt(int row, int col)
    {
       // There is only one column, so col is ignored.
-      String rootDir = getRootDir(row);
-      return rootDir;
+      return getRootDir(row);
    }
 
    @Override

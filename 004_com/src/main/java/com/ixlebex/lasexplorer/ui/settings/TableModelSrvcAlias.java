@@ -86,8 +86,7 @@ public class TableModelSrvcAlias
 	@Override
 	public int getRowCount()
 	{
-		int numRows = srvcAliases.size();
-		return numRows;
+		return srvcAliases.size();
 	}
 
 	@Override
@@ -100,8 +99,7 @@ public class TableModelSrvcAlias
 	public boolean isCellEditable(int row, int col)
 	{
 		// Aliases column is editable
-		boolean cellEditable = (col <= SrvcAlias.Columns.ALIASES.ordinal());
-		return cellEditable;
+		return (col <= SrvcAlias.Columns.ALIASES.ordinal());
 	}
 
 	//--------------------------------------------------------------------------
@@ -160,8 +158,7 @@ public class TableModelSrvcAlias
 	public Object getValueAt(int row, int col)
 	{
 		SrvcAlias group = getSrvcAlias(row);
-		Object value = group.getValueAt(col);
-		return value;
+		return group.getValueAt(col);
 	}
 
 	//--------------------------------------------------------------------------
