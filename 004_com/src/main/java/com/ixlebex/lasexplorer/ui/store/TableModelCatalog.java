@@ -88,8 +88,7 @@ public class TableModelCatalog extends AbstractTableModel implements
 	 * The catalog is never edited in place; setValueAt below is a no-op to match.
 	 */
 	public boolean isCellEditable(int row, int col) {
-		boolean retVal = false;
-		return retVal;
+		return false;
 	}
 
 	public Object getValueAt(int row, int col) {

@@ -2006,8 +2006,7 @@ public class DialogSearch extends JDialog {
         
         tableCurveGroups.getColumnModel().getColumn(0).setMaxWidth(32);
         
-        JScrollPane scrollPane = new JScrollPane(tableCurveGroups);
-        return scrollPane;
+        return new JScrollPane(tableCurveGroups);
     }
 
     private void enableSearchButton() {
@@ -2172,8 +2171,7 @@ public class DialogSearch extends JDialog {
             firstName = false;
         }
         buffer.append(")");
-        String criteria = buffer.toString();
-        return criteria;
+        return buffer.toString();
 	}
 
 	private void doSearch(String searchCriteria) {
