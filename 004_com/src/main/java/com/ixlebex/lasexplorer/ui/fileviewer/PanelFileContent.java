@@ -474,8 +474,7 @@ public class PanelFileContent extends JPanel {
      */
     public String getSelectedTab() {
         int selectedIndex = tabbedPane.getSelectedIndex();
-        String selectedTab = tabbedPane.getTitleAt(selectedIndex);
-        return selectedTab;
+        return tabbedPane.getTitleAt(selectedIndex);
     }
 
     /**

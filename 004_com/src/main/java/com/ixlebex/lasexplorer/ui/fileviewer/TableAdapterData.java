@@ -173,8 +173,7 @@ public class TableAdapterData extends TableAdapter {
 	boolean isClickOnHighlightedColumn(MouseEvent e) {
 		int[] cols = tableData.getSelectedColumns();
 		int columnPos = tableData.columnAtPoint(e.getPoint());
-		boolean result = doesArrayContainValue(cols, columnPos);
-		return result;
+		return doesArrayContainValue(cols, columnPos);
 	}
 	
 	void highlightSelectedColumns(int[] cols) {

@@ -119,8 +119,7 @@ public abstract class TableModel extends AbstractTableModel implements ListSelec
 	public boolean rowHasWarnings(int row) {
 		// This assumes a non-null section.
 		RowValues rowValue = section.getRows().get(row);
-		boolean rowHasWarning = rowValue.hasWarnings();
-		return rowHasWarning;
+		return rowValue.hasWarnings();
 	}
 	
 	/** This is the first warning encountered while
@@ -132,8 +131,7 @@ public abstract class TableModel extends AbstractTableModel implements ListSelec
 			return null;
 		}
 		RowValues rowValue = section.getRows().get(row);
-		String warning = rowValue.getFirstWarning();
-		return warning;
+		return rowValue.getFirstWarning();
 	}
 	
 	public String getRowWarningsAsSingleLine(int row) {
@@ -141,8 +139,7 @@ public abstract class TableModel extends AbstractTableModel implements ListSelec
 			return null;
 		}
 		RowValues rowValue = section.getRows().get(row);
-		String warning = rowValue.getWarningsAsSingleLine();
-		return warning;
+		return rowValue.getWarningsAsSingleLine();
 	}
 	
 	public boolean cellHasWarning(int row, int column) {
@@ -151,8 +148,7 @@ public abstract class TableModel extends AbstractTableModel implements ListSelec
 		}
 		RowValues rowValue = section.getRows().get(row);
 		String warning = rowValue.getWarning(column);
-		boolean cellHasWarning = warning != null;
-		return cellHasWarning;
+		return warning != null;
 	}
 	
 	public String getCellWarning(int row, int column) {

@@ -29,8 +29,7 @@ public class TableModelData extends TableModel {
 	@Override
 	public boolean isCellEditable(int rowIndex, int columnIndex) {
 		// Column 0, the depth column, is never editable.
-		boolean editable = allowAutoCorrection && (columnIndex != 0);
-		return editable;
+		return allowAutoCorrection && (columnIndex != 0);
 	}
 	
 	public int getColumnCount() {
@@ -43,8 +42,7 @@ public class TableModelData extends TableModel {
 		if (columnInfo == null) {
 			return 0;
 		}
-		int numColumns = columnInfo.size();
-		return numColumns;
+		return columnInfo.size();
 	}
 	
 	public void populateColumnNames(TableDataSection table) {

@@ -2392,8 +2392,7 @@ public class LogViewChartPanel extends ChartPanel
     private Number retrieveCrosshairsCurveValue(final DaoLogViewCurve curve, final boolean isLogarithmicTrack,
                                                 final CurveGroup unitsGroup, final Data data, final int curveDataIdx) {
     	//curve value converted to display units, without axis range limiting
-    	Number result = this.retrieveDataValue(null, curve, isLogarithmicTrack, unitsGroup, null, data, curveDataIdx);
-		return result;
+		return this.retrieveDataValue(null, curve, isLogarithmicTrack, unitsGroup, null, data, curveDataIdx);
     }
 
     private Number retrieveCurveValue(final ValueAxis axis, final DaoLogViewCurve curve, final CurveGroup unitsGroup,
