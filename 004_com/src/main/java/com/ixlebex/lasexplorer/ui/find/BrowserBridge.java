@@ -1488,8 +1488,7 @@ public class BrowserBridge {
 		final DaoEntryDir directory = (DaoEntryDir) directoryRef.getFile();
 		final List<DaoEntryFile> daoEntryList = directory.getChildren();
 		
-		DaoEntryFile daoEntryFile = daoEntryList.get(i);
-		return daoEntryFile;
+		return daoEntryList.get(i);
 	}
 	
 	

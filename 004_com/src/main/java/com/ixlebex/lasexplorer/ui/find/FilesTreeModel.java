@@ -70,8 +70,7 @@ public class FilesTreeModel implements TreeModel {
 	public Object getChild(Object parent, int index) {		
 		DaoEntryRef directoryRef = (DaoEntryRef) parent;
 		DaoEntryDir directory = (DaoEntryDir) directoryRef.getFile();
-		DaoEntryRef dtoFile = directory.getChildRef(index);
-		return dtoFile;
+		return directory.getChildRef(index);
 	}
 
 	@Override
@@ -83,8 +82,7 @@ public class FilesTreeModel implements TreeModel {
 		}
 		
 		DaoEntryDir directory = (DaoEntryDir) directoryRef.getFile();
-		int numFiles = directory.getNumChildren();
-		return numFiles;
+		return directory.getNumChildren();
 	}
 
 	@Override
@@ -92,8 +90,7 @@ public class FilesTreeModel implements TreeModel {
 		DaoEntryRef directoryRef = (DaoEntryRef) parent;
 		DaoEntryDir directory = (DaoEntryDir) directoryRef.getFile();
 		long childEntryId = ((DaoEntryRef)child).getEntryId();
-		int fileIndex = directory.getChildIndex(childEntryId);
-		return fileIndex;
+		return directory.getChildIndex(childEntryId);
 	}
 
 	@Override

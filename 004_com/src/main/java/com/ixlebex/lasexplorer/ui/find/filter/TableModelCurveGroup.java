@@ -63,8 +63,7 @@ public class TableModelCurveGroup extends AbstractTableModel
 
 	public int getRowCount()
 	{
-		int numRows = curveGroups.size();
-		return numRows;
+		return curveGroups.size();
 	}
 
 	/**
@@ -139,8 +138,7 @@ public class TableModelCurveGroup extends AbstractTableModel
 	public Object getValueAt(int row, int col)
 	{
 		CurveGroup group = getCurveGroup(row);
-		Object value = group.getValueAt(col);
-		return value;
+		return group.getValueAt(col);
 	}
 
 	@Override

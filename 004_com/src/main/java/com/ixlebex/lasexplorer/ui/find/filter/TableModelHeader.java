@@ -70,8 +70,7 @@ class TableModelHeader extends AbstractTableModel
 	public Object getValueAt(int row, int col)
 	{
 		List<String> rowData = data.get(row);
-		String value = rowData.get(col);
-		return value;
+		return rowData.get(col);
 	}
 
 	@Override
