@@ -18,9 +18,7 @@ public class CleanOutlineRenderer implements RenderDataProvider {
     public String getDisplayName(Object value) {
         // Every value passed in must be a TicketNode, or the cast throws ClassCastException.
         TicketNode node = (TicketNode) value;
-        String displayName = node.toString();
-        
-        return displayName;
+        return node.toString();
     }
 
 

@@ -365,9 +365,7 @@ public class FilesTreeModel implements TreeModel {
 			if (parent == null) {
 				// Special Case for the Root TreeModel which has NO parent
 				Object rootTreePath[] = daoEntry.getTreePath(treeModelRoot);
-				TreeModelEvent event = new TreeModelEvent(this, rootTreePath);
-				
-				return event;
+				return new TreeModelEvent(this, rootTreePath);
 			}
 			
 			// Since we know the entry is not a root, we reckonize that it is either a file or directory 

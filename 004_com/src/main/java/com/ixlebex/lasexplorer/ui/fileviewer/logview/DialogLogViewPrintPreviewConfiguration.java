@@ -393,9 +393,7 @@ public class DialogLogViewPrintPreviewConfiguration {
 		result.add( String.format("gridlineFactor:%s", Utilities.replaceNullNumber(getGridlineScalingFactor(), "")));
 		result.add( String.format("printerResolution:%s", Utilities.replaceNullNumber(getPrinterResolution(), "")));
 		
-		String configuration = Utilities.join(result, ",");
-		
-		return configuration;
+		return Utilities.join(result, ",");
 	}
 
 	/**

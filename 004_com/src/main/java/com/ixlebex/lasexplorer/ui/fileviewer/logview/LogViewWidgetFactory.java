@@ -207,9 +207,7 @@ public class LogViewWidgetFactory {
         // The path is absolute, so it resolves from the classpath root rather than this class's
         // package.
         URL resource = WindowFileContent.class.getResource(iconPath);
-        final ResizableIcon result = ImageWrapperResizableIcon.getIcon(resource, new Dimension(32, 32));
-
-        return result;
+        return ImageWrapperResizableIcon.getIcon(resource, new Dimension(32, 32));
     }
 
     /**
@@ -611,9 +609,7 @@ public class LogViewWidgetFactory {
         }
         // The lower limit is right-aligned and the upper left-aligned in ten-character fields, so
         // the dash keeps a fixed column. Longer values widen the field rather than being cut.
-        String result = String.format("[%10s - %-10s]", lowerLimit, upperLimit);
-
-        return result;
+        return String.format("[%10s - %-10s]", lowerLimit, upperLimit);
     }
     // </editor-fold>
 

@@ -733,9 +733,7 @@ public class TableModelSelectedCurves extends AbstractTableModel {
 		if ( Math.abs(dblNum) > 99999 ) { fm = "0.000E0"; }
 
 		DecimalFormat df2 = new DecimalFormat(fm, DecimalFormatSymbols.getInstance(Locale.ROOT));
-		String r = new Double( df2.format(dblNum) ).toString();
-
-		return r;
+		return new Double( df2.format(dblNum) ).toString();
 	}
 	
 	/**
