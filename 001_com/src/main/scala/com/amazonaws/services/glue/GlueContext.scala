@@ -862,7 +862,7 @@ class GlueContext(@transient val sc : SparkContext,
    * val jdbcConf = glueContext.extractJDBCConf(connectionName)
    */
   def extractJDBCConf(connectionName: String, catalogId: String = ""): java.util.Map[String, String] = {
-    dataCatalogWrapper.getJDBCConf(connectionName, catalogId, this).asMap.asJava.asInstanceOf[java.util.Map[String, String]]
+    dataCatalogWrapper.getJDBCConf(connectionName, catalogId, this).asMap.asJava
   }
 
   // scalastyle:off
@@ -1375,7 +1375,7 @@ class GlueContext(@transient val sc : SparkContext,
     // Every option value is turned into a String here. The rebuilt JsonOptions therefore carries
     // no numeric or boolean values, even for keys that were not touched.
     var options : Map[String, String] = connectionOptions.toMap.map( o=> o._1 -> o._2.toString)
-    val connectionName = options.getOrElse("connectionName","").asInstanceOf[String]
+    val connectionName = options.getOrElse("connectionName","")
 
     if (connectionName.isEmpty) {
       return connectionOptions
