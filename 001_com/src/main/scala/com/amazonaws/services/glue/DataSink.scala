@@ -709,7 +709,7 @@ abstract class AbstractSparkSQLDataSink(glueContext: GlueContext, format: String
         // chars or fewer pass through unchanged. Long names are also kept unchanged when
         // skipAutoRenames is anything other than the string "false".
         renames.getOrElse(value, {
-          val newValue = if (value.length > maxSize &&
+          if (value.length > maxSize &&
             options.toMap.getOrElse("skipAutoRenames", "false").equals("false")) {
             // `%08x` on an Int always gives 8 hex digits, negative hashes included. That is why 8
             // is reserved from maxSize, and why maxSize must be at least 8.
@@ -725,7 +725,6 @@ abstract class AbstractSparkSQLDataSink(glueContext: GlueContext, format: String
           } else {
             value
           }
-          newValue
         })
     }
 

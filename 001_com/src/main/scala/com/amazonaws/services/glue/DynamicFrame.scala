@@ -1451,9 +1451,8 @@ class DynamicFrame(val glueContext: GlueContext,
       totalThreshold: Long,
       clone: Boolean = true)(fn: DynamicRecord => DynamicRecord): DynamicFrame = {
     val newRecords = this.records.map(DynamicFrame.ignoreErrors(DynamicFrame.inlineErrors(msg, callSite, clone)(fn)))
-    val result = DynamicFrame.newFrameWithErrors(this, newRecords, getName,
+    DynamicFrame.newFrameWithErrors(this, newRecords, getName,
       transformationContext, callSite, stageThreshold, totalThreshold)
-    result
   }
 
   /**
@@ -1699,8 +1698,7 @@ class DynamicFrame(val glueContext: GlueContext,
     val flattened = flattenDDBJsonSchema(schema)
     // toDF turns any choice types into structs before the select.
     val flattenedSelected = toDF().selectExpr(flattened: _*)
-    val finalDyf = DynamicFrame(flattenedSelected, glueContext)
-    finalDyf
+    DynamicFrame(flattenedSelected, glueContext)
   }
 
   /**

@@ -348,7 +348,7 @@ class GlueContext(@transient val sc : SparkContext,
         params = params + ("avroSchema" -> AvroSchemaConverter.catalogToAvro(table.schema.getRoot).toString)
       }
 
-      val streamingSource = typeOfData match {
+      typeOfData match {
         case kc if kc.equals("kinesis") => {
           val options = additionalOptions.append(JsonOptions(params)).
             append(getDelimParams)
@@ -370,7 +370,6 @@ class GlueContext(@transient val sc : SparkContext,
         }
         case _ => throw new Error(s"Invalid Streaming Type: ${typeOfData}")
       }
-      streamingSource
     } else if (!isConnectionInAdditionalOptions && !table.parameters.contains("connectionName")) {
         // Glue native connection which don't need the conneciton information in table properties
         if (!table.classification.isDefined) {
@@ -1110,9 +1109,8 @@ class GlueContext(@transient val sc : SparkContext,
                       classOf[GlueContext], classOf[JsonOptions], classOf[String])
                     // The constructor receives the options as given, not connectionOptions with
                     // secrets merged in.
-                    val serviceInstance: DataSource = constructor.newInstance(
+                    constructor.newInstance(
                       this, options,  transformationContext).asInstanceOf[DataSource]
-                    serviceInstance
                   }
                   t match {
                     case Success(serviceInstance) => serviceInstance
