@@ -31,8 +31,7 @@ private[glue] class MongoConnection(
     // An empty predicate reads the whole collection unfiltered.
     if (!pushDownPredicateString.isEmpty) dataFrame = dataFrame.where(pushDownPredicateString)
 
-    val dynamicFrame = DynamicFrame(dataFrame, glueContext, jsonOptions.toMap.get("nativeDF"))
-    dynamicFrame
+    DynamicFrame(dataFrame, glueContext, jsonOptions.toMap.get("nativeDF"))
   }
 
   def writeDynamicFrame(
@@ -123,7 +122,7 @@ private[glue] class MongoConnection(
   def convertSpecialCharacterWithPercentEncoding(input : String): String = {
     // "%" must be encoded first; otherwise the "%" in escapes added by later steps would be
     // re-encoded, e.g. "@" would end up as "%2540" instead of "%40".
-    val result = input
+    input
       .replaceAll("%", "%25")
       .replaceAll(":", "%3A")
       .replaceAll("/", "%2F")
@@ -132,6 +131,5 @@ private[glue] class MongoConnection(
       .replaceAll("\\[", "%5B")
       .replaceAll("]", "%5D")
       .replaceAll("@", "%40")
-    result
   }
 }

@@ -77,7 +77,7 @@ class GlueDataSourceV2 extends TableProvider with DataSourceRegister {
   def getFormatFromOptions(options: Map[String, String]): String = {
     // As with catalog tables, "classification" takes priority and "connectionName" must be
     // non-empty otherwise.
-    val format = options.get("classification") match {
+    options.get("classification") match {
       case None =>
         val connectionName = options.getOrElse("connectionName", "")
         if (connectionName.isEmpty) {
@@ -87,7 +87,6 @@ class GlueDataSourceV2 extends TableProvider with DataSourceRegister {
         connection.getConnectionType
       case Some(s) => s.toString
     }
-    format
   }
 
   override def shortName(): String = "glue"

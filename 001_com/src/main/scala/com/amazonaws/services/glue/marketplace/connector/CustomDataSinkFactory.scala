@@ -32,7 +32,7 @@ object CustomDataSinkFactory {
 
     // Athena types and unknown strings reach the default case and are rejected. Only the Spark and
     // JDBC variants have sinks.
-    val sink = connectionType match {
+    connectionType match {
       case ConnectionType.MARKETPLACE_SPARK | ConnectionType.CUSTOM_SPARK | ConnectionType.GLUE_SPARK =>
         loadSparkDataSink(className, glueContext, connectionOptions, connectionType)
 
@@ -45,8 +45,6 @@ object CustomDataSinkFactory {
       case _ =>
         throw new InvalidInputException("Glue ETL Marketplace: invalid Connection Type: " + connectionType)
     }
-
-    sink
   }
 
   def loadSparkDataSink(className: String, glueContext: GlueContext, connectionOptions: JsonOptions, connectionType: String): DataSink = {

@@ -120,8 +120,7 @@ private[glue] class PartnerJDBCRecordWriterFactory(driverClassName: String, opti
 
   def getConn(url: String, prop: Properties): Connection = {
     Class.forName(driverClassName)
-    val conn = DriverManager.getConnection(url, prop)
-    conn
+    DriverManager.getConnection(url, prop)
   }
 
   def getTableSchema(): Option[StructType] = {
@@ -283,10 +282,9 @@ private[glue] class PartnerJDBCRecordWriter(driverClassName: String, options: Gl
       rddSchema.fields.map { col =>
         // The column name is taken from the table schema, not the record. A record field with no
         // matching table column throws.
-        val normalizedName = tableColumnNames.find(f => columnNameEquality(f, col.name)).getOrElse {
+        tableColumnNames.find(f => columnNameEquality(f, col.name)).getOrElse {
           throw new RuntimeException(s"""Glue ETL Marketplace: JDBC Data Sink: Column "${col.name}" not found in schema $tableSchema""")
         }
-        normalizedName
       }.mkString(",")
     }
     // There is one placeholder per record field. For example, record fields (b, a) with table
