@@ -6,7 +6,6 @@ import org.apache.hadoop.fs.FileStatus
 private[glue] object FsHash {
   def apply(fs: FileStatus): String = {
     // The hash changes when a file at the same path gets a new modification time.
-    val h = HashUtils.hash(fs.getPath.toString + fs.getModificationTime.toString)
-    h
+    HashUtils.hash(fs.getPath.toString + fs.getModificationTime.toString)
   }
 }

@@ -10,7 +10,6 @@ private[glue] object FsHashDeprecated {
   def apply(fs: FileStatus): String = {
     // The hash ignores modification time, and filters check both forms so sets holding either one
     // match.
-    val h = HashUtils.hash(fs.getPath.toString)
-    h
+    HashUtils.hash(fs.getPath.toString)
   }
 }

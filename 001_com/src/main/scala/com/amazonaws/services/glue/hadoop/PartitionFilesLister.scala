@@ -52,8 +52,7 @@ private[glue] object PartitionFilesLister {
       Try {
         val clazz = Class.forName(clazzName)
         val constructor = clazz.getConstructor(classOf[DynamicFramePartitionSpec], classOf[FileSystemConfiguration], classOf[Configuration])
-        val instance = constructor.newInstance(partitionSpec, fsConfig, conf).asInstanceOf[PartitionFilesLister]
-        instance
+        constructor.newInstance(partitionSpec, fsConfig, conf).asInstanceOf[PartitionFilesLister]
       } match {
         case Success(instance) => instance
         case Failure(e) => throw new RuntimeException(s"File Lister $clazzName is not found", e)

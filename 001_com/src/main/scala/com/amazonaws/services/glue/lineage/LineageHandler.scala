@@ -122,8 +122,7 @@ class LineageHandler(val region: String){
   }
 
   def copyDataset(dataset: LineageSchema): LineageSchema = {
-    val newDataset = LineageSchema(dataset.id, dataset.schema)
-    newDataset
+    LineageSchema(dataset.id, dataset.schema)
   }
 
   def copyOperation(operation: Operation, inputs: Seq[UUID], output: Seq[UUID]): Operation = {

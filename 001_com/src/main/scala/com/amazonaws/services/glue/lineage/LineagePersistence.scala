@@ -43,8 +43,7 @@ private[glue] object LineagePersistence extends Logging {
       val clazz = Class.forName(
         "com.amazonaws.services.glue.lineage.LineageInteractor")
       val constructor = clazz.getConstructor()
-      val serviceInstance = constructor.newInstance().asInstanceOf[LineageInteractorTrait]
-      serviceInstance
+      constructor.newInstance().asInstanceOf[LineageInteractorTrait]
     }
     val interactor = t match {
       case Success(serviceInstance) => serviceInstance

@@ -9,8 +9,7 @@ import com.twitter.chill.ScalaKryoInstantiator
 object EncodersFactory {
   private val kryoThreadLocalDecoder: ThreadLocal[Kryo] = new ThreadLocal[Kryo] {
     override def initialValue: Kryo = {
-      val kryo = (new ScalaKryoInstantiator).newKryo()
-      kryo
+      (new ScalaKryoInstantiator).newKryo()
     }
   }
 
@@ -19,8 +18,7 @@ object EncodersFactory {
    */
   private val kryoThreadLocalEncoder: ThreadLocal[Kryo] = new ThreadLocal[Kryo] {
     override def initialValue: Kryo = {
-      val kryo = (new ScalaKryoInstantiator).newKryo()
-      kryo
+      (new ScalaKryoInstantiator).newKryo()
     }
   }
 

@@ -131,11 +131,10 @@ private[glue] object DataCatalogUtils {
     // Endpoint, region and proxy come from EndpointConfig; only credentials are read from options.
     val endpointConfig = EndpointConfig.getConfig
     val proxy = GlueProxyInfo.fromConfig(endpointConfig)
-    val clientConfig = new ClientConfiguration()
+    new ClientConfiguration()
       .withProxyHost(proxy.getHost())
       .withProxyPort(proxy.getPort())
       .withRetryPolicy(retryPolicy);
-    clientConfig
   }
 
   private[glue] def checkTransactionOnGovernedTable(

@@ -109,8 +109,7 @@ private[glue] object JobBookmark extends Logging {
    * Without a service the defaults are "NONAME", run 1 and attempt 1.
    */
   def getJob(): String = {
-    val jobName = if (isInitialized()) jobBookmarkService.getJob() else "NONAME"
-    jobName
+    if (isInitialized()) jobBookmarkService.getJob() else "NONAME"
   }
 
   def getAttempt(): Int = {

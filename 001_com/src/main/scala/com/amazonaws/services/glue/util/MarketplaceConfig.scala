@@ -17,12 +17,10 @@ private[glue] object MarketplaceConfig {
     Try {
       val defaultConfig = getClass.getClassLoader.getResourceAsStream(DEFAULT_PATH)
 
-      val config: Config = if (defaultConfig != null) {
+      if (defaultConfig != null) {
         val reader = new InputStreamReader(defaultConfig)
         try ConfigFactory.parseReader(reader) finally reader.close()
       } else ConfigFactory.empty()
-
-      config
     } match {
       case Success(conf) => conf
       case Failure(e) => throw new RuntimeException("")

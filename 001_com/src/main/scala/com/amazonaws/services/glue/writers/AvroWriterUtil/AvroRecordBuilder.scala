@@ -322,7 +322,7 @@ object AvroRcordBuilderUtil {
   private val log: Logger = LoggerFactory.getLogger(getClass.getName)
 
   def getRecordBuilder(avroOption: AvroOptions, nameSubstitutions: mutable.Map[String, String]): convertToAvroRecord = {
-    val avroRecordBuilder = avroOption.version match {
+    avroOption.version match {
       // Only the exact string "1.8" gets date, timestamp-micros and decimal handling. Every other
       // version writes plain values.
       case "1.8" =>
@@ -332,7 +332,6 @@ object AvroRcordBuilderUtil {
         log.info("Creating default Avro record builder for version %s.".format(avroOption.version))
         new AvroDefaultRecordBuilder(avroOption, nameSubstitutions)
     }
-    avroRecordBuilder
   }
 }
 
