@@ -128,11 +128,10 @@ public class CloudWatchAppenderLog4j2 extends AbstractAppender {
     }
 
     protected String redactLoggingMessage(String loggingMessage) {
-        String redactedMessage = loggingMessage.replaceAll(
+        return loggingMessage.replaceAll(
                 "(?i)(secretkey|accesskey|password)(\\W+)\\S*(\\W*)",
                 "$1$2$3"
             );
-        return redactedMessage;
     }
 
     public String getLogGroup() {

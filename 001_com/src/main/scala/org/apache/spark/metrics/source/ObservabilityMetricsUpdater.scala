@@ -105,8 +105,7 @@ class ObservabilityTaskInfoRecorderListener(sc: SparkContext) extends SparkListe
     */
   def getNumActiveExecutors(): Long = {
     // The executor infos include the driver
-    val numExecutors = sc.statusTracker.getExecutorInfos.length - 1
-    numExecutors
+    sc.statusTracker.getExecutorInfos.length - 1
   }
 
   /**

@@ -20,8 +20,7 @@ class GlueJDBCScanBuilder(
     // The parent must build a JDBCScan; any other Scan type fails this cast.
     val scan = super.build().asInstanceOf[JDBCScan]
     // swap in the Glue relation, keeping the rest of the scan as built
-    val result = scan.copy(relation = new GlueJDBCRelation(scan.relation))
-    result
+    scan.copy(relation = new GlueJDBCRelation(scan.relation))
   }
 }
 
