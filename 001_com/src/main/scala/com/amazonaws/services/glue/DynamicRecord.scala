@@ -130,8 +130,8 @@ class DynamicRecord (
    * The cast throws ClassCastException for any node that is not an ObjectNode. A null passes
    * through and leaves the record without a root.
    */
-  private[glue] def setRecord(record_param: DynamicNode): Unit = {
-    this.root = record_param.asInstanceOf[ObjectNode]
+  private[glue] def setRecord(record: DynamicNode): Unit = {
+    this.root = record.asInstanceOf[ObjectNode]
   }
 
   /**
