@@ -279,9 +279,9 @@ private[glue] object ArrowVectorDynamicRecordConverter {
         val listObjNode = new ArrayNode()
         val elementStartIndex = vector.asInstanceOf[ListVector].getElementStartIndex(rowIndex)
         val elementEndIndex = vector.asInstanceOf[ListVector].getElementEndIndex(rowIndex)
-        val DataVector: FieldVector = vector.asInstanceOf[ListVector].getDataVector()
+        val dataVector: FieldVector = vector.asInstanceOf[ListVector].getDataVector()
         for (i <- elementStartIndex until elementEndIndex) {
-          listObjNode.add(toDynamicNode(DataVector.getField(), DataVector, i))
+          listObjNode.add(toDynamicNode(dataVector.getField(), dataVector, i))
         }
         return listObjNode
       case _: ArrowType.FixedSizeList  =>
@@ -289,9 +289,9 @@ private[glue] object ArrowVectorDynamicRecordConverter {
         val listSize = vector.asInstanceOf[FixedSizeListVector].getListSize()
         val elementStartIndex = rowIndex * listSize
         val elementEndIndex = elementStartIndex + listSize
-        val DataVector: FieldVector = vector.asInstanceOf[FixedSizeListVector].getDataVector()
+        val dataVector: FieldVector = vector.asInstanceOf[FixedSizeListVector].getDataVector()
         for (i <- elementStartIndex until elementEndIndex) {
-          listObjNode.add(toDynamicNode(DataVector.getField(), DataVector, i))
+          listObjNode.add(toDynamicNode(dataVector.getField(), dataVector, i))
         }
         return listObjNode
       case _: ArrowType.Union =>
