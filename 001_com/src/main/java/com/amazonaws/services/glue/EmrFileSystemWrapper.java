@@ -68,12 +68,12 @@ public class EmrFileSystemWrapper extends FileSystem {
     return fileSystem.open(path, bufferSize);
   }
 
-  public FSDataOutputStream create(Path path, FsPermission fsPermission, boolean b, int i, short i1, long l, Progressable progressable) throws IOException {
-    return fileSystem.create(path, fsPermission, b, i, i1, l, progressable);
+  public FSDataOutputStream create(Path path, FsPermission fsPermission, boolean overwrite, int bufferSize, short replication, long blockSize, Progressable progressable) throws IOException {
+    return fileSystem.create(path, fsPermission, overwrite, bufferSize, replication, blockSize, progressable);
   }
 
-  public FSDataOutputStream append(Path path, int i, Progressable progressable) throws IOException {
-    return fileSystem.append(path, i, progressable);
+  public FSDataOutputStream append(Path path, int bufferSize, Progressable progressable) throws IOException {
+    return fileSystem.append(path, bufferSize, progressable);
   }
 
   public boolean rename(Path src, Path dst) throws IOException {
