@@ -53,7 +53,7 @@ class BigQueryOptionsHandler extends GenericOptionsHandler {
     val dest="/tmp/bigquery_credentials.json"
     val destPath = new Path(dest)
     fs.copyToLocalFile(src,destPath)
-    var currentFiles = dest.toString
+    var currentFiles = dest
     // Appends to the existing list, so "a.jar" becomes "a.jar,/tmp/bigquery_credentials.json".
     if (request.sparkConf.contains("spark.files")) {
       currentFiles = request.sparkConf.get("spark.files")
@@ -62,8 +62,8 @@ class BigQueryOptionsHandler extends GenericOptionsHandler {
     LOG.info(" Big Query Credential file is downloaded and Temp Json file creation is created successfully")
 
     LOG.info(s"currentFiles $currentFiles")
-    request.sparkConf.set("spark.files", currentFiles.toString)
-    request.sparkConf.set(key, dest.toString)
+    request.sparkConf.set("spark.files", currentFiles)
+    request.sparkConf.set(key, dest)
     // Defaulting spark.hadoop.fs.gs.impl if the user has not provided it.
     if(request.sparkConf.contains("spark.hadoop.fs.gs.impl")) {
       val userClassName = request.sparkConf.get("spark.hadoop.fs.gs.impl")
