@@ -2064,7 +2064,7 @@ object DynamicFrame extends Serializable {
           // drop(5) removes the "$csv$" tag and the rest is the delimiter. For example, "$csv$|"
           // gives "|", while "$csv" leaves "" and so ",".
           val delimiterString = suffixRemovedColname.drop(5); // drop the $csv$ tag
-          val delimiter = if (delimiterString.isEmpty()) ",".toString else delimiterString
+          val delimiter = if (delimiterString.isEmpty()) "," else delimiterString
           new DynamicFrame(glueContext, df.filter((x: Row) => x.size > 0).rdd.flatMap(row => Parser.parseCsv(row, delimiter)))
         } else if (suffixRemovedColname.startsWith("$avrocu")) {
           new DynamicFrame(glueContext, df.filter((x: Row) => x.size > 0).rdd.flatMap(row => Parser.parseAvro(row, "true")))
@@ -2089,7 +2089,7 @@ object DynamicFrame extends Serializable {
           glueContext.sparkSession.read.json(df1)
         }else if(suffixRemovedColname.startsWith("$csv")){
           val delimiterString = suffixRemovedColname.drop(5); // drop the $csv$ tag
-          val delimiter = if (delimiterString.isEmpty()) ",".toString else delimiterString
+          val delimiter = if (delimiterString.isEmpty()) "," else delimiterString
           glueContext.sparkSession.read.option("delimiter", delimiter).csv(df1)
         }else if(suffixRemovedColname.startsWith("$avrocu")){
           return new DynamicFrame(glueContext, df.filter((x: Row) => x.size > 0).rdd.flatMap(row => Parser.parseAvro(row, "true")))
