@@ -147,9 +147,8 @@ private[glue] class AthenaDataSourceReader(parameters: Map[String, String], acce
         splitsReq.close()
       }
 
-      val splitsRes = response
-      splits ++= splitsRes.getSplits.asScala
-      val token = splitsRes.getContinuationToken
+      splits ++= response.getSplits.asScala
+      val token = response.getContinuationToken
       // An empty token ends paging the same way as null, so an empty string is never sent back.
       continuationToken  = if (token != null && token.nonEmpty) Some(token) else None
     } while (continuationToken.isDefined)
@@ -173,8 +172,7 @@ private[glue] class AthenaDataSourceReader(parameters: Map[String, String], acce
           + s"FederatedIdentity: $identity, queryId: $queryId, catalogId: $catalogId, table: $table, error message: ${e.getMessage}", e)
     }
 
-    val res = response
-    new GetSplitsRequest(identity, queryId, catalogId, table, res.getPartitions,
+    new GetSplitsRequest(identity, queryId, catalogId, table, response.getPartitions,
       new java.util.ArrayList[String](partitionCols), constraints, continuationToken.orNull)
   }
 }
