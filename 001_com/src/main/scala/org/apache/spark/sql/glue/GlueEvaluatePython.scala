@@ -152,7 +152,7 @@ object GlueEvaluatePython {
         }
         new SetNode(set)
       case m: java.util.Map[String, Object] =>
-        val m1 = mutable.HashMap[String, DynamicNode]()
+        val fields = mutable.HashMap[String, DynamicNode]()
         m.asScala.foreach {
           case (key, value) =>
             // A top-level key gets no leading dot. An empty key is written as '' so the path stays
@@ -162,14 +162,14 @@ object GlueEvaluatePython {
             } else {
               field + "." + (if (key.isEmpty) "''" else escapify(key))
             }
-            m1.put(key, helper(value, tempField))
+            fields.put(key, helper(value, tempField))
         }
         // A struct or unknown type keeps an ObjectNode. Any other schema type turns the Java map
         // into a MapNode.
         val dt = schema.atPath(field)
         if (dt.isPresent) {
           if (dt.get().getType().equals(TypeCode.STRUCT)) {
-            new ObjectNode(m1)
+            new ObjectNode(fields)
           } else {
             val keyArray = new mutable.ArrayBuffer[DynamicNode]()
             val valueArray = new mutable.ArrayBuffer[DynamicNode]()
@@ -183,7 +183,7 @@ object GlueEvaluatePython {
             new MapNode(keyArray, valueArray)
           }
         } else {
-          new ObjectNode(m1)
+          new ObjectNode(fields)
         }
     }
 
