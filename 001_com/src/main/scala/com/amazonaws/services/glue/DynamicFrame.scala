@@ -2084,13 +2084,13 @@ object DynamicFrame extends Serializable {
       } else {
         // With one column, its value is read as a string and Spark infers the schema. The avro
         // branches return directly and skip the conversion and schema attached below.
-        val df1 = df.filter((x: Row) => x.size > 0).map((row: Row) => row.getString(0))(glueContext.sparkSession.implicits.newStringEncoder)
+        val values = df.filter((x: Row) => x.size > 0).map((row: Row) => row.getString(0))(glueContext.sparkSession.implicits.newStringEncoder)
         if(suffixRemovedColname.startsWith("$json")){
-          glueContext.sparkSession.read.json(df1)
+          glueContext.sparkSession.read.json(values)
         }else if(suffixRemovedColname.startsWith("$csv")){
           val delimiterString = suffixRemovedColname.drop(5); // drop the $csv$ tag
           val delimiter = if (delimiterString.isEmpty()) "," else delimiterString
-          glueContext.sparkSession.read.option("delimiter", delimiter).csv(df1)
+          glueContext.sparkSession.read.option("delimiter", delimiter).csv(values)
         }else if(suffixRemovedColname.startsWith("$avrocu")){
           return new DynamicFrame(glueContext, df.filter((x: Row) => x.size > 0).rdd.flatMap(row => Parser.parseAvro(row, "true")))
         }else if(suffixRemovedColname.startsWith("$avro")){
