@@ -424,37 +424,37 @@ private[glue] object DynamoDbUtils extends Logging {
         case v: SetNode =>
           //String Set
           if (isStringSet(v)) {
-            val temp = new util.ArrayList[String]()
+            val values = new util.ArrayList[String]()
             for (rec <- v.getValue) {
               val attrVal = rec.getValue.asInstanceOf[String]
               // Empty strings are left out of the string set.
               if (attrVal.length == 0) {
                 //ignore empty string
               } else {
-                temp.append(attrVal)
+                values.append(attrVal)
               }
             }
-            attribute.withSS(temp)
+            attribute.withSS(values)
           //Binary Set
           } else if (isBinarySet(v)) {
-            val temp = new util.ArrayList[ByteBuffer]()
+            val values = new util.ArrayList[ByteBuffer]()
             for (rec <- v.getValue) {
               val attrVal = ByteBuffer.wrap(rec.getValue.asInstanceOf[Array[Byte]])
               // Zero-length binaries are left out of the binary set.
               if (!attrVal.hasRemaining()) {
                 //ignore empty binary
               } else {
-                temp.append(attrVal)
+                values.append(attrVal)
               }
             }
-            attribute.withBS(temp)
+            attribute.withBS(values)
           //Number Set
           } else if (isNumberSet(v)) {
-            val temp = new util.ArrayList[String]()
+            val values = new util.ArrayList[String]()
             for (rec <- v.getValue) {
-              temp.append(rec.getValue.toString)
+              values.append(rec.getValue.toString)
             }
-            attribute.withNS(temp)
+            attribute.withNS(values)
           }
         case _ =>
           //NULL case and type not found case
