@@ -9,8 +9,8 @@ private[glue] object JDBCConnectionRetryWrapper extends Logging{
 
 
   private def getBackoffTime(retryCounts: Int, maxInterval: Int): Long = {
-    val temp = Math.min(maxInterval, BASE_TIME_INTERVAL_MILLISECONDS * Math.pow(2, retryCounts).toInt)
-    (temp / 2) + scala.util.Random.nextInt(temp / 2)
+    val interval = Math.min(maxInterval, BASE_TIME_INTERVAL_MILLISECONDS * Math.pow(2, retryCounts).toInt)
+    (interval / 2) + scala.util.Random.nextInt(interval / 2)
   }
 
   def doInRetry[T](func: () => T, maxRetry: Int = DEFAULT_MAX_RETRY, maxInterval: Int = DEFAULT_MAX_INTERVAL_MILLISECONDS): T = {
