@@ -156,13 +156,13 @@ public class Sanitizer {
                     // Each field gets its own nested dict, reused when the same name appears
                     // again; arrays and maps pass down their enclosing dict.
                     dict.subDict.putIfAbsent(oldName, new RenameDict());
-                    SchemaPath tmp = path.appendStruct(oldName);
-                    DataType newType = fixInvalidNames(type, dict.subDict.get(oldName), tmp, paths);
+                    SchemaPath fieldPath = path.appendStruct(oldName);
+                    DataType newType = fixInvalidNames(type, dict.subDict.get(oldName), fieldPath, paths);
                     fields.add(new Field(mapped._1, newType, SchemaProperties.empty()));
 
                     // Only renamed fields are reported, each with its new name.
                     if (mapped._2) {
-                        paths.add(Tuple2.apply(tmp, mapped._1));
+                        paths.add(Tuple2.apply(fieldPath, mapped._1));
                     }
                 }
 
