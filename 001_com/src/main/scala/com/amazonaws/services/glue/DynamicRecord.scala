@@ -801,20 +801,20 @@ class DynamicRecord (
             // field stays removed.
             objNode.get(name).map { cur =>
               objNode.remove(name)
-              val tmp = resolver.resolveNode(cur)
-              if (tmp.isDefined) {
+              val resolved = resolver.resolveNode(cur)
+              if (resolved.isDefined) {
                 resolver match {
                   // For make_cols, the field is renamed to name + "_" + the resolved type's name.
                   // Underscores are then appended until no existing field has that name.
                   case _: MakeColsChoiceResolver =>
-                    name = name + "_" + tmp.get.nodeType.getName
+                    name = name + "_" + resolved.get.nodeType.getName
                     while (objNode.get(name).isDefined) {
                       name = name + "_"
                     }
                   case _ =>
                 }
-                if (tmp.get != NullNode) {
-                  objNode.put(name, tmp.get)
+                if (resolved.get != NullNode) {
+                  objNode.put(name, resolved.get)
                 }
               }
             }
@@ -830,8 +830,8 @@ class DynamicRecord (
             val buffer = new ArrayBuffer[DynamicNode]()
             for (cur <- arrNode.getValue) {
               if (cur != NullNode) {
-                val tmp = resolver.resolveNode(cur)
-                tmp.map(buffer += _)
+                val resolved = resolver.resolveNode(cur)
+                resolved.map(buffer += _)
               }
             }
             arrNode.value = buffer
@@ -842,8 +842,8 @@ class DynamicRecord (
             val hashSet = new mutable.HashSet[DynamicNode]
             for (cur <- setNode.getValue) {
               if (cur != NullNode) {
-                val tmp = resolver.resolveNode(cur)
-                tmp.map(hashSet += _)
+                val resolved = resolver.resolveNode(cur)
+                resolved.map(hashSet += _)
               }
             }
             setNode.value = hashSet
@@ -853,8 +853,8 @@ class DynamicRecord (
             }
             // A map value the resolver turns into None keeps its old value.
             for ((key, value) <- mapNode.getValue) {
-              val tmp = resolver.resolveNode(value)
-              tmp.map(mapNode.put(key, _))
+              val resolved = resolver.resolveNode(value)
+              resolved.map(mapNode.put(key, _))
             }
           case _ =>
         }
