@@ -2326,11 +2326,11 @@ object DynamicFrame extends Serializable {
               new MapType(recurse(path.tail, resolver, t.getValueType))
             case t: ChoiceType if path.matchesChoice =>
               val choices = t.getChoices
-              val tmp = t.getChoice(path.getMatchingChoice)
+              val branch = t.getChoice(path.getMatchingChoice)
               // Only an existing choice branch is followed; otherwise the choice is rebuilt with
               // its current branches.
-              if (tmp.isPresent) {
-                choices.put(path.getMatchingChoice, recurse(path.tail, resolver, tmp.get))
+              if (branch.isPresent) {
+                choices.put(path.getMatchingChoice, recurse(path.tail, resolver, branch.get))
               }
               new ChoiceType(choices, t.getEntities)
             case _ => dataType
