@@ -2262,8 +2262,8 @@ public class Database {
 		}
 	}
 
-	public static void setFlattenDirMode(int saveDirMode) throws SQLException {
-		Database.setProperty("dir.flattenDirMode", saveDirMode+"");			
+	public static void setFlattenDirMode(int flattenDirMode) throws SQLException {
+		Database.setProperty("dir.flattenDirMode", flattenDirMode+"");			
 	}
 
 
@@ -2897,9 +2897,9 @@ public class Database {
 		String value = getProperty("preferAPIoverUWI");
 		return "true".equalsIgnoreCase((value));
 	}
-	public static void setPreferAPIoverUWI(boolean verify)
+	public static void setPreferAPIoverUWI(boolean flag)
 		throws SQLException {
-	setProperty("preferAPIoverUWI", verify? "true": "false");
+	setProperty("preferAPIoverUWI", flag? "true": "false");
 	}
 	
 	/** 
@@ -3330,9 +3330,9 @@ public class Database {
 		String value = getProperty("startAsStepMultiple");
 		return "true".equalsIgnoreCase((value));
 	}
-	public static void setStartAsStepMultiple(boolean trim)
+	public static void setStartAsStepMultiple(boolean flag)
 		throws SQLException {
-	setProperty("startAsStepMultiple", trim? "true": "false");
+	setProperty("startAsStepMultiple", flag? "true": "false");
 	}
 	
 	public static boolean isTrimPadUWIsAPIs() {
@@ -3350,9 +3350,9 @@ public class Database {
 		String value = getProperty("insertFilenameUWIAPI");
 		return "true".equalsIgnoreCase((value));
 	}
-	public static void setInsertFilenameUWIsAPIs(boolean trim)
+	public static void setInsertFilenameUWIsAPIs(boolean flag)
 		throws SQLException {
-	setProperty("insertFilenameUWIAPI", trim? "true": "false");
+	setProperty("insertFilenameUWIAPI", flag? "true": "false");
 	}
 	
 	/**
@@ -3391,18 +3391,18 @@ public class Database {
 		// Defaults to true when unset, like isTrimPadUWIsAPIs.
 		return Utilities.isEmpty(value) || "true".equalsIgnoreCase((value));
 	}
-	public static void setInsertFilenameUWIsAPIsOnlyWhenMissing(boolean trim)
+	public static void setInsertFilenameUWIsAPIsOnlyWhenMissing(boolean flag)
 		throws SQLException {
-	setProperty("insertUWIAPIOnlyWhenMissing", trim? "true": "false");
+	setProperty("insertUWIAPIOnlyWhenMissing", flag? "true": "false");
 	}
 	
 	public static boolean isInsertUWIsAPIsIHS() {
 		String value = getProperty("insertUWIAPIIHS");
 		return "true".equalsIgnoreCase((value));
 	}
-	public static void setInsertFilenameUWIsAPIsIHS(boolean trim)
+	public static void setInsertFilenameUWIsAPIsIHS(boolean flag)
 		throws SQLException {
-	setProperty("insertUWIAPIIHS", trim? "true": "false");
+	setProperty("insertUWIAPIIHS", flag? "true": "false");
 	}
 	
 	public static String getNumFilenamePrefixCharsInsert() {
@@ -3433,9 +3433,9 @@ public class Database {
 		String value = getProperty("compareFilenameUWIAPI");
 		return "true".equalsIgnoreCase((value));
 	}
-	public static void setCompareFilenameUWIsAPIs(boolean trim)
+	public static void setCompareFilenameUWIsAPIs(boolean flag)
 		throws SQLException {
-	setProperty("compareFilenameUWIAPI", trim? "true": "false");
+	setProperty("compareFilenameUWIAPI", flag? "true": "false");
 	}
 	
 	/**
