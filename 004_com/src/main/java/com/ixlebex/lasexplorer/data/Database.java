@@ -3245,8 +3245,7 @@ public class Database {
 
 	public static void setDefaultServiceValue(String field)
 	        throws SQLException {
-		String value = (field == null? null: field); 
-		setProperty("defaultServiceValue", value);
+		setProperty("defaultServiceValue", field);
 	}
 	
 	public static boolean isNormalizeNulls() {
@@ -3267,8 +3266,7 @@ public class Database {
 
 	public static void setDefaultNullValue(String field)
 	        throws SQLException {
-		String value = (field == null? null: field); 
-		setProperty("defaultNullValue", value);
+		setProperty("defaultNullValue", field);
 	}
 	
 	public static String getAddPrefixToMissingCurveMneValue() {
@@ -3367,8 +3365,7 @@ public class Database {
 	}
 	public static void setNumFilenamePrefixChars1(String field)
 	        throws SQLException {
-		String value = (field == null? null: field); 
-		setProperty("numFilenamePrefixChars1", value);
+		setProperty("numFilenamePrefixChars1", field);
 	}
 	
 	
@@ -3382,8 +3379,7 @@ public class Database {
 	}
 	public static void setNumFilenamePrefixCharsStart1(String field)
 	        throws SQLException {
-		String value = (field == null? null: field); 
-		setProperty("numFilenamePrefixCharsStart1", value);
+		setProperty("numFilenamePrefixCharsStart1", field);
 	}
 	
 	public static boolean isInsertUWIsAPIsOnlyWhenMissing() {
@@ -3414,8 +3410,7 @@ public class Database {
 	public static void setNumFilenamePrefixCharsInsert(String field)
 	        throws SQLException {
 		// Writes the same key as setNumFilenamePrefixChars1.
-		String value = (field == null? null: field); 
-		setProperty("numFilenamePrefixChars1", value);
+		setProperty("numFilenamePrefixChars1", field);
 	}
 	
 	public static String getFilenamePrefixDelimiterInsert() {
@@ -3424,8 +3419,7 @@ public class Database {
 	}
 	public static void setFilenamePrefixDelimiterInsert(String field)
 	        throws SQLException {
-		String value = (field == null? null: field); 
-		setProperty("filenamePrefixDelimiterInsert", value);
+		setProperty("filenamePrefixDelimiterInsert", field);
 	}
 	
 	
@@ -3448,8 +3442,7 @@ public class Database {
 	}
 	public static void setNumFilenamePrefixChars2(String field)
 	        throws SQLException {
-		String value = (field == null? null: field); 
-		setProperty("numFilenamePrefixChars2", value);
+		setProperty("numFilenamePrefixChars2", field);
 	}
 	
 	
@@ -3463,8 +3456,7 @@ public class Database {
 	}
 	public static void setNumFilenamePrefixCharsStart2(String field)
 	        throws SQLException {
-		String value = (field == null? null: field); 
-		setProperty("numFilenamePrefixCharsStart2", value);
+		setProperty("numFilenamePrefixCharsStart2", field);
 	}
 	
 	public static String getFilenamePrefixDelimiterCompare() {
@@ -3473,8 +3465,7 @@ public class Database {
 	}
 	public static void setFilenamePrefixDelimiterCompare(String field)
 	        throws SQLException {
-		String value = (field == null? null: field); 
-		setProperty("filenamePrefixDelimiterCompare", value);
+		setProperty("filenamePrefixDelimiterCompare", field);
 	}
 	
 	public static String getNumFilenamePrefixCharsCompare() {
@@ -3486,8 +3477,7 @@ public class Database {
 	public static void setNumFilenamePrefixCharsCompare(String field)
 	        throws SQLException {
 		// Writes the same key as setNumFilenamePrefixChars2.
-		String value = (field == null? null: field); 
-		setProperty("numFilenamePrefixChars2", value);
+		setProperty("numFilenamePrefixChars2", field);
 	}
 	
 	public static boolean isReportFieldsMissing() {
