@@ -2467,8 +2467,7 @@ public class Database {
 
 
 	public static void setCatalogLocalPort(String port) throws SQLException {
-		String value = (port == null) ? null : (port);
-		Database.setProperty("catalog.local.port", value);
+		Database.setProperty("catalog.local.port", port);
 	}	
 	
 
@@ -2483,8 +2482,7 @@ public class Database {
 
 
 	public static void setFindLocalPort(String port) throws SQLException {
-		String value = (port == null) ? null : (port);
-		Database.setProperty("find.local.port", value);
+		Database.setProperty("find.local.port", port);
 	}	
 	
 
@@ -2496,8 +2494,7 @@ public class Database {
 
 
 	public static void setCatalogRemoteIp(String ip) throws SQLException {
-		String value = (ip == null) ? null : (ip);
-		Database.setProperty("catalog.remote.ip", value);
+		Database.setProperty("catalog.remote.ip", ip);
 	}
 
 
@@ -2509,8 +2506,7 @@ public class Database {
 
 
 	public static void setCatalogRemotePort(String port) throws SQLException {
-		String value = (port == null) ? null : (port);
-		Database.setProperty("catalog.remote.port", value);
+		Database.setProperty("catalog.remote.port", port);
 	}
 	
 	/**
@@ -3187,8 +3183,7 @@ public class Database {
 	        throws SQLException {
 		// Null is passed through unchanged. getAPISize returns "14" when the stored value is
 		// empty.
-		String value = (numChars == null? null: numChars); 
-		setProperty("api.size", value);
+		setProperty("api.size", numChars);
 	}
 	
 	public static void setVerifyUnitedStatesAPI(boolean verify)
