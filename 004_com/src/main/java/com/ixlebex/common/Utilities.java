@@ -1477,7 +1477,7 @@ public class Utilities {
         // Hours are not wrapped at 24. Example: "3725.5" gives 1 h, 2 min, 5 s.
         int hours = (int)(number / SECONDS_PER_HOUR);
         int minutes = (int)((number / SECONDS_PER_MINUTE) % 60.0);
-        int seconds = (int)(number % 60.0);
+        int seconds = (int)(number % SECONDS_PER_MINUTE);
         // The fraction is copied as text from the input, so "3725.5" becomes "01:02:05.5" with the
         // original digits kept.
         String fraction = decimal < 0 ? "" : value.substring(decimal);
