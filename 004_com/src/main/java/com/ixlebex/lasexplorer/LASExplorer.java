@@ -971,11 +971,11 @@ public class LASExplorer extends HttpServlet  {
     private static void startFindServer() throws SQLException, Exception {
     	
     	
-    	JSONParser jsonResponse = new JSONParser();
+    	JSONParser jsonParser = new JSONParser();
 		try {
     		File settings_file = new File("settings.json");
     		String settingsText = Utilities.readFile(settings_file);
-    		JSONObject settingsJson = (JSONObject)jsonResponse.parse(settingsText.toString());
+    		JSONObject settingsJson = (JSONObject)jsonParser.parse(settingsText.toString());
     		
     		String localPort = settingsJson.get("servicePort") + "";
         	if (settingsJson.get("servicePort") != null && localPort.length() >= 4) {
@@ -993,8 +993,8 @@ public class LASExplorer extends HttpServlet  {
 			LASExplorer.electronPort = "8823";
 		} catch (ParseException e) { }
     	
-   		String catalogLocalPort = Database.getFindLocalPort();
-		if (catalogLocalPort == null) {
+   		String findLocalPort = Database.getFindLocalPort();
+		if (findLocalPort == null) {
 			Database.setFindLocalPort("8822");
 		}
 		
@@ -1688,14 +1688,14 @@ public class LASExplorer extends HttpServlet  {
 						if (param2.length() > 0) {
 							toFile = new File(param2);
 						}
-						String[] arrA = param3.split(":");
-						String call_id = arrA[0];
+						String[] param3Parts = param3.split(":");
+						String call_id = param3Parts[0];
 						String local_cloudFolderID = "";
 						String clean_profile = "BASIC";
-						if (arrA.length >= 2) { local_cloudFolderID = arrA[1]; }
-						if (arrA.length >= 3) { clean_profile = arrA[2]; }
+						if (param3Parts.length >= 2) { local_cloudFolderID = param3Parts[1]; }
+						if (param3Parts.length >= 3) { clean_profile = param3Parts[2]; }
 						String fileDirID = "";
-						if (arrA.length >= 4) { fileDirID = arrA[3];
+						if (param3Parts.length >= 4) { fileDirID = param3Parts[3];
 							fileDirID = fileDirID.replace("|", ":").trim(); }
 						TaskManager.stopAllBackgroundTasks("CLEAN SINGLE FILE");
 						WindowFind.getSingleton().clearScanQueue();
@@ -2061,11 +2061,11 @@ public class LASExplorer extends HttpServlet  {
 		// 		"bypass_cert_trust_store" : "1",
 		
 		boolean bypass_cert_trust_store = false;
-    	JSONParser jsonResponse = new JSONParser();
+    	JSONParser jsonParser = new JSONParser();
 		try {
     		File settings_file = new File("settings.json");
     		String settingsText = Utilities.readFile(settings_file);
-    		JSONObject settingsJson = (JSONObject)jsonResponse.parse(settingsText.toString());
+    		JSONObject settingsJson = (JSONObject)jsonParser.parse(settingsText.toString());
     		String bypass = settingsJson.get("bypass_cert_trust_store") + "";
 
 			if (bypass.equalsIgnoreCase("true") || bypass.equalsIgnoreCase("1")) {
