@@ -191,8 +191,8 @@ public class Dlis
 		try
 		{
 			StringBuilder prettyJson = new StringBuilder();
-			JSONParser jsonResponse = new JSONParser();
-			JSONObject uglyJson = (JSONObject) jsonResponse.parse(ugly_json);
+			JSONParser jsonParser = new JSONParser();
+			JSONObject uglyJson = (JSONObject) jsonParser.parse(ugly_json);
 			List<JSONObject> uglyFiles = (List<JSONObject>) uglyJson.get("Files");
 			for (int n = 0; n < uglyFiles.size(); n++)
 			{
