@@ -975,7 +975,7 @@ public class LASExplorer extends HttpServlet  {
 		try {
     		File settings_file = new File("settings.json");
     		String settingsText = Utilities.readFile(settings_file);
-    		JSONObject settingsJson = (JSONObject)jsonParser.parse(settingsText.toString());
+    		JSONObject settingsJson = (JSONObject)jsonParser.parse(settingsText);
     		
     		String localPort = settingsJson.get("servicePort") + "";
         	if (settingsJson.get("servicePort") != null && localPort.length() >= 4) {
@@ -2065,7 +2065,7 @@ public class LASExplorer extends HttpServlet  {
 		try {
     		File settings_file = new File("settings.json");
     		String settingsText = Utilities.readFile(settings_file);
-    		JSONObject settingsJson = (JSONObject)jsonParser.parse(settingsText.toString());
+    		JSONObject settingsJson = (JSONObject)jsonParser.parse(settingsText);
     		String bypass = settingsJson.get("bypass_cert_trust_store") + "";
 
 			if (bypass.equalsIgnoreCase("true") || bypass.equalsIgnoreCase("1")) {
