@@ -2232,8 +2232,8 @@ public class Database {
 	public static Boolean isFlattenDir() {
 		String value = getProperty("dir.flattenDir");
 	
-		boolean isSaveInDir = "true".equalsIgnoreCase(value);
-		return isSaveInDir;
+		boolean isFlattenDir = "true".equalsIgnoreCase(value);
+		return isFlattenDir;
 	}
 	
 	public static void setFlattenDir(boolean isFlattenDir) throws SQLException {
@@ -2253,8 +2253,8 @@ public class Database {
 		} catch (NumberFormatException e) {
 			// Fall back to the older boolean setting
 			String old_value = getProperty("dir.flattenDir");
-			boolean isSaveInDir = "true".equalsIgnoreCase(old_value);
-			if (isSaveInDir) {
+			boolean isFlattenDir = "true".equalsIgnoreCase(old_value);
+			if (isFlattenDir) {
 				return 0;
 			} else {
 				return 2;
