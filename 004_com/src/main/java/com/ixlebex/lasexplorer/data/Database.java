@@ -5385,8 +5385,8 @@ public class Database {
 			if (mnemonics == null) {
 				continue;
 			}
-			for(String mnemonicTmp : mnemonics) {
-				if (!mnemonicTmp.equalsIgnoreCase(mnemonic)) {
+			for(String mnemonicAlias : mnemonics) {
+				if (!mnemonicAlias.equalsIgnoreCase(mnemonic)) {
 					continue;
 				}
 				List<String> unitAliases = curveGroupSetting.getLeftUnitAliases();
