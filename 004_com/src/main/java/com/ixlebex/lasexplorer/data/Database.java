@@ -5206,8 +5206,8 @@ public class Database {
 	 */
 	public static CurveGroup getCurveMnemonicGroupByGroupName(String name) {
 		for(CurveGroup curveGroup : curveGroupSettings) {
-			String nameTmp = curveGroup.getName();
-			if (nameTmp.equals(name)) {
+			String groupName = curveGroup.getName();
+			if (groupName.equals(name)) {
 				return curveGroup;
 			}
 		}
@@ -5217,10 +5217,10 @@ public class Database {
 	/**
 	 * Returns the first group whose default mnemonic matches, or null.
 	 */
-	public static CurveGroup getCurveMnemonicGroupByDefaultMnemonic(String name) {
+	public static CurveGroup getCurveMnemonicGroupByDefaultMnemonic(String mnemonic) {
 		for(CurveGroup curveGroup : curveGroupSettings) {
-			String nameTmp = curveGroup.getDefaultMnemonic();
-			if (nameTmp.equals(name)) {
+			String defaultMnemonic = curveGroup.getDefaultMnemonic();
+			if (defaultMnemonic.equals(mnemonic)) {
 				return curveGroup;
 			}
 		}
@@ -5236,8 +5236,8 @@ public class Database {
 			if (aliases == null) {
 				continue;
 			}
-			for(String aliasTmp : aliases) {
-				if (aliasTmp.equals(alias)) {
+			for(String mnemonicAlias : aliases) {
+				if (mnemonicAlias.equals(alias)) {
 					return curveGroup;
 				}
 			}
