@@ -1514,17 +1514,17 @@ public class DialogFileMerge extends JFrame {
 							.getSelectedIndex());
 					comboBoxSecondaryFile.setSelectedIndex(comboBoxSecondaryFile
 							.getSelectedIndex());
-					int ii; // temp integer to validate index
-					ii = Database.getMergeMatchCriteria();
-					if ((ii < 0) || (ii > 2)) {
-						ii = 0;
+					int selectedIndex; // temp integer to validate index
+					selectedIndex = Database.getMergeMatchCriteria();
+					if ((selectedIndex < 0) || (selectedIndex > 2)) {
+						selectedIndex = 0;
 					}
-					comboBoxMatchCurves.setSelectedIndex(ii);
-					ii = Database.getMergePoint() - 1;
-					if ((ii < 0) || (ii > 3)) {
-						ii = 3;
+					comboBoxMatchCurves.setSelectedIndex(selectedIndex);
+					selectedIndex = Database.getMergePoint() - 1;
+					if ((selectedIndex < 0) || (selectedIndex > 3)) {
+						selectedIndex = 3;
 					}
-					comboBoxSpliceOptions.setSelectedIndex(ii);
+					comboBoxSpliceOptions.setSelectedIndex(selectedIndex);
 					// Starts the auto-merge chain.
 					if (autoMerge) {
 						buttonMerge.doClick();
