@@ -585,9 +585,9 @@ public class TaskFindLASFiles extends SwingWorker<Void, String> {
                   for (int i = 0; i < numDirs; i++) {
                     if (rootDirs.get(i) == null) {
                     } else {
-                      String temp_rootPath = rootDirs.get(i).rootPath;
+                      String rootPath = rootDirs.get(i).rootPath;
 
-                      System.out.println(temp_rootPath);
+                      System.out.println(rootPath);
 
                     }
                   }
