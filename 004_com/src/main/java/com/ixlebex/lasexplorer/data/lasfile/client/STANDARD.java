@@ -511,10 +511,10 @@ public class STANDARD extends LASFile
 					{
 						try
 						{
-							String tempNewValue = WellInfoSection.cleanAPI(uwi.getValue());
-							CoordinateSystem.convertUnitedStatesAPI(tempNewValue);
-							api.setValue(tempNewValue);
-							uwi.setValue(tempNewValue);
+							String cleanedAPI = WellInfoSection.cleanAPI(uwi.getValue());
+							CoordinateSystem.convertUnitedStatesAPI(cleanedAPI);
+							api.setValue(cleanedAPI);
+							uwi.setValue(cleanedAPI);
 						}
 						catch (Throwable t2)
 						{
