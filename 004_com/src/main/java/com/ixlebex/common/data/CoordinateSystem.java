@@ -168,8 +168,8 @@ public abstract class CoordinateSystem {
 
             //compute our mapUnit offset
             //start with the int division to find the row and column, then multiplly by the degree per section
-            int intTemp = (muSub-1)/4;
-            double muSubOffset = intTemp/4d;
+            int row = (muSub-1)/4;
+            double muSubOffset = row/4d;
 
             //compute our map sheet offset
             //now the section, limited to 4 map sheets per unit
@@ -181,8 +181,8 @@ public abstract class CoordinateSystem {
             else if("I J K L".contains(mapSheet)) { sheetOffset = (1d/6d); }
 
             // block
-            intTemp = (block-1)/10;
-            double blockOffset = 	(1d/12d)*((intTemp+0.5d)/10d);
+            row = (block-1)/10;
+            double blockOffset = 	(1d/12d)*((row+0.5d)/10d);
 
             //finally, compute the latitude
             double latitude = base + muSubOffset + sheetOffset + blockOffset;
