@@ -240,22 +240,22 @@ public class LogViewPanelActions extends Box implements ActionListener {
         comboTemplates.removeAllItems();
 
         // eliminate duplicates from amongst the local template presentations (keep drafts in favor of published templates)
-        Map<String, DaoLogViewTemplate> templateList = new LinkedHashMap<String, DaoLogViewTemplate>();
+        Map<String, DaoLogViewTemplate> templatesByBaseName = new LinkedHashMap<String, DaoLogViewTemplate>();
         List<DaoLogViewTemplate> templates = AccessLogView.templateList();
         for (DaoLogViewTemplate template : templates) {
             String name = template.getBaseName();
             // Entries are keyed by base name, and a LinkedHashMap keeps each name at the position
             // of its first occurrence. A later draft replaces the stored template, and a later
             // published one never does. Among several drafts, the last one wins.
-            if (!templateList.containsKey(name)){
-                templateList.put(name, template);
+            if (!templatesByBaseName.containsKey(name)){
+                templatesByBaseName.put(name, template);
             } else if (template.isDraft()) {
-                templateList.put(name, template);
+                templatesByBaseName.put(name, template);
             }
         }
 
         String selectedTemplate = "";
-        for (DaoLogViewTemplate template : templateList.values()) {
+        for (DaoLogViewTemplate template : templatesByBaseName.values()) {
             comboTemplates.addItem(template.getName());
             // Only the first template flagged as selected is used, after duplicates have been
             // removed.
@@ -269,7 +269,7 @@ public class LogViewPanelActions extends Box implements ActionListener {
             // The caller passes a base name, but the combo shows getName(). The lookup turns the
             // base name into the display name. An unknown base name leaves the isSelected choice
             // in place.
-            DaoLogViewTemplate template = templateList.get(templateBaseName);
+            DaoLogViewTemplate template = templatesByBaseName.get(templateBaseName);
             if (template != null) {
                 selectedTemplate = template.getName();
             }
