@@ -494,7 +494,7 @@ public class BrowserBridge {
         JSON.append("\"id\":\""+daoEntryChild.getEntryId()+"\",");
         JSON.append("\"path\":\""+safeJSON(daoEntryChild.getFilenameOriginal().toString())+"\",");
 
-        String folderName= daoEntryChild.getFilenameOriginal().toString();
+        String folderName= daoEntryChild.getFilenameOriginal();
         folderName= folderName.replace("/", "\\");
         folderName= folderName.substring(folderName.lastIndexOf("\\")+1);
         JSON.append("\"FILENAME\":\"  "+safeJSON(folderName)+"\",");
@@ -867,7 +867,7 @@ public class BrowserBridge {
                     lineItem.append("{\"type\":\"folder\",");
                     lineItem.append("\"id\":\"" + daoEntryFile.getEntryId() + "\",");
                     lineItem.append("\"path\":\"" + safeJSON(daoEntryFile.getFilenameOriginal().toString()) + "\",");
-                    String folderName = daoEntryFile.getFilenameOriginal().toString();
+                    String folderName = daoEntryFile.getFilenameOriginal();
                     folderName = folderName.replace("/", "\\");
                     // Forward slashes become backslashes, then only the text after the last
                     // backslash is kept. For example, "C:/data/wells" gives "wells", and a path
@@ -917,7 +917,7 @@ public class BrowserBridge {
                     JSON.append("{\"type\":\"folder\",");
                     JSON.append("\"id\":\"" + daoEntryFile.getEntryId() + "\",");
                     JSON.append("\"path\":\"" + safeJSON(daoEntryFile.getFilenameOriginal().toString()) + "\",");
-                    String folderName = daoEntryFile.getFilenameOriginal().toString();
+                    String folderName = daoEntryFile.getFilenameOriginal();
                     folderName = folderName.replace("/", "\\");
                     folderName = folderName.substring(folderName.lastIndexOf("\\") + 1);
                     JSON.append("\"FILENAME\":\"  " + safeJSON(folderName) + "\",");
@@ -966,7 +966,7 @@ public class BrowserBridge {
                 JSON.append("{\"type\":\"folder\",");
                 JSON.append("\"id\":\"" + daoEntryFile.getEntryId() + "\",");
                 JSON.append("\"path\":\"" + safeJSON(daoEntryFile.getFilenameOriginal().toString()) + "\",");
-                String folderName = daoEntryFile.getFilenameOriginal().toString();
+                String folderName = daoEntryFile.getFilenameOriginal();
                 folderName = folderName.replace("/", "\\");
                 folderName = folderName.substring(folderName.lastIndexOf("\\") + 1);
                 JSON.append("\"FILENAME\":\"  " + safeJSON(folderName) + "\",");
@@ -3517,7 +3517,7 @@ public class BrowserBridge {
                     if (!isNumber(objTmp)) {
                         return;
                     }
-                    objTmp = toNumber(objTmp.toString()) + "";
+                    objTmp = toNumber(objTmp) + "";
                     if (strTok.equals("ABS")) {
                         pStack.Push(df8.format(Math.abs(Double.parseDouble(objTmp))));
                     } else if (strTok.equals("COS")) {
@@ -3548,7 +3548,7 @@ public class BrowserBridge {
                     if (!isNumber(objTmp)) {
                         return;
                     }
-                    objTmp = toNumber(objTmp.toString()) + "";
+                    objTmp = toNumber(objTmp) + "";
                     if (strTok.equals("ABS")) {
                         pStack.Push(df8.format(Math.abs(Double.parseDouble(objTmp))));
                     } else if (strTok.equals("COS")) {
@@ -3575,7 +3575,7 @@ public class BrowserBridge {
                     if (!isNumber(objTmp)) {
                         return;
                     }
-                    objTmp = toNumber(objTmp.toString()) + "";
+                    objTmp = toNumber(objTmp) + "";
                     if (strTok.equals("ABS")) {
                         pStack.Push(df8.format(Math.abs(Double.parseDouble(objTmp))));
                     } else if (strTok.equals("COS")) {
@@ -3602,7 +3602,7 @@ public class BrowserBridge {
                     if (!isNumber(objTmp)) {
                         return;
                     }
-                    objTmp = toNumber(objTmp.toString()) + "";
+                    objTmp = toNumber(objTmp) + "";
                     if (strTok.equals("ABS")) {
                         pStack.Push(df8.format(Math.abs(Double.parseDouble(objTmp))));
                     } else if (strTok.equals("COS")) {
@@ -3629,7 +3629,7 @@ public class BrowserBridge {
                     if (!isNumber(objTmp)) {
                         return;
                     }
-                    objTmp = toNumber(objTmp.toString()) + "";
+                    objTmp = toNumber(objTmp) + "";
                     if (strTok.equals("ABS")) {
                         pStack.Push(df8.format(Math.abs(Double.parseDouble(objTmp))));
                     } else if (strTok.equals("COS")) {
@@ -3656,7 +3656,7 @@ public class BrowserBridge {
                     if (!isNumber(objTmp)) {
                         return;
                     }
-                    objTmp = toNumber(objTmp.toString()) + "";
+                    objTmp = toNumber(objTmp) + "";
                     if (strTok.equals("ABS")) {
                         pStack.Push(df8.format(Math.abs(Double.parseDouble(objTmp))));
                     } else if (strTok.equals("COS")) {
