@@ -2162,13 +2162,13 @@ public class DialogSearch extends JDialog {
     		try {in.close();} catch (Exception e) {}
         }
         StringBuilder buffer = new StringBuilder();
-        boolean firstName = true;
+        boolean firstUwi = true;
         buffer.append("uwi in (");
         for (String uwi : uwis) {
-            if (!firstName) buffer.append(",");
+            if (!firstUwi) buffer.append(",");
             // quotes are doubled so each UWI stays inside its SQL string literal
             buffer.append("'").append(uwi.replace("'", "''")).append("'");
-            firstName = false;
+            firstUwi = false;
         }
         buffer.append(")");
         return buffer.toString();
