@@ -17,14 +17,14 @@ public class Table extends JTable {
     public boolean selectCell(int mouseX, int mouseY) {
         int rowHeight = getRowHeight();
         int y = mouseY / rowHeight;
-        int xTemp = 0;
+        int rightEdge = 0;
         int x;
         int colWidth;
         for (x = 0; x < getColumnCount(); x++) {
             colWidth = getColumnModel().getColumn(x).getWidth();
-            xTemp += colWidth;
+            rightEdge += colWidth;
             // Stops at the first column whose right edge reaches mouseX.
-            if (xTemp >= mouseX) {
+            if (rightEdge >= mouseX) {
                 break;
             }
         }
