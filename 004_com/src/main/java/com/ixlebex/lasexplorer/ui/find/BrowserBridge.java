@@ -1161,7 +1161,7 @@ public class BrowserBridge {
      */
     public void getFileProperitesJSON(DaoEntryFile daoEntryFile, LASFile file, String cloudFolderID, String logGUID, StringBuffer JSON, String rasterLogname, String rasterCaliType) {
         WellInfoSection wellInfoSection = file.getWellInfoSection();
-        List<ParametersSection> paramSection = file.getParametersSections();
+        List<ParametersSection> paramSections = file.getParametersSections();
         CurvesSection curvesSection = file.getCurvesSection();
 
         String uwi = wellInfoSection.getUWIText();
@@ -1316,8 +1316,8 @@ public class BrowserBridge {
 
                 // Every parameter section is searched, and each one with a match appends its own
                 // entry. The well section is checked afterwards as well.
-                for (int k = 0; k < paramSection.size(); k++) {
-                    paramInfo = paramSection.get(k).getRow2(arrMne);
+                for (int k = 0; k < paramSections.size(); k++) {
+                    paramInfo = paramSections.get(k).getRow2(arrMne);
                     if (paramInfo != null) {
                         header = paramInfo == null ? "" : paramInfo.getValue();
                         header = safeJSON(header);

@@ -556,8 +556,8 @@ public class DialogLogViewHeaderBehavior extends JDialog implements ActionListen
 			}
 		}
 		List<String> paramItems = new ArrayList<>();
-		List<ParametersSection> paramsSection = lasFile.getParametersSections();
-		for(ParametersSection section : paramsSection) {
+		List<ParametersSection> paramSections = lasFile.getParametersSections();
+		for(ParametersSection section : paramSections) {
 			for(Parameter param : section.getRows()) {
 				if(param != null && !Utilities.isEmpty(param.getMnemonic())) {
 					String name = param.getMnemonic().toUpperCase();
