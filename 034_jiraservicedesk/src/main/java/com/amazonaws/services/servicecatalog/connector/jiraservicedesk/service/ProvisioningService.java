@@ -400,7 +400,7 @@ public class ProvisioningService {
         LOG.info("::: Start AWS portfolios synchronization for account {}", account.getAwsAccountId());
         final Timestamp syncStart = ConnectorUtils.getTimestamp();
 
-        final List<Throwable> errorMessages = new ArrayList<Throwable>();
+        final List<Throwable> errors = new ArrayList<Throwable>();
         
         // getAccountSync returns an array. Each entry supplies one region to sync.
         List<AccountSync> accountSyncs = Arrays.asList(account.getAccountSync());
@@ -421,7 +421,7 @@ public class ProvisioningService {
                             .collect(Collectors.toSet()));
                 } catch (final Exception e) {
                     LOG.error("Failed to get the list of portfolios for account {}", account.getAwsAccountId(), e);
-                    errorMessages.add(e);
+                    errors.add(e);
                 }
 
                 for (final PortfolioDetail portfolioDetail : portfolioDetails) {
@@ -454,9 +454,9 @@ public class ProvisioningService {
                         // A nested SyncException from syncProducts is flattened, so the final
                         // exception lists individual failures.
                         if (e instanceof SyncException) {
-                            errorMessages.addAll(((SyncException)e).getExceptions());
+                            errors.addAll(((SyncException)e).getExceptions());
                         } else {
-                            errorMessages.add(e);
+                            errors.add(e);
                         }
                     }
                 }
@@ -468,8 +468,8 @@ public class ProvisioningService {
         budgetService.deleteUnassociated();
 
         LOG.info("::: End AWS portfolios synchronization for account {} ({} products in {} portfolio syncs)", account.getAwsAccountId(), productCount.get(), portfolioSyncCount.get());
-        if (!errorMessages.isEmpty()) {
-            throw new SyncException(errorMessages);
+        if (!errors.isEmpty()) {
+            throw new SyncException(errors);
         }
 
     }
@@ -487,7 +487,7 @@ public class ProvisioningService {
         LOG.debug("::: Start AWS products synchronization for portfolio \"{}\" ({}) in account {}", portfolio.getDisplayName(), portfolio.getAwsId(), portfolio.getAccount().getAwsAccountId());
         final Timestamp syncStart = ConnectorUtils.getTimestamp();
 
-        final List<Throwable> errorMessages = new ArrayList<>();
+        final List<Throwable> errors = new ArrayList<>();
         List<ProductViewDetail> productViewDetails = new ArrayList<>();
         try {
             productViewDetails.addAll(serviceCatalogService.searchProductsAsAdmin(portfolio.getAccount().getAccessKey(), portfolio.getAccount().getSecretAccessKey(), portfolio.getRegion(), portfolio.getAwsId()));
@@ -499,7 +499,7 @@ public class ProvisioningService {
                     .collect(Collectors.toSet()));
         } catch (Throwable e) {
             LOG.error("Fail to get the list of products for portfolio \"{}\" ({}) in account {}: {}", portfolio.getDisplayName(), portfolio.getID(), portfolio.getAccount().getAwsAccountId(), e);
-            errorMessages.add(e);
+            errors.add(e);
         }
 
         for (final ProductViewDetail productViewDetail : productViewDetails) {
@@ -533,15 +533,15 @@ public class ProvisioningService {
                         portfolio.getID(),
                         portfolio.getAccount().getAwsAccountId(),
                         e);
-                errorMessages.add(e);
+                errors.add(e);
             }
         }
 
             LOG.debug("::: End AWS products synchronization for portfolio \"{}\" ({}) in account {}", portfolio.getDisplayName(),
                     portfolio.getAwsId(), portfolio.getAccount().getAwsAccountId());
 
-        if (!errorMessages.isEmpty()) {
-            throw new SyncException(errorMessages);
+        if (!errors.isEmpty()) {
+            throw new SyncException(errors);
         }
         return count;
     }
