@@ -791,7 +791,7 @@ public class CrawlerS3Wrapper extends AmazonS3Client {
                 // BufferedInputStream supplies the mark and reset that getContentLength requires,
                 // which the caller's stream might not. Counting and encryption both read this same
                 // wrapper, so encryption sees the bytes from the start again after the reset.
-                BufferedInputStream releasableInputStream = new BufferedInputStream(putObjectRequest.getInputStream());
+                BufferedInputStream bufferedInputStream = new BufferedInputStream(putObjectRequest.getInputStream());
                 // A length of zero or less is treated as unknown. The whole stream is then read
                 // once to count it, and because the mark limit is Integer.MAX_VALUE, all of it
                 // stays in memory until the reset. An empty stream with an explicit length of 0
@@ -801,7 +801,7 @@ public class CrawlerS3Wrapper extends AmazonS3Client {
                         "memory and could result in out of memory errors.");
                     // Counting reads the stream to its end and then rewinds it. Encryption must
                     // therefore be set up after this call, never before it.
-                    plainTextLength = getContentLength(releasableInputStream);
+                    plainTextLength = getContentLength(bufferedInputStream);
                 } else {
                     // A positive declared length is taken as given and is not checked against the
                     // number of bytes the stream really holds. Both the plaintext-length metadata
@@ -811,7 +811,7 @@ public class CrawlerS3Wrapper extends AmazonS3Client {
                 // Encryption starts from the first byte of the buffered stream. On the counted
                 // path, that stream has just been reset to its start.
                 encryptedInputStream = encryptionCachingClient.encryptDataStream(encryptionContext,
-                    releasableInputStream);
+                    bufferedInputStream);
             }
             // Records the plaintext size as a decimal string, for example "1048576" for a 1 MiB
             // input. The object's own content length will hold the ciphertext size instead.
@@ -851,12 +851,12 @@ public class CrawlerS3Wrapper extends AmazonS3Client {
         // An empty stream gives 0. The total is a long, so the count itself does not overflow for
         // streams past 2 GiB.
         long contentLength = 0;
-        byte[] tmp = new byte[4096];
+        byte[] buffer = new byte[4096];
         // A read limit of Integer.MAX_VALUE keeps the mark valid however much is read. This is why
         // a BufferedInputStream grows its buffer to hold the whole stream.
         content.mark(Integer.MAX_VALUE);
         try {
-            for (int read; (read = content.read(tmp)) != -1; ) {
+            for (int read; (read = content.read(buffer)) != -1; ) {
                 contentLength += read;
             }
         } catch (IOException e) {
