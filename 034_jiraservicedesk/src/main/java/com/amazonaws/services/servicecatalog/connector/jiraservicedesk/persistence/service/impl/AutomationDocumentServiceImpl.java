@@ -62,14 +62,14 @@ public class AutomationDocumentServiceImpl implements AutomationDocumentService 
 
     @Override
     public AutomationDocument create(Account account, String region, String name, String documentVersion) {
-        AutomationDocument x = ao.create(AutomationDocument.class);
-        x.setAccount(account);
-        x.setRegion(region);
-        x.setName(name);
-        x.setDocumentVersion(documentVersion);
-        x.setLastSyncTime(ConnectorUtils.getTimestamp());
-        x.save();
-        return x;
+        AutomationDocument automationDocument = ao.create(AutomationDocument.class);
+        automationDocument.setAccount(account);
+        automationDocument.setRegion(region);
+        automationDocument.setName(name);
+        automationDocument.setDocumentVersion(documentVersion);
+        automationDocument.setLastSyncTime(ConnectorUtils.getTimestamp());
+        automationDocument.save();
+        return automationDocument;
     }
 
     @Override
@@ -130,32 +130,32 @@ public class AutomationDocumentServiceImpl implements AutomationDocumentService 
     }
 
     @Override
-    public AutomationDocument update(AutomationDocument x, DocumentDescription docD) {
+    public AutomationDocument update(AutomationDocument automationDocument, DocumentDescription docD) {
         // Account, region and name are not changed here. The sync time is always refreshed.
-        x.setDescription(docD.getDescription());
-        x.setDocumentVersion(docD.getDocumentVersion());
-        x.setLatestVersion(docD.getLatestVersion());
-        x.setOwner(docD.getOwner());
-        x.setDefaultVersion(docD.getDefaultVersion());
-        x.setStatus(docD.getStatus());
-        x.setStatusInformation(docD.getStatusInformation());
-        x.setLastSyncTime(ConnectorUtils.getTimestamp());
-        x.save();
-        return x;
+        automationDocument.setDescription(docD.getDescription());
+        automationDocument.setDocumentVersion(docD.getDocumentVersion());
+        automationDocument.setLatestVersion(docD.getLatestVersion());
+        automationDocument.setOwner(docD.getOwner());
+        automationDocument.setDefaultVersion(docD.getDefaultVersion());
+        automationDocument.setStatus(docD.getStatus());
+        automationDocument.setStatusInformation(docD.getStatusInformation());
+        automationDocument.setLastSyncTime(ConnectorUtils.getTimestamp());
+        automationDocument.save();
+        return automationDocument;
     }
 
     @Override
-    public void updateSyncTime(AutomationDocument x, Timestamp sync) {
-        x.setLastSyncTime(sync);
-        x.save();
+    public void updateSyncTime(AutomationDocument automationDocument, Timestamp sync) {
+        automationDocument.setLastSyncTime(sync);
+        automationDocument.save();
     }
 
     @Override
-    public void delete(AutomationDocument x) {
+    public void delete(AutomationDocument automationDocument) {
         // Executions are deleted before the document that owns them.
-        List<AutomationExecution> executions = Arrays.asList(x.getAutomationExecution());
+        List<AutomationExecution> executions = Arrays.asList(automationDocument.getAutomationExecution());
         executions.forEach(automationExecutionService::delete);
-        ao.delete(x);
+        ao.delete(automationDocument);
     }
 
     @Override

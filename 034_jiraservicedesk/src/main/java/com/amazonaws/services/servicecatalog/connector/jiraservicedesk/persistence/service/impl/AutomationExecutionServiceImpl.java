@@ -40,18 +40,18 @@ public class AutomationExecutionServiceImpl implements AutomationExecutionServic
     public AutomationExecution create(AutomationDocument document, @NotNull String issueKey, @NotNull AutomationExecutionStatusJira jiraStatus, Timestamp scheduledDate) {
         // The Jira status is stored as its toString() text. The lookups below compare against that
         // stored text.
-        AutomationExecution e = ao.create(AutomationExecution.class);
-        e.setAutomationDocument(document);
-        e.setIssueKey(issueKey);
-        e.setJiraStatus(jiraStatus.toString());
-        e.setScheduledDate(scheduledDate);
-        e.setCreatedTime(ConnectorUtils.getTimestamp());
-        e.setCreatedBy(ConnectorUtils.getCurrentUserName());
-        e.setUpdatedTime(ConnectorUtils.getTimestamp());
-        e.setUpdatedBy(ConnectorUtils.getCurrentUserName());
-        e.setLastSyncTime(ConnectorUtils.getTimestamp());
-        e.save();
-        return e;
+        AutomationExecution automationExecution = ao.create(AutomationExecution.class);
+        automationExecution.setAutomationDocument(document);
+        automationExecution.setIssueKey(issueKey);
+        automationExecution.setJiraStatus(jiraStatus.toString());
+        automationExecution.setScheduledDate(scheduledDate);
+        automationExecution.setCreatedTime(ConnectorUtils.getTimestamp());
+        automationExecution.setCreatedBy(ConnectorUtils.getCurrentUserName());
+        automationExecution.setUpdatedTime(ConnectorUtils.getTimestamp());
+        automationExecution.setUpdatedBy(ConnectorUtils.getCurrentUserName());
+        automationExecution.setLastSyncTime(ConnectorUtils.getTimestamp());
+        automationExecution.save();
+        return automationExecution;
     }
 
     @Override
@@ -77,47 +77,47 @@ public class AutomationExecutionServiceImpl implements AutomationExecutionServic
     }
 
     @Override
-    public AutomationExecution updateOnExecutionSubmitted(AutomationExecution x, String awsId) {
-        x.setAwsId(awsId);
-        x.setJiraStatus(AutomationExecutionStatusJira.EXECUTING.toString());
-        x.setUpdatedTime(ConnectorUtils.getTimestamp());
-        x.setUpdatedBy(ConnectorUtils.getCurrentUserName());
-        x.save();
-        return x;
+    public AutomationExecution updateOnExecutionSubmitted(AutomationExecution automationExecution, String awsId) {
+        automationExecution.setAwsId(awsId);
+        automationExecution.setJiraStatus(AutomationExecutionStatusJira.EXECUTING.toString());
+        automationExecution.setUpdatedTime(ConnectorUtils.getTimestamp());
+        automationExecution.setUpdatedBy(ConnectorUtils.getCurrentUserName());
+        automationExecution.save();
+        return automationExecution;
     }
 
     @Override
-    public AutomationExecution update(@NotNull AutomationExecution x, AutomationExecutionMetadata metadata, Timestamp sync) {
+    public AutomationExecution update(@NotNull AutomationExecution automationExecution, AutomationExecutionMetadata metadata, Timestamp sync) {
         // The AWS status is written only when it differs. The sync time and the updated stamps are
         // always written.
-        ConnectorUtils.setIfDifferent(x::getAwsStatus, x::setAwsStatus, metadata.getAutomationExecutionStatus());
-        x.setLastSyncTime(sync);
-        x.setUpdatedTime(ConnectorUtils.getTimestamp());
-        x.setUpdatedBy(ConnectorUtils.getCurrentUserName());
-        x.save();
-        return x;
+        ConnectorUtils.setIfDifferent(automationExecution::getAwsStatus, automationExecution::setAwsStatus, metadata.getAutomationExecutionStatus());
+        automationExecution.setLastSyncTime(sync);
+        automationExecution.setUpdatedTime(ConnectorUtils.getTimestamp());
+        automationExecution.setUpdatedBy(ConnectorUtils.getCurrentUserName());
+        automationExecution.save();
+        return automationExecution;
     }
 
     @Override
-    public AutomationExecution update(AutomationExecution x, AutomationExecutionStatusJira jiraStatus) {
-        x.setJiraStatus(jiraStatus.toString());
-        x.setUpdatedTime(ConnectorUtils.getTimestamp());
-        x.setUpdatedBy(ConnectorUtils.getCurrentUserName());
-        x.save();
-        return x;
+    public AutomationExecution update(AutomationExecution automationExecution, AutomationExecutionStatusJira jiraStatus) {
+        automationExecution.setJiraStatus(jiraStatus.toString());
+        automationExecution.setUpdatedTime(ConnectorUtils.getTimestamp());
+        automationExecution.setUpdatedBy(ConnectorUtils.getCurrentUserName());
+        automationExecution.save();
+        return automationExecution;
     }
 
     @Override
-    public void updateSyncTime(AutomationExecution x, Timestamp sync) {
+    public void updateSyncTime(AutomationExecution automationExecution, Timestamp sync) {
         // Unlike the update methods, this leaves the updated time and updated-by fields unchanged.
-        x.setLastSyncTime(sync);
-        x.save();
+        automationExecution.setLastSyncTime(sync);
+        automationExecution.save();
     }
 
     @Override
-    public void delete(AutomationExecution x) {
+    public void delete(AutomationExecution automationExecution) {
         // Only this row is deleted. Its document is not touched.
-        ao.delete(x);
+        ao.delete(automationExecution);
     }
 
     @Override
