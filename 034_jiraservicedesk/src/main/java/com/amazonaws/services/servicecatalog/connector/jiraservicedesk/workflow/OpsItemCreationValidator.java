@@ -120,7 +120,7 @@ public class OpsItemCreationValidator implements Validator {
             LOG.warn("Unexpected misconfiguration, creating issue " + issue + " in project " + issue.getProjectObject() + ", discovered account " + acct + " with no regions");
             regionError = "Selected project does not support any AWS regions. Please contact your administrator.";
         } else if (regions.size() == 1) {
-            regionError = "Selected region not supported for this project. The only supported region is '" + (String) Iterables.getOnlyElement(regions) + "'. Select that region or leave unset to have it automatically selected.";
+            regionError = "Selected region not supported for this project. The only supported region is '" + Iterables.getOnlyElement(regions) + "'. Select that region or leave unset to have it automatically selected.";
         } else {
             regionError = "Selected region not supported for this project. Available regions are: " + String.join(", ", regions);
         }
