@@ -94,7 +94,7 @@ public class SchemaBuilder implements GenericSchemaBuilder<SchemaBuilder> {
       } else if (builder instanceof ChoiceBuilder) {
          ((ChoiceBuilder)builder).withChoices(type);
       } else if (builder instanceof MapBuilder) {
-         getMapKeyType((MapBuilder)builder, type);
+         addMapValueType((MapBuilder)builder, type);
       } else if (builder instanceof StructBuilder) {
          addStructFieldType((StructBuilder)builder, type);
       } else if (builder instanceof EntityBuilder) {
@@ -104,7 +104,7 @@ public class SchemaBuilder implements GenericSchemaBuilder<SchemaBuilder> {
       }
    }
 
-   private void getMapKeyType(MapBuilder mapBuilder, DataType type) {
+   private void addMapValueType(MapBuilder mapBuilder, DataType type) {
       // A map value with no pending key gets a StringType key.
       if (mapKeyStack.isEmpty()) {
          mapKeyStack.push(new StringType());
