@@ -394,14 +394,14 @@ public class SchemaBuilder implements GenericSchemaBuilder<SchemaBuilder> {
       return this;
    }
 
-   public SchemaBuilder mapKey(DataType name, SchemaProperties fieldProperties) {
+   public SchemaBuilder mapKey(DataType key, SchemaProperties fieldProperties) {
       // With no open collection, Stack.peek throws EmptyStackException instead of
       // SchemaBuilderException.
       if (this.collectionStack.peek() instanceof MapBuilder) {
-         mapKeyStack.push(name);
+         mapKeyStack.push(key);
          return this;
       }
-      throw new SchemaBuilderException("Map Key " + name.toString() + "<" + name.getType() 
+      throw new SchemaBuilderException("Map Key " + key.toString() + "<" + key.getType() 
          + "> found for non MapType: " + this.collectionStack.peek().getClass().getSimpleName());
    }
 
