@@ -62,12 +62,12 @@ public class JsonSchemaParser {
         //Json strongly types arrays, so we should validate
         // this needs to be items and not properties
         if (obj.has("items")) {
-            JsonNode jsonMetadata = obj.get("items");
-            if (jsonMetadata.has("type")) {
+            JsonNode items = obj.get("items");
+            if (items.has("type")) {
                 // The single "items" schema becomes the only element type. An "items" node without
                 // "type", such as the array form, throws below.
                 builder.beginArray();
-                parseSchemaObject(builder, jsonMetadata, useOldDateTimeParser);
+                parseSchemaObject(builder, items, useOldDateTimeParser);
                 builder.endArray();
             } else {
                 throw new RuntimeException("Array type without type: " + obj.toString());
