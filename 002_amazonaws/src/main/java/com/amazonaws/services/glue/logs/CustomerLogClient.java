@@ -298,7 +298,7 @@ public class CustomerLogClient implements CustomerLogService {
             CustomerFacingInternalException internalException = (CustomerFacingInternalException) exception;
             if (internalException.getTriggeringException().isPresent()) {
                 logger.error(String.format("CustomerLogService received CustomerFacingException with message %s", internalException.getCustomerFacingErrorMessage()),
-                        (Throwable) internalException.getTriggeringException().get());
+                        internalException.getTriggeringException().get());
             }
             message = internalException.getCustomerFacingErrorMessage();
         } else {
