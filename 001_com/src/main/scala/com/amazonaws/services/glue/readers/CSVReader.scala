@@ -9,7 +9,7 @@ import com.amazonaws.services.glue.schema.{Schema, TypeCode}
 import com.amazonaws.services.glue.schema.io.JsonObjectMapper
 import com.amazonaws.services.glue.util.{HasShortName, JsonOptions}
 import com.fasterxml.jackson.core.JsonToken
-import com.fasterxml.jackson.dataformat.csv.{CsvParser, CsvSchema}
+import com.fasterxml.jackson.dataformat.csv.CsvSchema
 
 import scala.collection.JavaConverters._
 import scala.collection.mutable.ArrayBuffer
@@ -104,7 +104,7 @@ class CSVReader(jsonOptions: JsonOptions) extends DynamicRecordStreamReader with
   }
 
   private def parseRow(row: Array[Byte]): Seq[String] = {
-    val p = factory.createParser(row).asInstanceOf[CsvParser]
+    val p = factory.createParser(row)
     try {
       p.setSchema(schema)
       // without columns in the schema, each row reads as an array of its values

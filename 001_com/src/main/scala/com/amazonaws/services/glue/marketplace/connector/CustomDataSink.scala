@@ -13,7 +13,6 @@ import com.amazonaws.services.glue.util.JsonOptions
 import com.amazonaws.services.glue.util.NonFatalException
 import org.apache.spark.sql.DataFrame
 import org.apache.spark.TaskContext
-import com.amazonaws.services.glue.writers.DynamicRecordWriter
 import com.amazonaws.services.glue.util.BoundedListAccumulator
 import scala.collection.JavaConverters._
 import com.amazonaws.services.glue.listener._
@@ -155,11 +154,10 @@ abstract class GlueCustomDataSink(glueContext: GlueContext, options: JsonOptions
             case _ => ()
           }
 
-          // init must come before writePartition and done after it. A writer that is not a
-          // DynamicRecordWriter throws ClassCastException here, which ends up in partitionAbort.
-          writer.asInstanceOf[DynamicRecordWriter].init()
+          // init must come before writePartition and done after it.
+          writer.init()
           writer.writePartition(iter)
-          writer.asInstanceOf[DynamicRecordWriter].done()
+          writer.done()
         } catch {
           // The exception is not rethrown here, so the task fails only if partitionAbort throws.
           case e: Exception => {
@@ -200,9 +198,9 @@ abstract class GlueCustomDataSink(glueContext: GlueContext, options: JsonOptions
             }
             // The accumulator travels with the task closure so that records which fail on the
             // executors reach the driver.
-            writer.asInstanceOf[DynamicRecordWriter].initWith(accumulable, callSite)
+            writer.initWith(accumulable, callSite)
             writer.safeWritePartition(iter)
-            writer.asInstanceOf[DynamicRecordWriter].done()
+            writer.done()
           } catch {
             case e: Exception => {
               writer.partitionAbort(e)
