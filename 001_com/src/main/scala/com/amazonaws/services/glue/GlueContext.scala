@@ -596,8 +596,8 @@ class GlueContext(@transient val sc : SparkContext,
           }
           if (config.secretId.nonEmpty) {
             optionMap += ("secretId" -> config.secretId)
-          } else if (config.connectionType == MarketplaceConnectionType.MARKETPLACE_JDBC.toString
-            || config.connectionType == MarketplaceConnectionType.CUSTOM_JDBC.toString) {
+          } else if (config.connectionType == MarketplaceConnectionType.MARKETPLACE_JDBC
+            || config.connectionType == MarketplaceConnectionType.CUSTOM_JDBC) {
             optionMap += ("user" -> config.user)
             optionMap += ("password" -> config.password)
           }
@@ -747,8 +747,8 @@ class GlueContext(@transient val sc : SparkContext,
           }
           if (config.secretId.nonEmpty) {
             optionMap += ("secretId" -> config.secretId)
-          } else if (config.connectionType == MarketplaceConnectionType.MARKETPLACE_JDBC.toString
-            || config.connectionType == MarketplaceConnectionType.CUSTOM_JDBC.toString) {
+          } else if (config.connectionType == MarketplaceConnectionType.MARKETPLACE_JDBC
+            || config.connectionType == MarketplaceConnectionType.CUSTOM_JDBC) {
             optionMap += ("user" -> config.user)
             optionMap += ("password" -> config.password)
           }
@@ -1515,8 +1515,8 @@ class GlueContext(@transient val sc : SparkContext,
 
           if (config.secretId.nonEmpty) {
             optionMap += ("secretId" -> config.secretId)
-          } else if (config.connectionType == MarketplaceConnectionType.MARKETPLACE_JDBC.toString
-            || config.connectionType == MarketplaceConnectionType.CUSTOM_JDBC.toString) {
+          } else if (config.connectionType == MarketplaceConnectionType.MARKETPLACE_JDBC
+            || config.connectionType == MarketplaceConnectionType.CUSTOM_JDBC) {
             optionMap += ("user" -> config.user)
             optionMap += ("password" -> config.password)
           }

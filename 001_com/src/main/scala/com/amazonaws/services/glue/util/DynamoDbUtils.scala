@@ -273,7 +273,7 @@ private[glue] object DynamoDbUtils extends Logging {
           val map = new util.HashMap[String, AttributeValue]()
           val newAttributes = new AttributeValue()
           newAttributes.withM(map)
-          e.map.put(e.key.get.toString, newAttributes)
+          e.map.put(e.key.get, newAttributes)
           stack.push(MapEntry(None, newAttributes.getM))
         case e: ArrayEntry =>
           val map = new util.HashMap[String, AttributeValue]()
@@ -325,7 +325,7 @@ private[glue] object DynamoDbUtils extends Logging {
           val array = new util.ArrayList[AttributeValue]()
           val newAttributes = new AttributeValue()
           newAttributes.withL(array)
-          e.map.put(e.key.get.toString, newAttributes)
+          e.map.put(e.key.get, newAttributes)
           stack.push(ArrayEntry(None, newAttributes.getL))
         case e: ArrayEntry =>
           val array = new util.ArrayList[AttributeValue]()
@@ -385,7 +385,7 @@ private[glue] object DynamoDbUtils extends Logging {
           stack.pop()
           val newAttribute = new AttributeValue
           handleType(newAttribute, value)
-          e.map.put(e.key.get.toString, newAttribute)
+          e.map.put(e.key.get, newAttribute)
         case e: ArrayEntry =>
           val newAttribute = new AttributeValue
           handleType(newAttribute, value)
