@@ -215,7 +215,7 @@ private[glue] object TypeCast {
       case (TypeCode.BOOLEAN, TypeCode.DATE)       => v => null
       case (TypeCode.BOOLEAN, TypeCode.DOUBLE)     => v => wrapCast[Boolean](v, b => if (b) 1.toDouble else 0.toDouble)
       case (TypeCode.BOOLEAN, TypeCode.FLOAT)      => v => wrapCast[Boolean](v, b => if (b) 1.toFloat else 0.toFloat)
-      case (TypeCode.BOOLEAN, TypeCode.INT)        => v => wrapCast[Boolean](v, b => if (b) 1.toInt else 0.toInt)
+      case (TypeCode.BOOLEAN, TypeCode.INT)        => v => wrapCast[Boolean](v, b => if (b) 1 else 0)
       case (TypeCode.BOOLEAN, TypeCode.LONG)       => v => wrapCast[Boolean](v, b => if (b) 1.toLong else 0.toLong)
       case (TypeCode.BOOLEAN, TypeCode.SHORT)      => v => wrapCast[Boolean](v, b => if (b) 1.toShort else 0.toShort)
       case (TypeCode.BOOLEAN, TypeCode.STRING)     => v => wrapCast[Boolean](v, b => b.toString)
@@ -359,7 +359,7 @@ private[glue] object TypeCast {
       case (TypeCode.TIMESTAMP, TypeCode.FLOAT)    => v => wrapCast[Timestamp](v, t => timestampToDouble(t).toFloat)
       // Whole seconds, floored, then narrowed with wraparound.
       case (TypeCode.TIMESTAMP, TypeCode.INT)      => v => wrapCast[Timestamp](v, t => timestampToLong(t).toInt)
-      case (TypeCode.TIMESTAMP, TypeCode.LONG)     => v => wrapCast[Timestamp](v, t => timestampToLong(t).toLong)
+      case (TypeCode.TIMESTAMP, TypeCode.LONG)     => v => wrapCast[Timestamp](v, t => timestampToLong(t))
       case (TypeCode.TIMESTAMP, TypeCode.SHORT)    => v => wrapCast[Timestamp](v, t => timestampToLong(t).toShort)
       // Formatted in the JVM default zone with four fraction digits. Example: 12:00:00.123456
       // renders as 12:00:00.1234.
