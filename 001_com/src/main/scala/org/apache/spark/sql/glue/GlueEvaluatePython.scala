@@ -122,10 +122,10 @@ object GlueEvaluatePython {
 
       case null => NullNode
       case arr: java.util.ArrayList[Object] =>
-        val arr1 = new mutable.ArrayBuffer[DynamicNode]()
+        val elementArray = new mutable.ArrayBuffer[DynamicNode]()
         arr.asScala.foreach {
           // Elements are looked up under the list's path plus "[]".
-          i => arr1 += helper(i, field + "[]")
+          i => elementArray += helper(i, field + "[]")
         }
         val dt = schema.atPath(field)
         // The [keys, values] pair from toJava is decoded only when the schema says MAP and there
@@ -140,10 +140,10 @@ object GlueEvaluatePython {
               .foreach(child => valueArray.append(helper(child, field)))
             new MapNode(keyArray, valueArray)
           } else {
-            new ArrayNode(arr1)
+            new ArrayNode(elementArray)
           }
         } else {
-          new ArrayNode(arr1)
+          new ArrayNode(elementArray)
         }
       case s: java.util.Set[Object] =>
         val set = mutable.HashSet[DynamicNode]()
