@@ -102,6 +102,19 @@ public class DialogHarvestFiles extends JDialog {
 		singleton = null; // clear out the singleton
 	}
 
+	// Harvesting takes the files of the last scan, so that scan must be finished and of this Source directory.
+	private boolean isScanOf(File dir) {
+		if (scanDirectories) {
+			JOptionPane.showMessageDialog(null,"Wait for the scan to finish");
+			return false;
+		}
+		if (srcDir == null || !dir.getAbsoluteFile().equals(srcDir.getAbsoluteFile())) {
+			JOptionPane.showMessageDialog(null,"Scan the Source directory before harvesting");
+			return false;
+		}
+		return true;
+	}
+
 	public DialogHarvestFiles(final DoLocalFilesHarvest command) {
 		try {
 			setTitle("Harvest LAS Files");
@@ -127,11 +140,7 @@ public class DialogHarvestFiles extends JDialog {
 					} else if (!srcDir.exists()) {
 						JOptionPane.showMessageDialog(null,"Source directory does not exist");
 						doCommand = false;
-					} else if (dialog.scanDirectories) {
-						JOptionPane.showMessageDialog(null,"Wait for the scan to finish");
-						doCommand = false;
-					} else if (dialog.srcDir == null || !srcDir.getAbsoluteFile().equals(dialog.srcDir.getAbsoluteFile())) {
-						JOptionPane.showMessageDialog(null,"Scan the Source directory before harvesting");
+					} else if (!dialog.isScanOf(srcDir)) {
 						doCommand = false;
 					} else if (Utilities.isEmpty(targetDirPath)) {
 						JOptionPane.showMessageDialog(null,"You must specify a Target directory");
@@ -172,11 +181,7 @@ public class DialogHarvestFiles extends JDialog {
 					} else if (!srcDir.exists()) {
 						JOptionPane.showMessageDialog(null,"Source directory does not exist");
 						doCommand = false;
-					} else if (dialog.scanDirectories) {
-						JOptionPane.showMessageDialog(null,"Wait for the scan to finish");
-						doCommand = false;
-					} else if (dialog.srcDir == null || !srcDir.getAbsoluteFile().equals(dialog.srcDir.getAbsoluteFile())) {
-						JOptionPane.showMessageDialog(null,"Scan the Source directory before harvesting");
+					} else if (!dialog.isScanOf(srcDir)) {
 						doCommand = false;
 					} else if (Utilities.isEmpty(targetDirPath)) {
 						JOptionPane.showMessageDialog(null,"You must specify a Target directory");
