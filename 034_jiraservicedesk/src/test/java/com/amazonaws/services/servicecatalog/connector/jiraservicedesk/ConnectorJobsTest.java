@@ -10,6 +10,7 @@ import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.aws.Budge
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.aws.ServiceCatalogService;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.aws.SsmAutomationAwsService;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.aws.StsService;
+import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.aws.SyncException;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.persistence.model.*;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.persistence.service.impl.*;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.rest.AccountsResource;
@@ -99,6 +100,9 @@ class ConnectorJobsTest {
     static AutomationExecutionServiceImpl executions;
     static final Map<JobRunnerKey, JobRunner> runners = new LinkedHashMap<>();
     static AccountsResource accountsResource;
+    static ProvisioningService provisioning;
+    /** The resource id whose budget listing the loopback AWS refuses, if any. */
+    static volatile String budgetDenied;
 
     @BeforeAll
     static void startHostAndAws() throws Exception {
@@ -118,7 +122,7 @@ class ConnectorJobsTest {
                         + "\"DisplayName\":\"Developer tools\",\"Description\":\"Approved stacks\",\"ProviderName\":\"IT\"}]}";
             } else if (target != null && target.endsWith(".ListAcceptedPortfolioShares")) {
                 reply = "{\"PortfolioDetails\":[]}";
-            } else if (target != null && target.endsWith(".ListBudgetsForResource")) {
+            } else if (target != null && target.endsWith(".ListBudgetsForResource") && (budgetDenied == null || !body.contains(budgetDenied))) {
                 reply = "{\"Budgets\":[]}";
             } else if (target != null && target.endsWith(".SearchProductsAsAdmin") && body.contains("port-1")) {
                 reply = "{\"ProductViewDetails\":[{\"ProductARN\":\"arn:aws:catalog:us-east-1:123456789012:product/prod-1\","
@@ -183,7 +187,7 @@ class ConnectorJobsTest {
                 new RecordTagServiceImpl(ao), new RecordOutputServiceImpl(ao));
         ProvisionedProductServiceImpl provisionedProductService = new ProvisionedProductServiceImpl(ao, recordDetailService);
         StsService sts = new StsService(clients);
-        ProvisioningService provisioning = new ProvisioningService(scheduler, sts, new BudgetService(() -> "SERVER-ID", clients),
+        provisioning = new ProvisioningService(scheduler, sts, new BudgetService(() -> "SERVER-ID", clients),
                 new BudgetServiceImpl(ao), portfolioService, productService, provisionedProductService, recordDetailService,
                 new ServiceCatalogService(() -> "SERVER-ID", clients), null, null, () -> "SERVER-ID");
         SsmAutomationExecutionService automation = new SsmAutomationExecutionService(
@@ -234,6 +238,18 @@ class ConnectorJobsTest {
         assertEquals(1, products.length);
         assertEquals("prod-1", products[0].getProductId());
         assertEquals("S3 bucket", products[0].getName());
+    }
+
+    @Test
+    void portfolioBudgetFailureIsCollectedWithTheSyncErrors() throws Exception {
+        Account account = addAccount("Portfolio budget");
+        budgetDenied = "port-1";
+        try {
+            SyncException failed = assertThrows(SyncException.class, () -> provisioning.syncPortfolios(account));
+            assertEquals(1, failed.getExceptions().size());
+        } finally {
+            budgetDenied = null;
+        }
     }
 
     @Test

@@ -432,10 +432,10 @@ public class ProvisioningService {
                     final String displayName = portfolioDetail.getDisplayName();
                     final String providerName = portfolioDetail.getProviderName();
 
-                    // Called outside the per-portfolio try. An exception from the budget lookup
-                    // propagates out of syncPortfolios instead of being collected.
-                    final Budget budget = getBudgetForResource(account.getAccessKey(), account.getSecretAccessKey(), accountSync.getRegion(), account.getAwsAccountId(), awsId);
                     try {
+                        // Inside the per-portfolio try, so a failed budget lookup is collected
+                        // like any other failure of this portfolio.
+                        final Budget budget = getBudgetForResource(account.getAccessKey(), account.getSecretAccessKey(), accountSync.getRegion(), account.getAwsAccountId(), awsId);
                         final Portfolio portfolio = portfolioService.updateOrCreate(account, accountSync.getRegion(), arn, awsId, description, displayName, providerName);
                         portfolio.setBudget(budget);
                         productCount.addAndGet(syncProducts(portfolio));
