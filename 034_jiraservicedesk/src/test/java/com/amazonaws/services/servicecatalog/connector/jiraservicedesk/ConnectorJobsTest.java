@@ -253,6 +253,19 @@ class ConnectorJobsTest {
     }
 
     @Test
+    void productBudgetFailureIsCollectedWithTheSyncErrors() throws Exception {
+        Account account = addAccount("Product budget");
+        assertTrue(runScheduled(SyncPortfoliosJob.class, account).isSuccess());
+        Portfolio portfolio = entityManager.get(Account.class, account.getID()).getPortfolio()[0];
+        budgetDenied = "prod-1";
+        try {
+            assertThrows(SyncException.class, () -> provisioning.syncProducts(portfolio));
+        } finally {
+            budgetDenied = null;
+        }
+    }
+
+    @Test
     void automationSyncJobStoresOnlyAutomationDocuments() throws Exception {
         Account account = addAccount("Automation");
         JobRunnerResponse result = runScheduled(SyncSsmAutomationJob.class, account);

@@ -514,10 +514,10 @@ public class ProvisioningService {
             final String owner = productViewDetail.getProductViewSummary().getOwner();
             final Boolean hasDefaultPath = productViewDetail.getProductViewSummary().getHasDefaultPath();
 
-            // Budget lookup uses the sync-user credentials and AWS product ID. Like in
-            // syncPortfolios, it sits outside the per-product try.
-            final Budget budget = getBudgetForResource(portfolio.getAccount().getAccessKey(), portfolio.getAccount().getSecretAccessKey(), portfolio.getRegion(), portfolio.getAccount().getAwsAccountId(), productId);
             try {
+                // Budget lookup uses the sync-user credentials and AWS product ID. Like in
+                // syncPortfolios, it sits inside the per-product try, so its failure is collected.
+                final Budget budget = getBudgetForResource(portfolio.getAccount().getAccessKey(), portfolio.getAccount().getSecretAccessKey(), portfolio.getRegion(), portfolio.getAccount().getAwsAccountId(), productId);
                 final Product product = productService.updateOrCreate(portfolio, productARN, productViewId, productId, name, shortDescription, type, status, owner, hasDefaultPath);
                 product.setBudget(budget);
                 productService.updateSyncTime(product, syncStart);
