@@ -14,6 +14,7 @@ import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.aws.SyncE
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.persistence.model.*;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.persistence.service.impl.*;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.rest.AccountsResource;
+import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.rest.AwsResource;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.rest.ConnectorResource;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.scheduler.job.ConnectorScheduler;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.scheduler.job.SyncPortfoliosJob;
@@ -101,6 +102,8 @@ class ConnectorJobsTest {
     static final Map<JobRunnerKey, JobRunner> runners = new LinkedHashMap<>();
     static AccountsResource accountsResource;
     static ProvisioningService provisioning;
+    static AutomationDocumentServiceImpl documents;
+    static AwsResource awsResource;
     /** The resource id whose budget listing the loopback AWS refuses, if any. */
     static volatile String budgetDenied;
 
@@ -181,6 +184,7 @@ class ConnectorJobsTest {
         AutomationExecutionServiceImpl executionService = new AutomationExecutionServiceImpl(ao);
         executions = executionService;
         AutomationDocumentServiceImpl documentService = new AutomationDocumentServiceImpl(ao, executionService);
+        documents = documentService;
         AccountServiceImpl accountService = new AccountServiceImpl(ao, new AccountSyncServiceImpl(ao, portfolioService),
                 portfolioService, documentService);
         RecordDetailServiceImpl recordDetailService = new RecordDetailServiceImpl(ao, new RecordErrorServiceImpl(ao),
@@ -196,6 +200,9 @@ class ConnectorJobsTest {
         ConnectorScheduler connectorScheduler = new ConnectorScheduler(scheduler, ao, provisioning, accountService,
                 recordDetailService, provisionedProductService, automation, issueManager, null);
         ComponentAccessor.register(ConnectorScheduler.class, connectorScheduler);
+        awsResource = new AwsResource(productService, provisionedProductService, new ServiceCatalogService(() -> "SERVER-ID", clients),
+                null, documentService, new SsmAutomationAwsService(() -> "SERVER-ID", clients), accountService, null, null,
+                issueManager, executionService);
 
         accountsResource = new AccountsResource(accountService, provisioning, sts, connectorScheduler, portfolioService,
                 productService, new CsrfService(), () -> "SERVER-ID");
@@ -263,6 +270,14 @@ class ConnectorJobsTest {
         } finally {
             budgetDenied = null;
         }
+    }
+
+    @Test
+    void failedDocumentDescriptionComesBackAsAnErrorResponse() throws Exception {
+        Account account = addAccount("Missing document");
+        AutomationDocument missing = documents.create(account, "us-east-1", "Missing-Document", "1");
+        JsonNode reply = JSON.readTree((String) awsResource.describeDocument(missing.getID()).getEntity());
+        assertFalse(reply.get("success").asBoolean());
     }
 
     @Test

@@ -137,12 +137,12 @@ public class AwsResource extends AbstractResource {
         String region = automationDocument.getRegion();
         String endUserAccessKey = automationDocument.getAccount().getEndUserAccessKey();
         String endUserSecretAccessKey = automationDocument.getAccount().getEndUserSecretAccessKey();
-        // The stored document version is passed so the description matches the version this
-        // document record refers to.
-        DocumentDescription documentDescription = ssmAutomationAwsService
-                .describeDocument(endUserAccessKey, endUserSecretAccessKey, region, documentName,
-                        automationDocument.getDocumentVersion());
         try {
+            // The stored document version is passed so the description matches the version this
+            // document record refers to.
+            DocumentDescription documentDescription = ssmAutomationAwsService
+                    .describeDocument(endUserAccessKey, endUserSecretAccessKey, region, documentName,
+                            automationDocument.getDocumentVersion());
             // send the resources back to the UI
             return buildSuccessResponse(documentDescription);
         } catch (Exception e) {
@@ -261,10 +261,10 @@ public class AwsResource extends AbstractResource {
         String region = automationDocument.getRegion();
         String endUserAccessKey = automationDocument.getAccount().getEndUserAccessKey();
         String endUserSecretAccessKey = automationDocument.getAccount().getEndUserSecretAccessKey();
-        // As with describeDocument, the stored version pins which document content is returned.
-        GetDocumentResult getDocumentResult = ssmAutomationAwsService.getDocument(endUserAccessKey, endUserSecretAccessKey, region, documentName,
-                automationDocument.getDocumentVersion());
         try {
+            // As with describeDocument, the stored version pins which document content is returned.
+            GetDocumentResult getDocumentResult = ssmAutomationAwsService.getDocument(endUserAccessKey, endUserSecretAccessKey, region, documentName,
+                    automationDocument.getDocumentVersion());
             // send the resources back to the UI
             return buildSuccessResponse(getDocumentResult);
         } catch (Exception e) {
@@ -294,10 +294,9 @@ public class AwsResource extends AbstractResource {
         String endUserAccessKey = automationExecution.getAutomationDocument().getAccount().getEndUserAccessKey();
         String endUserSecretAccessKey = automationExecution.getAutomationDocument().getAccount().getEndUserSecretAccessKey();
 
-        GetAutomationExecutionResult getAutomationExecutionResult = ssmAutomationAwsService
-                .getAutomationExecution(endUserAccessKey, endUserSecretAccessKey, region, awsId);
-
         try {
+            GetAutomationExecutionResult getAutomationExecutionResult = ssmAutomationAwsService
+                    .getAutomationExecution(endUserAccessKey, endUserSecretAccessKey, region, awsId);
             // send the resources back to the UI
             return buildSuccessResponse(getAutomationExecutionResult.getAutomationExecution());
         } catch (Exception e) {
