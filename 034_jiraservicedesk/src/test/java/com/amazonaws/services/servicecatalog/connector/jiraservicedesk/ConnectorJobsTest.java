@@ -40,6 +40,7 @@ import com.atlassian.jira.component.ComponentAccessor;
 import com.atlassian.jira.security.GlobalPermissionManager;
 import com.atlassian.jira.security.JiraAuthenticationContext;
 import com.atlassian.jira.security.PermissionManager;
+import com.atlassian.jira.security.groups.GroupManager;
 import com.atlassian.jira.user.ApplicationUser;
 import com.atlassian.jira.user.util.UserUtil;
 import com.atlassian.scheduler.JobRunner;
@@ -104,6 +105,7 @@ class ConnectorJobsTest {
     static ProvisioningService provisioning;
     static AutomationDocumentServiceImpl documents;
     static AwsResource awsResource;
+    static PortfolioGroupServiceImpl groups;
     /** The resource id whose budget listing the loopback AWS refuses, if any. */
     static volatile String budgetDenied;
 
@@ -179,7 +181,8 @@ class ConnectorJobsTest {
         SchedulerService scheduler = recordingScheduler();
 
         ProductServiceImpl productService = new ProductServiceImpl(ao);
-        PortfolioServiceImpl portfolioService = new PortfolioServiceImpl(ao, new PortfolioGroupServiceImpl(ao),
+        groups = new PortfolioGroupServiceImpl(ao);
+        PortfolioServiceImpl portfolioService = new PortfolioServiceImpl(ao, groups,
                 new PortfolioApproverServiceImpl(ao), productService);
         AutomationExecutionServiceImpl executionService = new AutomationExecutionServiceImpl(ao);
         executions = executionService;
@@ -281,6 +284,16 @@ class ConnectorJobsTest {
     }
 
     @Test
+    void failedTagOptionLookupComesBackAsAnErrorResponse() throws Exception {
+        Product product = syncedProduct(addAccount("Tag options"));
+        groups.create(product.getPortfolio(), "jira-users");
+        ComponentAccessor.register(GroupManager.class, host(GroupManager.class, Map.of("isUserInGroup", true)));
+        // the loopback AWS does not answer DescribePortfolio
+        JsonNode reply = JSON.readTree((String) awsResource.describeTagOptions(product.getID()).getEntity());
+        assertFalse(reply.get("success").asBoolean());
+    }
+
+    @Test
     void automationSyncJobStoresOnlyAutomationDocuments() throws Exception {
         Account account = addAccount("Automation");
         JobRunnerResponse result = runScheduled(SyncSsmAutomationJob.class, account);
@@ -376,6 +389,12 @@ class ConnectorJobsTest {
         assertTrue(reply.get("success").asBoolean(), reply.toString());
         assertFalse(reply.get("result").has("secretAccessKey"));
         return entityManager.get(Account.class, reply.get("result").get("id").asInt());
+    }
+
+    /** The product the portfolio sync stores for the account. */
+    private static Product syncedProduct(Account account) throws SQLException {
+        assertTrue(runScheduled(SyncPortfoliosJob.class, account).isSuccess());
+        return entityManager.get(Account.class, account.getID()).getPortfolio()[0].getProduct()[0];
     }
 
     /** Runs the job the connector scheduled for this runner class and account, with the runner it registered. */

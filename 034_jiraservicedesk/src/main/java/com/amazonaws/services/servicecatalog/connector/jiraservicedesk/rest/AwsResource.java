@@ -172,16 +172,16 @@ public class AwsResource extends AbstractResource {
         String syncUserAccessKey = product.getPortfolio().getAccount().getAccessKey();
         String syncUserSecretAccessKey = product.getPortfolio().getAccount().getSecretAccessKey();
 
-        // List Tag Options
-        List<TagOptionDetail> tags = serviceCatalogService
-                .describePortfolio(syncUserAccessKey, syncUserSecretAccessKey, region, portfolioId)
-                .getTagOptions();
-        // Portfolio tag options come first, then the product's, in one list. Entries present at
-        // both levels are not merged, so the same option can appear twice.
-        tags.addAll(serviceCatalogService
-                .describeProductAsAdmin(syncUserAccessKey, syncUserSecretAccessKey, region, productId)
-                .getTagOptions());
         try {
+            // List Tag Options
+            List<TagOptionDetail> tags = serviceCatalogService
+                    .describePortfolio(syncUserAccessKey, syncUserSecretAccessKey, region, portfolioId)
+                    .getTagOptions();
+            // Portfolio tag options come first, then the product's, in one list. Entries present at
+            // both levels are not merged, so the same option can appear twice.
+            tags.addAll(serviceCatalogService
+                    .describeProductAsAdmin(syncUserAccessKey, syncUserSecretAccessKey, region, productId)
+                    .getTagOptions());
             // send the resources back to the UI
             return buildSuccessResponse(tags);
         } catch (Exception e) {
