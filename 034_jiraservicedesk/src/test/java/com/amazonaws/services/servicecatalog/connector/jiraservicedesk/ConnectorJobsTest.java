@@ -16,6 +16,7 @@ import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.persisten
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.rest.AccountsResource;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.rest.AwsResource;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.rest.ConnectorResource;
+import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.rest.PlanResource;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.scheduler.job.ConnectorScheduler;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.scheduler.job.SyncPortfoliosJob;
 import com.amazonaws.services.servicecatalog.connector.jiraservicedesk.scheduler.job.SyncSsmAutomationJob;
@@ -133,6 +134,8 @@ class ConnectorJobsTest {
                 reply = "{\"ProductViewDetails\":[{\"ProductARN\":\"arn:aws:catalog:us-east-1:123456789012:product/prod-1\","
                         + "\"Status\":\"CREATED\",\"ProductViewSummary\":{\"Id\":\"prodview-1\",\"ProductId\":\"prod-1\","
                         + "\"Name\":\"S3 bucket\",\"Type\":\"CLOUD_FORMATION_TEMPLATE\",\"Owner\":\"IT\",\"HasDefaultPath\":true}}]}";
+            } else if (target != null && target.endsWith(".CreateProvisionedProductPlan") && body.contains("prod-1")) {
+                reply = "{\"PlanId\":\"plan-1\",\"ProvisionProductId\":\"pp-1\"}";
             } else if (target != null && target.endsWith(".ListDocuments")) {
                 reply = "{\"DocumentIdentifiers\":[{\"Name\":\"Restart-Instance\",\"DocumentType\":\"Automation\",\"DocumentVersion\":\"2\"},"
                         + "{\"Name\":\"Run-Shell\",\"DocumentType\":\"Command\",\"DocumentVersion\":\"1\"}]}";
@@ -291,6 +294,17 @@ class ConnectorJobsTest {
         // the loopback AWS does not answer DescribePortfolio
         JsonNode reply = JSON.readTree((String) awsResource.describeTagOptions(product.getID()).getEntity());
         assertFalse(reply.get("success").asBoolean());
+    }
+
+    @Test
+    void planIsCreatedForAPayloadWithoutTags() throws Exception {
+        Product product = syncedProduct(addAccount("Plan"));
+        PlanResource plans = new PlanResource(new ProductServiceImpl(activeObjectsOver(entityManager)), null, new CsrfService(), null,
+                new ServiceCatalogService(() -> "SERVER-ID", loopbackClients("http://127.0.0.1:" + aws.getAddress().getPort())));
+        Response created = plans.createPlanForProduct(String.valueOf(product.getID()), Map.of("launchPath", "lp-1",
+                "provisioningArtifactId", "pa-1", "provisionedProductName", "bucket", "provisioningParameters", List.of()),
+                request(Map.of(CsrfService.TOKEN_HEADER, CsrfService.NO_CHECK)));
+        assertEquals("plan-1", JSON.readTree((String) created.getEntity()).get("result").get("planId").asText());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.amazonaws.services.servicecatalog.model.UpdateProvisioningParameter;
 import com.atlassian.plugin.spring.scanner.annotation.component.Scanned;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -246,7 +247,7 @@ public class PlanResource extends AbstractResource {
                     .map(map -> new UpdateProvisioningParameter().withKey(map.get("key")).withValue(map.get("value")))
                     .collect(Collectors.toList());
 
-            List<Tag> tags = ((List<Map<String, String>>) payload.get("tags"))
+            List<Tag> tags = ((List<Map<String, String>>) payload.getOrDefault("tags", Collections.emptyList()))
                     .stream()
                     .map(map -> new Tag().withKey(map.get("key")).withValue(map.get("value")))
                     .collect(Collectors.toList());
