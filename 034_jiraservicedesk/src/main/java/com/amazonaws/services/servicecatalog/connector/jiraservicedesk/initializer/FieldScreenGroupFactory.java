@@ -47,7 +47,7 @@ public interface FieldScreenGroupFactory {
 
     }
 
-    List<ScreenInfoAndFields> buildScreensMap(FieldScreenGroupFactory.NameAndDescription createScreenInfo, FieldScreenGroupFactory.NameAndDescription editScreenInfo, FieldScreenGroupFactory.NameAndDescription viewScreenInfo, FieldScreenGroupFactory.FieldDefinition summaryField, FieldScreenGroupFactory.FieldDefinition requestTypeField);
+    List<ScreenInfoAndFields> buildScreensMap(FieldScreenGroupFactory.NameAndDescription createScreenInfo, FieldScreenGroupFactory.NameAndDescription viewScreenInfo, FieldScreenGroupFactory.NameAndDescription editScreenInfo, FieldScreenGroupFactory.FieldDefinition summaryField, FieldScreenGroupFactory.FieldDefinition requestTypeField);
     void createField(FieldDefinition fieldDefinition, List<IssueType> issueTypes);
 
     void createScreens(IssueType issueType, String screenSchemeName, String screenSchemeDescription, List<ScreenInfoAndFields> screensAndFields);
