@@ -153,11 +153,11 @@ public class TableAndPartitionUtils {
      * Overloads are chosen by the declared type at compile time, not by the runtime object.
      */
     public static String[] getCommonExclusionPaths(com.amazonaws.services.datacatalog.model.Partition partition) {
-        return commonPartitionExclusionPaths;
+        return commonCatalogPartitionExclusionPaths;
     }
 
     public static String[] getCommonExclusionPaths(Partition partition) {
-        return commonCatalogPartitionExclusionPaths;
+        return commonPartitionExclusionPaths;
     }
 
     public static String[] getCommonExclusionPaths(Table table) {

@@ -90,4 +90,16 @@ class CatalogClientTest {
         assertEquals("AlreadyExistsException", again.getFailures().get(0).getErrorCode());
         assertEquals(Collections.singletonList("1"), again.getFailures().get(0).getPartitionValues());
     }
+
+    @Test
+    void partitionsMatchWhatTheirTypeExcludes() {
+        Schema schema = new Schema(new StructType(Collections.singletonList(field("id", new IntegerType()))));
+        Partition partition = new Partition("sales", "orders", Collections.singletonList("1"), "file:///data/orders/1", schema,
+                new SerdeInfo(), new HashMap<>());
+        Partition moved = partition.withNamespace("archive");
+        assertTrue(TableAndPartitionUtils.isMatchingPartition(partition, moved, TableAndPartitionUtils.getCommonExclusionPaths(partition)));
+        com.amazonaws.services.datacatalog.model.Partition stored = Partition.toCatalogPartition(partition);
+        com.amazonaws.services.datacatalog.model.Partition later = Partition.toCatalogPartition(partition).withLastAccessTime(new java.util.Date(0));
+        assertTrue(TableAndPartitionUtils.isMatchingCatalogPartition(stored, later, TableAndPartitionUtils.getCommonExclusionPaths(stored)));
+    }
 }
