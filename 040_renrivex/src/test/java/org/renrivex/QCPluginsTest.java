@@ -183,22 +183,14 @@ class QCPluginsTest {
 	}
 
 	@Test
-	void skewFilterCombinesTheKernelSums() {
+	void skewFilterGivesTheSkewnessOfTheWindow() {
 		ShortProcessor ip = new ShortProcessor(5, 5);
-		double s1 = 0, s2 = 0, s3 = 0;
-		for (int y = 0; y < 5; y++)
-			for (int x = 0; x < 5; x++) {
-				ip.set(x, y, x + 2 * y);
-				if (x >= 1 && x <= 3 && y >= 1 && y <= 3) {
-					s1 += x + 2 * y;
-					s2 += Math.pow(x + 2 * y, 2);
-					s3 += Math.pow(x + 2 * y, 3);
-				}
-			}
+		ip.set(2, 2, 9);
 		show(new ImagePlus("skew", ip));
 
 		IJ.runPlugIn(PKG + "renrivexTools.filter.Skew_Filter", "");
 
-		assertEquals(s3 - 3 * s1 * s2 - s1 * s1 * s1, WindowManager.getImage("_Skew").getProcessor().getPixelValue(2, 2), 1e-3);
+		// eight 0s and one 9: mean 1, variance 8, third central moment 56, so 56 / 8^1.5
+		assertEquals(56 / Math.pow(8, 1.5), WindowManager.getImage("_Skew").getProcessor().getPixelValue(2, 2), 1e-5);
 	}
 }

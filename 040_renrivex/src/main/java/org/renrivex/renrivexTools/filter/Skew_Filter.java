@@ -28,9 +28,12 @@ public class Skew_Filter extends AbstractFilter implements PlugInFilter, IProces
 	@Override
 	public void processPixel(float[] pixels, int p, double[] sums) {
 		// Reads sums[0], sums[1] and sums[2], so the array passed in must hold at least three
-		// entries. The raw sums are not divided by kNPoints here.
-		pixels[p] = (float) (sums[2] - 3 * sums[0] * sums[1] - sums[0] * sums[0] 
-		                                                                        * sums[0]);		
+		// entries. Population skewness of the window: the third central moment over the cube of
+		// the population standard deviation.
+		double mean = sums[0] / kNPoints;
+		double variance = sums[1] / kNPoints - mean * mean;
+		pixels[p] = (float) (((sums[2] - 3 * mean * sums[1]) / kNPoints + 2 * mean * mean * mean) 
+		                                                                        / (variance * Math.sqrt(variance)));		
 	}
 
 
