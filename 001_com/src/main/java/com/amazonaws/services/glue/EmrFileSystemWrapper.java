@@ -81,12 +81,11 @@ public class EmrFileSystemWrapper extends FileSystem {
   }
 
   public boolean delete(Path path, boolean recursive) throws IOException {
-    // Only files reach the delegate, so `recursive` matters only for file paths.
     try {
       FileStatus fs = getFileStatus(path);
       if (!fs.isFile()) {
-        // Directories are left in place and reported as deleted.
-        return true;
+        // The delegate deletes a directory, and its contents when `recursive` is set.
+        return fileSystem.delete(path, recursive);
       } else {
         return fileSystem.delete(path, recursive);
       }

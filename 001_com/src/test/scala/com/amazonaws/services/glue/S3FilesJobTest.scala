@@ -1,8 +1,13 @@
 package com.amazonaws.services.glue
 
+import java.net.URI
+
 import scala.collection.JavaConverters._
 
+import com.amazonaws.auth.{AWSStaticCredentialsProvider, BasicAWSCredentials}
 import com.amazonaws.services.glue.util.{GlueArgParser, Job, JsonOptions}
+import org.apache.hadoop.conf.{Configurable, Configuration}
+import org.apache.hadoop.fs.Path
 import org.apache.spark.SparkContext
 import org.apache.spark.sql.SparkSession
 import org.junit.jupiter.api.{AfterAll, BeforeAll, Test, TestInstance}
@@ -38,6 +43,13 @@ object S3FilesJob {
     readAgain = again.toDF().select("id", "name").collect().map(_.mkString("|")).toSeq.sorted
     Job.commit()
   }
+}
+
+/** s3proxy's key for EmrFileSystemWrapper's own S3 client, in place of the Lake Formation credentials. */
+class S3ProxyCredentials(uri: URI, var conf: Configuration)
+  extends AWSStaticCredentialsProvider(new BasicAWSCredentials("access", "secret")) with Configurable {
+  override def getConf: Configuration = conf
+  override def setConf(c: Configuration): Unit = conf = c
 }
 
 /**
@@ -88,5 +100,20 @@ class S3FilesJobTest {
       assertTrue(keys.exists(_.startsWith(s"out-$format/name=a/part-")) && keys.exists(_.startsWith(s"out-$format/name=b/part-")),
         keys.mkString(", "))
     }
+  }
+
+  @Test
+  def emrFileSystemWrapperDeletesAFolder(): Unit = {
+    put("old/a/1.json", "{}")
+    val conf = new Configuration(spark.sparkContext.hadoopConfiguration)
+    conf.set("fs.s3a.access.key", "access")
+    conf.set("fs.s3a.secret.key", "secret")
+    conf.set("glue.michiganCredentialsProviderProxy", classOf[S3ProxyCredentials].getName)
+    val fs = new EmrFileSystemWrapper()
+    fs.initialize(new URI("s3a://lake/"), conf)
+    try {
+      assertTrue(fs.delete(new Path("s3a://lake/old"), true))
+      assertEquals(0, s3.listObjectsV2("lake", "old/").getKeyCount)
+    } finally fs.close()
   }
 }
