@@ -244,18 +244,18 @@ public class TableAndPartitionUtils {
     }
 
     /**
-     * Columns are parsed into a Schema on each side and then cleared. Types are then compared
-     * through the parsed schema rather than as raw type strings, and the later reflective check
-     * cannot fail on columns. A type string that does not parse throws ParseCancellationException
-     * from here.
+     * Columns are parsed into a Schema on each side and then cleared in a copy of each storage
+     * descriptor, so the arguments keep theirs. Types are then compared through the parsed schema
+     * rather than as raw type strings, and the later reflective check cannot fail on columns. A
+     * type string that does not parse throws ParseCancellationException from here.
      */
     public static boolean isMatchingCatalogPartition(com.amazonaws.services.datacatalog.model.Partition actual, com.amazonaws.services.datacatalog.model.Partition expected, String[] excludedPaths) {
 
-        com.amazonaws.services.datacatalog.model.Partition actualPartition = actual.clone();
+        com.amazonaws.services.datacatalog.model.Partition actualPartition = actual.clone().withStorageDescriptor(actual.getStorageDescriptor().clone());
         Schema actualSchema = fromColumns(actualPartition.getStorageDescriptor().getColumns());
         actualPartition.getStorageDescriptor().setColumns(Collections.emptyList());
 
-        com.amazonaws.services.datacatalog.model.Partition expectedPartition = expected.clone();
+        com.amazonaws.services.datacatalog.model.Partition expectedPartition = expected.clone().withStorageDescriptor(expected.getStorageDescriptor().clone());
         Schema expectedSchema = fromColumns(expectedPartition.getStorageDescriptor().getColumns());
         expectedPartition.getStorageDescriptor().setColumns(Collections.emptyList());
 
@@ -407,8 +407,8 @@ public class TableAndPartitionUtils {
      * schemas before the reflective compare, which would otherwise see them.
      */
     public static boolean isMatchingCatalogTable(com.amazonaws.services.datacatalog.model.Table actual, com.amazonaws.services.datacatalog.model.Table expected, String[] excludedPaths) {
-        com.amazonaws.services.datacatalog.model.Table actualTable = actual.clone();
-        com.amazonaws.services.datacatalog.model.Table expectedTable = expected.clone();
+        com.amazonaws.services.datacatalog.model.Table actualTable = actual.clone().withStorageDescriptor(actual.getStorageDescriptor().clone());
+        com.amazonaws.services.datacatalog.model.Table expectedTable = expected.clone().withStorageDescriptor(expected.getStorageDescriptor().clone());
 
         ignoreParameterKeys(actualTable, expectedTable, ignoredKeys);
 

@@ -102,4 +102,20 @@ class CatalogClientTest {
         com.amazonaws.services.datacatalog.model.Partition later = Partition.toCatalogPartition(partition).withLastAccessTime(new java.util.Date(0));
         assertTrue(TableAndPartitionUtils.isMatchingCatalogPartition(stored, later, TableAndPartitionUtils.getCommonExclusionPaths(stored)));
     }
+
+    @Test
+    void matchingCatalogPartitionsAndTablesKeepTheirColumns() {
+        Schema schema = new Schema(new StructType(Collections.singletonList(field("id", new IntegerType()))));
+        Partition partition = new Partition("sales", "orders", Collections.singletonList("1"), "file:///data/orders/1", schema,
+                new SerdeInfo(), new HashMap<>());
+        com.amazonaws.services.datacatalog.model.Partition stored = Partition.toCatalogPartition(partition);
+        assertTrue(TableAndPartitionUtils.isMatchingCatalogPartition(stored, Partition.toCatalogPartition(partition),
+                TableAndPartitionUtils.getCommonExclusionPaths(stored)));
+        assertEquals(1, stored.getStorageDescriptor().getColumns().size());
+        Table table = new Table("sales", "orders", schema, Collections.emptyList(), new HashMap<>(), "file:///data/orders", new SerdeInfo());
+        com.amazonaws.services.datacatalog.model.Table catalogTable = Table.toCatalogTable(table);
+        assertTrue(TableAndPartitionUtils.isMatchingCatalogTable(catalogTable, Table.toCatalogTable(table),
+                TableAndPartitionUtils.getCommonExclusionPaths(catalogTable)));
+        assertEquals(1, catalogTable.getStorageDescriptor().getColumns().size());
+    }
 }
