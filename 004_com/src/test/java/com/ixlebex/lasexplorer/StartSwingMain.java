@@ -4,13 +4,23 @@ import com.ixlebex.ascii.gui.GUI;
 import com.ixlebex.lasexplorer.command.Controller;
 import com.ixlebex.lasexplorer.command.clean.DoLocalFilesClean;
 import com.ixlebex.lasexplorer.data.Database;
+import com.ixlebex.lasexplorer.data.clean.Ticket;
 import com.ixlebex.lasexplorer.ui.store.WindowCatalogFileViewer;
+import com.ixlebex.lasexplorer.ui.store.WindowStore;
+import com.ixlebex.lasexplorer.ui.store.search.DialogSearch;
+import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.ObjectOutputStream;
+import java.math.BigDecimal;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -23,7 +33,8 @@ import javax.swing.SwingUtilities;
  * Test driver run in its own JVM (with a display) by StartViewerTest and StartAsciiTest:
  * "viewer FILE" starts WindowCatalogFileViewer.main and loads FILE through its Select File button;
  * "ascii CSV" opens the CSV to LAS wizard as the Clean window does and steps through it; "clean
- * FOLDER" runs the Clean window's jobs on the folder; "log FILE" views a LAS file and its log; "edit FILE" edits its Other table. Prints what each step shows or writes.
+ * FOLDER" runs the Clean window's jobs on the folder; "log FILE" views a LAS file and its log; "edit FILE" edits its Other table;
+ * "search HOME" runs the catalog search against a stand-in catalog. Prints what each step shows or writes.
  */
 public class StartSwingMain {
 	public static void main(String[] args) {
@@ -63,6 +74,8 @@ public class StartSwingMain {
 				edit(file);
 			} else if (args[0].equals("clean")) {
 				clean(file);
+			} else if (args[0].equals("search")) {
+				search(file);
 			} else {
 				System.setProperty("derby.system.home", file.getParent());
 				Database.open();
@@ -237,6 +250,37 @@ public class StartSwingMain {
 			rows.append(" deleted ").append(lasFile.getOtherSection().getRows().size());
 		});
 		System.out.println("OTHER ROWS appended " + rows);
+	}
+
+	/**
+	 * The catalog window's search against a stand-in catalog whose find reply holds a ticket, then
+	 * a date.
+	 */
+	private static void search(File home) throws Exception {
+		System.setProperty("derby.system.home", home.getPath());
+		Database.open();
+		Object[] reply = new Object[1];
+		HttpServer catalog = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		catalog.createContext("/catalog", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			try (ObjectOutputStream out = new ObjectOutputStream(exchange.getResponseBody())) {
+				out.writeObject(reply[0]);
+			}
+		});
+		catalog.start();
+		Database.setCatalogLocalPort(String.valueOf(catalog.getAddress().getPort()));
+		LASExplorer.BANNER_FILENAME = "/images/banner_LASWORX.png";	// as processOptions sets it
+		SwingUtilities.invokeAndWait(() -> WindowStore.showWindow(null));
+		WindowStore store = (WindowStore) await(w -> w instanceof WindowStore);
+		reply[0] = new ArrayList<>(List.of(new Ticket(1L, new File("well1.las"), "TEST 1", "", "4212345678", "", new BigDecimal("100.0"), new BigDecimal("101.0"),
+				"M", new BigDecimal("0.5"), "", "", "", 1.0, 2.0, "", "", 3L, 4L, 1, "", "")));
+		System.out.println("TICKETS " + DialogSearch.doDatabaseQuery(store, "WHERE (1 = 1)") + " rows " + store.getCatalogTable().getRowCount());
+		reply[0] = new ArrayList<>(List.of(new Date()));
+		try {
+			System.out.println("DATES " + DialogSearch.doDatabaseQuery(store, "WHERE (1 = 1)"));
+		} catch (Exception e) {
+			System.out.println("DATES " + e);
+		}
 	}
 
 	private static int count(Container container, Predicate<Component> match) {

@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
@@ -287,6 +288,9 @@ public class DialogSearch extends JDialog {
                 HttpEntity resEntity = response.getEntity();
                 InputStream resStream = resEntity.getContent();
                 ObjectInputStream inStream = new ObjectInputStream(resStream);
+                // only the classes a list of tickets holds are read
+                inStream.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.util.ArrayList;java.util.HashMap;java.lang.Object;java.lang.Number;java.lang.Integer;java.lang.Double;java.lang.Enum;"
+                		+ "java.math.BigDecimal;java.math.BigInteger;java.io.File;com.ixlebex.lasexplorer.data.clean.Ticket;com.ixlebex.lasexplorer.data.lasfile.RowValues;com.ixlebex.lasexplorer.data.lasfile.TStatusClean;!*"));
                 try {
                     @SuppressWarnings("unchecked")
                     List<Ticket> tickets = (List<Ticket>) inStream.readObject();
