@@ -21,6 +21,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -34,7 +36,7 @@ import javax.swing.SwingUtilities;
  * "viewer FILE" starts WindowCatalogFileViewer.main and loads FILE through its Select File button;
  * "ascii CSV" opens the CSV to LAS wizard as the Clean window does and steps through it; "clean
  * FOLDER" runs the Clean window's jobs on the folder; "log FILE" views a LAS file and its log; "edit FILE" edits its Other table;
- * "search HOME" runs the catalog search against a stand-in catalog. Prints what each step shows or writes.
+ * "nts -" builds the catalog search's NTS criteria; "search HOME" runs the catalog search against a stand-in catalog. Prints what each step shows or writes.
  */
 public class StartSwingMain {
 	public static void main(String[] args) {
@@ -74,6 +76,8 @@ public class StartSwingMain {
 				edit(file);
 			} else if (args[0].equals("clean")) {
 				clean(file);
+			} else if (args[0].equals("nts")) {
+				nts();
 			} else if (args[0].equals("search")) {
 				search(file);
 			} else {
@@ -250,6 +254,24 @@ public class StartSwingMain {
 			rows.append(" deleted ").append(lasFile.getOtherSection().getRows().size());
 		});
 		System.out.println("OTHER ROWS appended " + rows);
+	}
+
+	/**
+	 * The catalog search's NTS criteria with one letter in the QTR field, then with a letter and a
+	 * quote (the message on a refused field is closed as a user does).
+	 */
+	private static void nts() throws Exception {
+		System.out.println("NTS " + DialogSearch.searchByNLS("B", "", "", "82", "A", "1", null, null, null));
+		FutureTask<String> quoted = new FutureTask<>(() -> DialogSearch.searchByNLS("B'", "", "", "82", "A", "1", null, null, null));
+		new Thread(quoted).start();
+		for (int i = 0; i < 50 && !quoted.isDone(); i++, Thread.sleep(100)) {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && find(w, c -> c instanceof javax.swing.JOptionPane) != null) {
+					SwingUtilities.invokeLater(w::dispose);
+				}
+			}
+		}
+		System.out.println("NTS QUOTED " + quoted.get(10, TimeUnit.SECONDS));
 	}
 
 	/**

@@ -479,7 +479,7 @@ public class DialogSearch extends JDialog {
         
         if (!Utilities.isEmpty(qtr)) {
 	        try {
-	            if (qtr == null || qtr.isEmpty()) throw new Exception();	
+	            if (qtr == null || qtr.length() != 1) throw new Exception();	
 	            char ch = qtr.toLowerCase().charAt(0);
 	            if (ch < 'a' || 'd' < ch) throw new Exception();
 	        } catch (Exception e) {
@@ -500,7 +500,7 @@ public class DialogSearch extends JDialog {
         
         if (!Utilities.isEmpty(blk)) {
 	        try {
-	            if (blk == null || blk.isEmpty()) throw new Exception();	
+	            if (blk == null || blk.length() != 1) throw new Exception();	
 	            char ch = blk.toLowerCase().charAt(0);
 	            if (ch < 'a' || 'l' < ch) throw new Exception();
 	        } catch (Exception e) {
@@ -528,7 +528,7 @@ public class DialogSearch extends JDialog {
         
         if (!Utilities.isEmpty(lq)) {
 	        try {
-	            if (lq == null || lq.isEmpty()) throw new Exception();
+	            if (lq == null || lq.length() != 1) throw new Exception();
 	            char ch = lq.toLowerCase().charAt(0);
 	            if (ch < 'a' || 'p' < ch) throw new Exception();
 	        } catch (Exception e) {
