@@ -3,7 +3,6 @@ package com.ixlebex.common;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.zip.ZipEntry;
@@ -19,7 +18,7 @@ public class ZipUtils
    * @param outdir The output directory to save the file to.
    */
   public static void extract(File zipfile, File outdir)
-    throws FileNotFoundException
+    throws IOException
   {
     extract(zipfile, outdir, null, null);
   }
@@ -31,7 +30,7 @@ public class ZipUtils
    * @param filterExtension Only files with this extension are extracted, or null for all files.
    */
   public static void extract(File zipfile, File outdir, String filterExtension)
-    throws FileNotFoundException
+    throws IOException
   {
     extract(zipfile, outdir, filterExtension, null);
   }
@@ -43,7 +42,7 @@ public class ZipUtils
    * @param callback Notified for each extracted file, or null.
    */
   public static void extract(File zipFile, File outdir, ICallback callback)
-    throws FileNotFoundException
+    throws IOException
   {
     extract(zipFile, outdir, null, callback);
   }
@@ -56,7 +55,7 @@ public class ZipUtils
    * @param callback Notified for each extracted file, or null.
    */
   public static void extract(File zipFile, File outdir, String filterExtension, ICallback callback)
-    throws FileNotFoundException
+    throws IOException
   {
     ZipInputStream zin;
     // Opened outside the try, so FileNotFoundException reaches the caller and no stream is left
@@ -93,9 +92,9 @@ public class ZipUtils
     } 
     catch (IOException e) 
     {
-      // Any IOException ends the loop; the remaining entries are not extracted and the method
-      // still returns normally.
-      e.printStackTrace();
+      // Any IOException ends the loop; the remaining entries are not extracted and the caller
+      // gets the exception.
+      throw e;
     }
     finally 
     {

@@ -1,10 +1,18 @@
 package com.ixlebex.lasexplorer;
 
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ixlebex.common.ZipUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,5 +38,17 @@ class StartCleanTest {
 		assertTrue(log.matches("(?s).*REPORT\n.*good\\.las.*nonull\\.las.*END.*"), log);
 		assertTrue(log.contains("MOVED CLEANED [good.las, nonull.las] ATTENTION []"), log);
 		assertTrue(log.contains("DELETED CLEANED [nonull.las] ATTENTION []"), log);
+	}
+
+	/** A zip whose end is cut off, as the Clean window expands it beside itself. */
+	@Test
+	void cutZipFailsTheExtraction() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			zip.putNextEntry(new ZipEntry("well1.las"));
+			zip.write(StartProcess.SAMPLE_LAS.getBytes());
+		}
+		Path zip = Files.write(dir.resolve("logs.zip"), Arrays.copyOf(bytes.toByteArray(), 60));
+		assertThrows(IOException.class, () -> ZipUtils.extract(zip.toFile(), dir.toFile(), "LAS", null));
 	}
 }

@@ -20,7 +20,7 @@ import com.ixlebex.lasexplorer.ui.clean.WindowClean;
 import com.ixlebex.lasexplorer.ui.settings.DialogSettings;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -288,7 +288,7 @@ public class DoLocalFilesClean implements ICommand {
 		                }
 		            });
 	            }
-	            catch (FileNotFoundException e) {
+	            catch (IOException e) {
 	                LASExplorer.logException(e);
 	            }
 	        }

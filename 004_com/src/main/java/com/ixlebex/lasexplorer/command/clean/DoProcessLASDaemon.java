@@ -16,7 +16,7 @@ import com.ixlebex.lasexplorer.ui.find.WindowFind;
 
 import java.awt.Cursor;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.sql.SQLException;
 
 import javax.swing.JOptionPane;
@@ -138,7 +138,7 @@ public class DoProcessLASDaemon implements ICommand {
 						};
 
 						ZipUtils.extract(directory, targetDir, "LAS", callback);
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						LASExplorer.logException(e);
 					}
 
