@@ -3,6 +3,7 @@ package com.ixlebex.lasexplorer;
 import com.ixlebex.lasexplorer.command.TaskManager;
 import com.ixlebex.lasexplorer.command.TaskType;
 import com.ixlebex.lasexplorer.command.clean.toolbar.file.harvest.DoLocalFilesHarvest;
+import com.ixlebex.lasexplorer.command.find.DoFindFilesStore;
 import com.ixlebex.lasexplorer.data.Database;
 import com.ixlebex.lasexplorer.data.find.DaoEntryDir;
 import com.ixlebex.lasexplorer.data.find.DaoEntryFile;
@@ -19,14 +20,15 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 /**
  * Test driver run in its own JVM by FindJobTest, in the program's service mode (where the program
  * itself turns Find on): defines a mark, adds the folder args[0] as root folder, waits for the
- * scan, then filters, lists the marked files, opens the duplicates window (header duplicates), copies files to args[1]
- * and harvests the folder.
+ * scan, then filters, lists the marked files, opens the duplicates window (header duplicates), copies files to args[1],
+ * cleans other.las and stores it in a catalog that refuses connections, and harvests the folder.
  * Prints one line per result.
  */
 public class FindJobMain {
@@ -101,6 +103,29 @@ public class FindJobMain {
 		String[] copied = new File(args[1]).list();
 		Arrays.sort(copied);
 		System.out.println("COPIED " + String.join(",", copied));
+
+		DaoEntryFile other = root.getChildren().stream().filter(f -> f.getFilenameOriginal().equals("other.las")).findFirst().get();
+		File cleaned = new File(new File(args[1]).getParentFile(), "cleaned"), attention = new File(cleaned.getParentFile(), "attention");
+		cleaned.mkdirs();
+		attention.mkdirs();
+		Database.setCleanedDirPath(cleaned);
+		Database.setAttentionDirPath(attention);
+		gui.cleanFiles(other.getEntryId() + ":" + root.getEntryId(), "", true);
+		for (int i = 0; i < 80 && !"other.las".equals(other.getFilenameCleaned()); i++) {
+			Thread.sleep(250);
+			other = Database.findDirQuery(args[0], true).getChildren().stream().filter(f -> f.getFilenameOriginal().equals("other.las")).findFirst().get();
+		}
+		Database.setCatalogLocalPort(String.valueOf(StartProcess.freePort()));	// a catalog that refuses connections
+		new DoFindFilesStore(gui, Arrays.asList(other)).run();
+		String shown = "nothing";
+		for (int i = 0; i < 40 && shown.equals("nothing"); i++) {
+			Thread.sleep(250);
+			for (Window window : Window.getWindows()) {
+				JOptionPane pane = window.isShowing() ? (JOptionPane) StartSwingMain.find(window, c -> c instanceof JOptionPane) : null;
+				shown = pane != null ? String.valueOf(pane.getMessage()) : shown;
+			}
+		}
+		System.out.println("STORED " + other.isCleaned() + " shown " + shown);
 
 		File harvested = new File(new File(args[1]).getParentFile(), "harvest");
 		new DoLocalFilesHarvest(gui).doCommand(Arrays.asList(new File(args[0]).listFiles()), harvested, false);

@@ -12,7 +12,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Find: a folder of LAS files is scanned into the FIND_* tables; filter by file name, marked files,
  * header
- * duplicates, copy and harvest run on the result (FindJobMain, in the program's own JVM).
+ * duplicates, copy and harvest run on the result; a cleaned file stored in a catalog that refuses
+ * connections shows that it cannot connect (FindJobMain, in the program's own JVM).
  */
 class FindJobTest {
 	@TempDir
@@ -24,7 +25,7 @@ class FindJobTest {
 		Files.writeString(folder.resolve("twin1.las"), StartProcess.SAMPLE_LAS);
 		Files.writeString(folder.resolve("twin2.las"), StartProcess.SAMPLE_LAS);
 		Files.writeString(folder.resolve("other.las"), StartProcess.SAMPLE_LAS.replace(" GR  .GAPI           : GAMMA RAY", " SP  .MV             : SPONTANEOUS POTENTIAL")
-				.replace("50.1", "-20.5"));
+				.replace("50.1", "-20.5").replace("~CURVE", " UWI.    4212345678 : UNIQUE WELL ID\n~CURVE"));
 		Path work = Files.createDirectories(dir.resolve("work"));
 		Files.writeString(work.resolve("settings.json"), "{\"servicePort\":\"" + StartProcess.freePort() + "\",\"electronPort\":\"" + StartProcess.freePort() + "\"}");
 
@@ -37,5 +38,6 @@ class FindJobTest {
 		assertTrue(log.contains("DUPLICATES twin1.las,twin2.las"), log);
 		assertTrue(log.contains("COPIED twin1.las,twin2.las"), log);
 		assertTrue(log.contains("HARVESTED other.las,twin1.las,twin2.las"), log);
+		assertTrue(log.contains("STORED true shown <html>Cannot connect to the LAS Catalog application."), log);
 	}
 }

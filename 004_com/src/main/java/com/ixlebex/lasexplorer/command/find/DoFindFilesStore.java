@@ -330,6 +330,10 @@ public class DoFindFilesStore implements ICommand {
 				percentageComplete = percentageComplete > 100 ? 100
 						: percentageComplete;
 				setProgressPercentage(percentageComplete);
+			} catch (IOException e) {
+				// Kept so the cleanup reports the connection failure.
+				LASExplorer.logException(e);
+				error = e;
 			} catch (Throwable t) {
 				LASExplorer.logException(t);
 			}
@@ -360,9 +364,9 @@ public class DoFindFilesStore implements ICommand {
 			}
 			processedFiles.clear();
 
-			// The summary is shown only when the loop finished without an escaped error. An
-			// IOException instead reports the connection failure, and any other error type shows
-			// nothing here.
+			// The summary is shown only when no error was recorded, neither one escaping the loop
+			// nor an entry's IOException. An IOException instead reports the connection failure,
+			// and any other error type shows nothing here.
 			if (error == null) {
 				// Now show the files that were not stored because the UWI
 				// didn't exist or the file was already in the catalog.
