@@ -113,6 +113,7 @@ public class CurvesTableModel extends AbstractTableModel implements ListSelectio
 					}
 				}
 				rowData.depth = (boolean)value;
+				fireTableRowsUpdated(0, data.size() - 1);
 			} else if(col == 2) {
 				rowData.mneumonic = (String)value;
 			} else if(col == 3) {

@@ -10,8 +10,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * The curves table of the CSV import wizard: the Depth column is a single choice, and edits
- * outside the rows are ignored.
+ * The curves table of the CSV import wizard: the Depth column is a single choice (the table hears
+ * of the row it clears), and edits outside the rows are ignored.
  */
 class CurvesTableModelTest {
 
@@ -47,5 +47,17 @@ class CurvesTableModelTest {
         model.setValueAt("X", 7, 2);
         assertEquals("", model.getValueAt(7, 2));
         assertEquals(3, model.getRowCount());
+    }
+
+    @Test
+    void movingTheDepthTellsTheTableAboutTheClearedRow() {
+        CurvesTableModel model = new CurvesTableModel();
+        model.setData(rows("DEPT", "GR"));
+        model.setValueAt(true, 0, 1);
+        List<javax.swing.event.TableModelEvent> events = new ArrayList<>();
+        model.addTableModelListener(events::add);
+
+        model.setValueAt(true, 1, 1);
+        assertTrue(events.stream().anyMatch(e -> e.getFirstRow() <= 0 && e.getLastRow() >= 0), "row 0 was cleared without an event");
     }
 }
