@@ -23,16 +23,10 @@ class TableModelHeader extends AbstractTableModel
 
 	public TableModelHeader()
 	{
-		String filterLabel = Database.getFindFilterRecentLabel();
-		// Columns are built only when there is no recent filter label; otherwise the model has no
-		// columns.
-		if (Utilities.isEmpty(filterLabel))
-		{
-			columnNames.add("FILENAME");
-			List<HeaderColumnInfo> dbGuiHeaderColumns = Database.getFindSchemaColumns();
-			for (HeaderColumnInfo info : dbGuiHeaderColumns)
-				columnNames.add(info.colName);
-		}
+		columnNames.add("FILENAME");
+		List<HeaderColumnInfo> dbGuiHeaderColumns = Database.getFindSchemaColumns();
+		for (HeaderColumnInfo info : dbGuiHeaderColumns)
+			columnNames.add(info.colName);
 	}
 
 	public int getColumnCount()
