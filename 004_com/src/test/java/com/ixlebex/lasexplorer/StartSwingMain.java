@@ -126,7 +126,8 @@ public class StartSwingMain {
 	/**
 	 * The Clean window as the program opens it for a Clean licence: the LAS files of the folder are
 	 * cleaned, the file list is saved as CSV, the file needing attention is moved to the cleaned
-	 * files, and the clean one is deleted. Prints the folders after each step.
+	 * files, and the clean one is deleted. Prints the folders after each step. Then one Move To
+	 * STORE command runs on the file left, first with the file gone, and prints what it shows.
 	 */
 	private static void clean(File folder) throws Exception {
 		File home = new File(folder.getParentFile(), "home"), cleaned = new File(home, "cleaned"), attention = new File(home, "attention");
@@ -168,6 +169,30 @@ public class StartSwingMain {
 		selectTicket(window, "CLEAN");
 		SwingUtilities.invokeAndWait(() -> Controller.doCommand(window, new com.ixlebex.lasexplorer.command.clean.DoLocalFilesDelete(window)));
 		System.out.println("DELETED CLEANED " + list(cleaned) + " ATTENTION " + list(attention) + " FOLDER " + list(folder));
+
+		// one store command run again and again: first with its file gone, then with it back
+		com.ixlebex.lasexplorer.command.clean.DoLocalFilesStore store = new com.ixlebex.lasexplorer.command.clean.DoLocalFilesStore(window);
+		java.nio.file.Path kept;
+		try (java.util.stream.Stream<java.nio.file.Path> paths = Files.walk(cleaned.toPath())) {
+			kept = paths.filter(p -> p.getFileName().toString().equals("nonull.las")).findFirst().get();
+		}
+		byte[] content = Files.readAllBytes(kept);
+		Files.delete(kept);
+		for (int run = 0; run < 2; run++) {
+			if (run == 1) {
+				Files.write(kept, content);
+			}
+			selectTicket(window, "CLEAN");
+			SwingUtilities.invokeAndWait(() -> Controller.doCommand(window, store));
+			Window shown = await(w -> w instanceof com.ixlebex.common.gui.DialogStatusHistory || find(w, c -> c instanceof javax.swing.JOptionPane) != null);
+			StringBuilder text = new StringBuilder();
+			SwingUtilities.invokeAndWait(() -> {
+				Component area = find(shown, c -> c instanceof JTextArea);
+				text.append(area == null ? "REFUSED" : "NOT STORED " + (((JTextArea) area).getText().split("nonull.las", -1).length - 1));
+				shown.dispose();
+			});
+			System.out.println("STORE " + text);
+		}
 	}
 
 	/**

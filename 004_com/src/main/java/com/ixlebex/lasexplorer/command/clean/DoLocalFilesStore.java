@@ -76,7 +76,8 @@ public class DoLocalFilesStore implements ICommand {
 	private String catalogPort = Database.getCatalogPort();
 
 	/**
-	 * Set only by the background stage; the cleanup stage skips the report when it is non-null.
+	 * Cleared by run() and set only by the background stage; the cleanup stage skips the report
+	 * when it is non-null.
 	 */
 	private Throwable error;// keep track of problems we need to display to
 							// user
@@ -448,6 +449,7 @@ public class DoLocalFilesStore implements ICommand {
 	@Override
 	public boolean run() throws Throwable {
 		selectedNodes = new ArrayList<TicketNode>();
+		error = null;
 		Outline tree = gui.getCleanedFilesTree();
 
 		for (int selRow : tree.getSelectedRows()) {
