@@ -21,7 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
  * Clean window on a folder: a clean file goes to the cleaned folder, one without a NULL header to
  * the attention folder; the file list is saved as CSV; the attention file is moved to the cleaned
  * files; the clean file is deleted. One store command, run again after a failed run, reports the file
- * without a UWI.
+ * without a UWI, once on each run.
  */
 class StartCleanTest {
 	@TempDir
@@ -39,7 +39,7 @@ class StartCleanTest {
 		assertTrue(log.matches("(?s).*REPORT\n.*good\\.las.*nonull\\.las.*END.*"), log);
 		assertTrue(log.contains("MOVED CLEANED [good.las, nonull.las] ATTENTION []"), log);
 		assertTrue(log.contains("DELETED CLEANED [nonull.las] ATTENTION []"), log);
-		assertTrue(log.contains("STORE REFUSED\nSTORE NOT STORED 1\n"), log);
+		assertTrue(log.contains("STORE REFUSED\nSTORE NOT STORED 1\nSTORE NOT STORED 1\n"), log);
 	}
 
 	/** A zip whose end is cut off, as the Clean window expands it beside itself. */

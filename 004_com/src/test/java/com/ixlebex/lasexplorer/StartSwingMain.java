@@ -178,7 +178,7 @@ public class StartSwingMain {
 		}
 		byte[] content = Files.readAllBytes(kept);
 		Files.delete(kept);
-		for (int run = 0; run < 2; run++) {
+		for (int run = 0; run < 3; run++) {
 			if (run == 1) {
 				Files.write(kept, content);
 			}

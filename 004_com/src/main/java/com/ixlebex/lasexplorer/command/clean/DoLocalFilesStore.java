@@ -449,6 +449,8 @@ public class DoLocalFilesStore implements ICommand {
 	@Override
 	public boolean run() throws Throwable {
 		selectedNodes = new ArrayList<TicketNode>();
+		duplicateFiles = new ArrayList<Ticket>();
+		noUWIFiles = new ArrayList<Ticket>();
 		error = null;
 		Outline tree = gui.getCleanedFilesTree();
 
