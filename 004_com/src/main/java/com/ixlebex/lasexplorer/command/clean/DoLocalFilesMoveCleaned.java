@@ -76,7 +76,7 @@ public class DoLocalFilesMoveCleaned implements ICommand {
 				case ERRORS: {
 					sourceRootDir = Database.getUnprocessedDir();
 					String fileURI = ticket.getCleanedFileURI();
-					sourceFile = new File(sourceRootDir, fileURI);
+					sourceFile = new File(sourceRootDir, ticket.getOriginalFileURI());
 					destFile = new File(Database.getCleanedDir(), fileURI);
 				} break;
 			}
