@@ -59,6 +59,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JRootPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -807,8 +808,8 @@ public class DialogLogViewHeaderBehavior extends JDialog implements ActionListen
 	}
 	
 	/**
-	 * Validation runs first, before any work is handed off. The background step saves only when
-	 * validation found nothing. The foreground step shows any message set by validation or by the
+	 * Validation runs first, before any work is handed off. The background step has the event
+	 * thread save only when validation found nothing. The foreground step shows any message set by validation or by the
 	 * save and keeps the dialog open; otherwise it closes the dialog.
 	 */
 	private void doDialogSave() {
@@ -818,9 +819,15 @@ public class DialogLogViewHeaderBehavior extends JDialog implements ActionListen
 		TaskManager.doWorkUnknownDuration(this, "Header Behavior", false,
 			new BackgroundWork(this, TaskType.LOGVIEW_HEADER_EDIT) {
 				@Override
-				public void doBackgroundWork() {
+				public void doBackgroundWork() throws Exception {
 					if(dialog.validationMessage == null) {
-						dialog.doHeaderSave();
+						// The save reads and refreshes Swing widgets, so it runs on the event thread.
+						SwingUtilities.invokeAndWait(new Runnable() {
+							@Override
+							public void run() {
+								dialog.doHeaderSave();
+							}
+						});
 					}
 				}
 			},
