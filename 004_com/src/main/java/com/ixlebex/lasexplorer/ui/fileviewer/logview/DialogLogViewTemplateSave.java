@@ -49,6 +49,7 @@ import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 public class DialogLogViewTemplateSave extends JDialog implements ActionListener {
 	private static final long serialVersionUID = -4099485836098194888L;
@@ -478,10 +479,16 @@ public class DialogLogViewTemplateSave extends JDialog implements ActionListener
 		final DialogLogViewTemplateSave dialog = this;
 		TaskManager.doWorkUnknownDuration(this, "Saving Template", false, new BackgroundWork(this, TaskType.LOGVIEW_SAVE_TEMPLATE) {
 			@Override
-			public void doBackgroundWork() {
+			public void doBackgroundWork() throws Exception {
 				// Only save when validation passed; otherwise the user is alerted and may retry.
+				// The save reads and refreshes Swing widgets, so it runs on the event thread.
 				if (dialog.validationMessage == null) {
-					dialog.doTemplateSave();
+					SwingUtilities.invokeAndWait(new Runnable() {
+						@Override
+						public void run() {
+							dialog.doTemplateSave();
+						}
+					});
 				}
 			}
 			
