@@ -82,13 +82,10 @@ public class EmrFileSystemWrapper extends FileSystem {
 
   public boolean delete(Path path, boolean recursive) throws IOException {
     try {
-      FileStatus fs = getFileStatus(path);
-      if (!fs.isFile()) {
-        // The delegate deletes a directory, and its contents when `recursive` is set.
-        return fileSystem.delete(path, recursive);
-      } else {
-        return fileSystem.delete(path, recursive);
-      }
+      // A missing path throws here; a file or directory (its contents when `recursive` is set) is
+      // deleted by the delegate.
+      getFileStatus(path);
+      return fileSystem.delete(path, recursive);
     } catch (FileNotFoundException e) {
       // Missing paths are reported as not deleted.
       return false;
