@@ -11,12 +11,14 @@ import ij.process.FloatProcessor;
 import ij.process.ImageProcessor;
 import ij.process.ShortProcessor;
 
+import java.util.ArrayList;
 import java.util.TreeMap;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.renrivex.common.db.DBValue;
+import org.renrivex.nccpmtools.analysis.ROIMapVariance;
 import org.renrivex.renrivexTools.core.Uniformity;
 
 /** Runs the plug-ins the way ImageJ does (IJ.runPlugIn on the current image), in ImageJ's batch mode. */
@@ -73,6 +75,21 @@ class QCPluginsTest {
 		assertTrue(mean.getPixelValue(10, 10) < 1);       // the flat field
 		assertTrue(var.getStatistics().max > 50);         // the insert's edges
 		assertEquals(0, var.getPixelValue(10, 10));
+	}
+
+	@Test
+	void uniformityBinsUseTheWholeMapMeanAfterTheLocalMeanMap() {
+		ROIMapVariance map = new ROIMapVariance("v", "1.2.3", 4, 4);
+		map.getProcessor().set(100);
+		fillRect(map.getProcessor(), 0, 0, 2, 2, 90);
+		fillRect(map.getProcessor(), 2, 2, 2, 2, 110);   // the corner the last 3x3 window covers
+		map.getBinCountsOnPercentDiffImage();
+
+		// whole-map mean 100: eight pixels at 0 %, eight at 10 %
+		ArrayList<TreeMap<String, DBValue>> bins = map.getBinCountsOnUniformityDiffImage(5);
+		assertEquals(2, bins.size());
+		assertEquals(8, bins.get(0).get("count").getValue());
+		assertEquals(10.0, bins.get(1).get("lower").getValue());
 	}
 
 	@Test

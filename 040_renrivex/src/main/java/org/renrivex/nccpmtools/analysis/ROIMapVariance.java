@@ -166,9 +166,9 @@ public class ROIMapVariance extends ROIMap {
 	 */
 	@Override
 	protected ImagePlus getNonUniformRegionsImagePlus() {
-		restoreRoi();
+		deleteRoi();
 
-		// The mean covers the ROI active after restoreRoi, or the whole map when none is set. A
+		// The mean covers the whole map: deleteRoi drops the 3x3 window the local-mean map leaves. A
 		// zero mean gives Infinity, which is stored, or NaN, which is stored as 0.
 		double mean = getStatistics().mean;
 
