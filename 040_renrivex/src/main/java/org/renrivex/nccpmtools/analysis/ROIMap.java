@@ -163,10 +163,10 @@ public class ROIMap extends ImagePlus {
 	 *         percentage difference to global mean.
 	 */
 	protected ImagePlus getNonUniformRegionsImagePlus() {
-		restoreRoi();
+		deleteRoi();
 
-		// getStatistics measures the ROI that is active after restoreRoi, or the whole map when
-		// none is set.
+		// getStatistics measures the whole map: deleteRoi drops the 3x3 window the local-mean map
+		// leaves.
 		double mean = getStatistics().mean;
 
 		int width = getWidth();

@@ -49,7 +49,7 @@ public class ROIMapUniformity extends ROIMap {
 	 */
 	@Override
 	protected ImagePlus getNonUniformRegionsImagePlus() {
-		restoreRoi();
+		deleteRoi();
 
 		double mean = getStatistics().mean;
 
