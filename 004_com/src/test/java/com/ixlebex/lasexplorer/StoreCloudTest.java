@@ -90,6 +90,11 @@ class StoreCloudTest {
 				List<String> keys = s3.listObjectsV2("lasworx-find", "u1/u1-1/").getObjectSummaries().stream().map(S3ObjectSummary::getKey).collect(Collectors.toList());
 				assertEquals(List.of("u1/u1-1/well1.las"), keys);
 
+				// a grid item without its findFileID makes the queueing fail: reported as failed, not complete
+				StartProcess.get(find + "copyToStore&param1=" + fileDirId + "&param2=u1-1&param3=COPY,ORIG&param4=" + URLEncoder.encode("[{\"FILENAME\":\"well1.las\"}]", StandardCharsets.UTF_8));
+				String failed = electron.await(s -> s.startsWith("LASworx.JavaBridge.copyToStoreComplete("), 60);
+				assertTrue(failed != null && failed.contains("COPY FAILED!"), String.valueOf(failed));
+
 				// removing the root folder removes its cloud index, the sub-folder's entries included
 				List<String> tree = List.of();
 				for (int i = 0; i < 60 && tree.stream().filter(k -> k.matches(".*/tree/\\d+/f\\d+")).count() < 2; i++) {

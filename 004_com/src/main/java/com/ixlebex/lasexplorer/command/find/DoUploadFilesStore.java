@@ -3,6 +3,7 @@ package com.ixlebex.lasexplorer.command.find;
 import com.ixlebex.common.Utilities;
 import com.ixlebex.common.exception.ExceptionDoesNotExist;
 import com.ixlebex.common.gui.ICommand;
+import com.ixlebex.lasexplorer.LASExplorer;
 import com.ixlebex.lasexplorer.command.BackgroundWork;
 import com.ixlebex.lasexplorer.command.ForegroundWork;
 import com.ixlebex.lasexplorer.command.TaskManager;
@@ -58,6 +59,7 @@ public class DoUploadFilesStore implements ICommand {
     private String move_Clean_andOr_Original = "clean";
     private boolean bElectron = false;
     private List<JSONObject> jsonGridItems = null;
+    private Throwable error;
 
     public DoUploadFilesStore(WindowFind gui, List<DaoEntryFile> selectedEntries, String cloudFolderID, long moveOrCopy, String move_Clean_andOr_Original){
         this.gui =  gui;
@@ -230,7 +232,11 @@ public class DoUploadFilesStore implements ICommand {
                 for(DaoEntryFile daoEntryFile : command.selectedEntries) {
                     daoEntryFile.accept(visitor);
                 }
-            } catch (Throwable t) {}
+            } catch (Throwable t) {
+                // Nothing is uploaded and the summary reports the copy or move as failed.
+                LASExplorer.logException(t);
+                command.error = t;
+            }
 
             // Reset thread variables using thread count
             for (int i = 0; i < command.maxThreads; i++) {
@@ -250,8 +256,9 @@ public class DoUploadFilesStore implements ICommand {
             final WindowFind winFindGui = WindowFind.getSingleton();
             setProgressMessage("Uploading " + command.toDoFiles.size() + " files...");
             int iFile = 0;
-            // With nothing queued the loop never runs, and the summary reports 0 files.
-            while(command.completedThreads < command.toDoFiles.size()){
+            // With nothing queued, or after a failure while queueing, the loop never runs, and the
+            // summary reports 0 files.
+            while(command.error == null && command.completedThreads < command.toDoFiles.size()){
                 // Loop through threads and start available ones
                 for(int i = 0; i < command.maxThreads; i++){
                     // A slot cycles from available to uploading and back to available.
@@ -344,9 +351,9 @@ public class DoUploadFilesStore implements ICommand {
             DecimalFormat df = new DecimalFormat("0.0");
             // This is the elapsed time in minutes. For example, 90,000 ms gives 1.5.
             float elapsedTime = (((System.currentTimeMillis() - command.timeStart) / 1000F) / 60F);
-            String progressMsg = "MOVE COMPLETE!\n\n";
+            String progressMsg = command.error == null ? "MOVE COMPLETE!\n\n" : "MOVE FAILED!\n\n";
             if(command.moveOrCopy == 1)
-                progressMsg = "COPY COMPLETE!\n\n";
+                progressMsg = command.error == null ? "COPY COMPLETE!\n\n" : "COPY FAILED!\n\n";
             progressMsg += command.totalFilesUploaded + " files ";
 
             if(command.moveOrCopy == 0)
