@@ -64,8 +64,8 @@ public class Lexor {
             }
 
             // A token already read by next() has consumed its characters, so its text starts the
-            // line.
-            text.append(token.getValueString());
+            // line. A whitespace token holds only its count, so it comes back as that many spaces.
+            text.append(tokenType == Token.Type.WHITESPACE ? token.getWhitespaceChars() : token.getValueString());
         }
 
         while (true) {
