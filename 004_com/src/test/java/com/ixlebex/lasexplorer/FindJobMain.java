@@ -3,10 +3,13 @@ package com.ixlebex.lasexplorer;
 import com.ixlebex.lasexplorer.command.TaskManager;
 import com.ixlebex.lasexplorer.command.TaskType;
 import com.ixlebex.lasexplorer.command.clean.toolbar.file.harvest.DoLocalFilesHarvest;
+import com.ixlebex.lasexplorer.command.find.DoFindFileContentViewer;
 import com.ixlebex.lasexplorer.command.find.DoFindFilesStore;
 import com.ixlebex.lasexplorer.data.Database;
 import com.ixlebex.lasexplorer.data.find.DaoEntryDir;
 import com.ixlebex.lasexplorer.data.find.DaoEntryFile;
+import com.ixlebex.lasexplorer.ui.fileviewer.DialogSaveFile;
+import com.ixlebex.lasexplorer.ui.fileviewer.WindowFileContent;
 import com.ixlebex.lasexplorer.ui.find.WindowFind;
 import com.ixlebex.lasexplorer.ui.find.duplicates.WindowDuplicateFiles;
 import com.ixlebex.lasexplorer.ui.find.filter.DoFindTask;
@@ -14,12 +17,14 @@ import com.ixlebex.lasexplorer.ui.find.filter.DoFindTask;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -29,6 +34,7 @@ import javax.swing.SwingUtilities;
  * itself turns Find on): defines a mark, adds the folder args[0] as root folder, waits for the
  * scan, then filters, lists the marked files, opens the duplicates window (header duplicates), copies files to args[1],
  * cleans other.las and stores it in a catalog that refuses connections, and harvests the folder.
+ * With args[1] "attention" it saves a file needing attention instead (saveAttentionFile).
  * Prints one line per result.
  */
 public class FindJobMain {
@@ -49,6 +55,10 @@ public class FindJobMain {
 			Thread.sleep(200);
 		}
 		WindowFind gui = WindowFind.getSingleton();
+		if (args[1].equals("attention")) {
+			saveAttentionFile(gui, args[0]);
+			return;
+		}
 				gui.browserBridge.saveMark(1, "marker_eq_filename_contains", "twin*");
 		gui.browserBridge.addRootFolder(args[0]);
 
@@ -135,6 +145,39 @@ public class FindJobMain {
 		String[] harvest = harvested.list();
 		Arrays.sort(harvest);
 		System.out.println("HARVESTED " + String.join(",", harvest));
+	}
+
+	/**
+	 * Cleans the one file of the folder args[0] (it lacks a NULL header, so it needs attention), opens
+	 * it from Find in the viewer and saves it, with cleaning finished, to the save dialog's path in the
+	 * cleaned folder, where its sub-folder is missing; prints whether the attention copy is still there.
+	 */
+	private static void saveAttentionFile(WindowFind gui, String folder) throws Throwable {
+		File cleaned = new File(new File(folder).getParentFile(), "cleaned"), attention = new File(cleaned.getParentFile(), "attention");
+		cleaned.mkdirs();
+		attention.mkdirs();
+		Database.setCleanedDirPath(cleaned);
+		Database.setAttentionDirPath(attention);
+		gui.browserBridge.addRootFolder(folder);
+		for (int i = 0; i < 240 && Database.findDuplicates().size() < 1; i++) {
+			Thread.sleep(250);
+		}
+		DaoEntryDir root = Database.findDirQuery(folder, true);
+		String ids = root.getChildren().get(0).getEntryId() + ":" + root.getEntryId();
+		gui.cleanFiles(ids, "", true);
+		for (int i = 0; i < 80 && !gui.getSelectedFiles(ids).get(0).hasWarnings(); i++) {
+			Thread.sleep(250);
+		}
+		DaoEntryFile entry = gui.getSelectedFiles(ids).get(0);
+		File copy = entry.getFileCleanedOnly();
+		entry.getParentDir().setParentDir(Database.findDirQuery(DaoEntryDir.ROOT_DIR_ID, true));	// as in the Find window's tree
+		SwingUtilities.invokeAndWait(() -> new DoFindFileContentViewer(gui, Arrays.asList(entry), true, WindowFileContent.ShowViews.CLEANED_SECTIONS_LOG, false).run());
+		Window viewer = StartSwingMain.await(w -> w instanceof WindowFileContent);
+		SwingUtilities.invokeLater(() -> ((WindowFileContent) viewer).actionPerformed(new ActionEvent(viewer, 0, "SAVE_FILE")));
+		Window dialog = StartSwingMain.await(w -> w instanceof DialogSaveFile);
+		SwingUtilities.invokeLater(() -> ((AbstractButton) StartSwingMain.find(dialog, c -> c instanceof AbstractButton && "Save".equals(((AbstractButton) c).getText()))).doClick());
+		Window shown = StartSwingMain.await(w -> StartSwingMain.find(w, c -> c instanceof JOptionPane) != null);
+		System.out.println("SAVED " + ((JOptionPane) StartSwingMain.find(shown, c -> c instanceof JOptionPane)).getMessage() + " attention copy kept " + copy.exists());
 	}
 
 	private static JTable find(Container container) {

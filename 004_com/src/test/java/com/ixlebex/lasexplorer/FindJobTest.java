@@ -13,7 +13,8 @@ import org.junit.jupiter.api.io.TempDir;
  * Find: a folder of LAS files is scanned into the FIND_* tables; filter by file name, marked files,
  * header
  * duplicates, copy and harvest run on the result; a cleaned file stored in a catalog that refuses
- * connections shows that it cannot connect (FindJobMain, in the program's own JVM).
+ * connections shows that it cannot connect; a file needing attention whose save fails keeps its
+ * attention copy (FindJobMain, in the program's own JVM).
  */
 class FindJobTest {
 	@TempDir
@@ -39,5 +40,18 @@ class FindJobTest {
 		assertTrue(log.contains("COPIED twin1.las,twin2.las"), log);
 		assertTrue(log.contains("HARVESTED other.las,twin1.las,twin2.las"), log);
 		assertTrue(log.contains("STORED true shown <html>Cannot connect to the LAS Catalog application."), log);
+	}
+
+	/** A file needing attention, saved from the viewer as cleaned where the write fails, keeps its attention copy. */
+	@Test
+	void failedSaveKeepsTheAttentionCopy() throws Exception {
+		Path folder = Files.createDirectories(dir.resolve("logs"));
+		Files.writeString(folder.resolve("nonull.las"), StartProcess.SAMPLE_LAS.replace(" NULL.       -999.25 : NULL VALUE\n", ""));
+		Path work = Files.createDirectories(dir.resolve("work"));
+		Files.writeString(work.resolve("settings.json"), "{\"servicePort\":\"" + StartProcess.freePort() + "\",\"electronPort\":\"" + StartProcess.freePort() + "\"}");
+
+		StartProcess program = StartProcess.start(work, "com.ixlebex.lasexplorer.FindJobMain", folder.toString(), "attention");
+		assertTrue(program.process.waitFor(180, TimeUnit.SECONDS), program.log());
+		assertTrue(program.log().contains("could not be written attention copy kept true"), program.log());
 	}
 }

@@ -93,6 +93,8 @@ public class CallbackSaveFileFind extends CallbackSaveFile {
         // <root>/attention/<longpath>/<filename>  => <outside of root, e.g. C:\>
         //
         File cleanedFile = null;
+        File attentionFile = null;
+        File attentionFileDir = null;
 
         try {
             String cleanedDirPath = Database.getCleanedDirPath();
@@ -118,10 +120,10 @@ public class CallbackSaveFileFind extends CallbackSaveFile {
                         // ---------------------------------------------------------------------------------------------
 
                         // Determine the directory of the "attention"
-                        File attentionFile = daoEntryFile.getFileCleanedOnly();
-                        // The parent is taken before the file is deleted, so the emptied directory
-                        // can be pruned afterwards.
-                        File attentionFileDir = attentionFile.getParentFile();
+                        attentionFile = daoEntryFile.getFileCleanedOnly();
+                        // The parent is taken here, while the entry still names the attention copy,
+                        // so the emptied directory can be pruned once the copy is deleted.
+                        attentionFileDir = attentionFile.getParentFile();
 
                         // Calculate the new cleaned name of the file in the "clean" location
                         //     typically <root>/{attention => clean}/<longpath>/<filename>
@@ -131,12 +133,8 @@ public class CallbackSaveFileFind extends CallbackSaveFile {
                         // user typed.
                         cleanedFile = Utilities.getUniqueFilePath(cleanedFile);
 
-                        // Delete the file in the "attention" location
-                        // including the parent directory (shallow, not recursive)
-                        Utilities.delete(attentionFile);
-                        // The attention copy is removed here, before the workspace is written
+                        // The attention copy is deleted only after the new file has been written
                         // further down.
-                        Utilities.deleteDirIfEmpty(attentionFileDir, new File(attentionDirPath));
                     }
                     else {
                         // ---------------------------------------------------------------------------------------------
@@ -206,6 +204,12 @@ public class CallbackSaveFileFind extends CallbackSaveFile {
                 if (hasCurves) {
                     // Write the dataset
                     lasFile.write(cleanedFile, columnIndicies, false);
+                    if (attentionFile != null) {
+                        // Delete the file in the "attention" location
+                        // including the parent directory (shallow, not recursive)
+                        Utilities.delete(attentionFile);
+                        Utilities.deleteDirIfEmpty(attentionFileDir, new File(attentionDirPath));
+                    }
                 }
                 else {
                     return null;
