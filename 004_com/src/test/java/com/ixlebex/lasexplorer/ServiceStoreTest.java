@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
  * LASStoreService.main: the headless service on 127.0.0.1 (port from settings.json) takes
  * /find?cmd=... commands and pushes its answers to the Electron port. A folder of LAS files is
  * added as root folder, scanned into FIND_LASFILE, and counted with a query; its folder tree is
- * shown, it is cleaned by folder id and removed again.
+ * shown, it is cleaned by folder id, a file's curves are privately scanned, and it is removed again.
  */
 class ServiceStoreTest {
 	@TempDir
@@ -69,10 +69,17 @@ class ServiceStoreTest {
 
 				// cleaning by folder id cleans the LAS files below the folder
 				StartProcess.get(find + "cleanFiles&param1=&param2=" + rootId);
+				String cleanedIds = "";
 				for (int i = 0; i < 2; i++) {
 					String cleaned = electron.await(s -> s.startsWith("LASworx.JavaBridge.cleanProcessUpdate("), 60);
 					assertTrue(cleaned != null && cleaned.contains(", 3, "), String.valueOf(cleaned) + service.log());
+					cleanedIds += cleaned.split("\"")[1] + ":" + rootId + ",";
 				}
+
+				// a private scan reports each curve's mnemonic, units and description (well1.las lies in the root folder)
+				StartProcess.get(find + "privateScanFiles&param1=" + cleanedIds);
+				String expected = "\"DEPT|GR|\", \"M|GAPI|\", \"DEPTH|GAMMA RAY|\", true)";
+				assertNotNull(electron.await(s -> s.startsWith("LASworx.JavaBridge.updateMneReport(") && s.endsWith(expected), 30), service.log());
 
 				StartProcess.get(find + "addRootFolder&param1=" + URLEncoder.encode(folder.toString(), StandardCharsets.UTF_8));
 				String again = electron.await(s -> s.startsWith("LASworx.JavaBridge.RootFolderAdded("), 30);

@@ -18,6 +18,7 @@ import com.ixlebex.lasexplorer.data.find.DaoEntryDir;
 import com.ixlebex.lasexplorer.data.find.DaoEntryFile;
 import com.ixlebex.lasexplorer.data.find.DaoEntryRef;
 import com.ixlebex.lasexplorer.data.find.TStatusLifecycle;
+import com.ixlebex.lasexplorer.data.lasfile.Curve;
 import com.ixlebex.lasexplorer.data.lasfile.LASFile;
 import com.ixlebex.lasexplorer.data.lasfile.TStatusClean;
 import com.ixlebex.lasexplorer.ui.GUIBase;
@@ -40,6 +41,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -895,10 +897,19 @@ public class WindowFind extends GUIBase {
 						break;
 					}
 					StringBuilder mnes = new StringBuilder(), units = new StringBuilder(), desc = new StringBuilder();
-					for (com.ixlebex.lasexplorer.data.find.DaoEntryCurve curve : daoEntryFile.getFileCurves().values()) {
-						mnes.append(curve.getMnemonicOld()).append('|');
-						units.append(curve.getUnitsOld()).append('|');
-						desc.append(curve.getGroup()).append('|');
+					// The curve section of the file itself is read: the found curves hold no descriptions,
+					// and none are stored while no grid columns are set.
+					try {
+						LASFile lasFile = LASFile.create(daoEntryFile.getFileOriginal());
+						lasFile.setFileUnattached();
+						lasFile.read(false, false, false);
+						for (Curve curve : lasFile.getCurvesSection().getRows()) {
+							mnes.append(curve.getMnemonic()).append('|');
+							units.append(curve.getUnits()).append('|');
+							desc.append(curve.getDescription()).append('|');
+						}
+					} catch (FileNotFoundException e) {
+						LASExplorer.logException(e);
 					}
 					browserBridge.privateScanFileReport(daoEntryFile.getEntryId() + "", mnes.toString(), units.toString(), desc.toString());
 				}
