@@ -80,10 +80,11 @@ private[glue] object HadoopDataSourceOptions {
 /**
  * Reads the files under paths (or under the partitions of a catalog table) into a DynamicFrame
  * with the reader of the format set by setFormat. Files are listed once on the driver (recurse,
- * exclusions, bookmarks and the push-down predicate apply there); the files of each folder are
- * read as one RDD, whole (TapeInputFormat), in splits (large uncompressed JSON lines and CSV) or
- * grouped (groupFiles), and every record gets the values of its partition: the catalog
- * partition's, and key=value folder names below the path.
+ * exclusions, bookmarks and the push-down predicate apply there; parquet and orc always recurse);
+ * the files of each folder are read as one RDD, by Spark's reader (parquet, orc), whole
+ * (TapeInputFormat), in splits (large uncompressed JSON lines and CSV) or grouped (groupFiles),
+ * and every record gets the values of its partition: the catalog partition's, and key=value
+ * folder names below the path.
  */
 class HadoopDataSource(glueContext: GlueContext,
                        options: JsonOptions,
@@ -112,9 +113,6 @@ class HadoopDataSource(glueContext: GlueContext,
     if (format == null) {
       throw new IllegalArgumentException("No format set for the file source: use setFormat or getSourceWithFormat")
     }
-    if (HadoopDataSource.SPARK_FORMATS.contains(format)) {
-      return partitioner.repartition(readWithSpark())
-    }
     val sc = glueContext.sparkContext
     val jobConf = HadoopJob.getInstance(sc.hadoopConfiguration).getConfiguration
     val rdd = new FileSchemeWrapper(ExecutionContext(options)).executeWithQualifiedScheme(jobConf, (qualify, conf) => {
@@ -128,7 +126,9 @@ class HadoopDataSource(glueContext: GlueContext,
       }
       val filtered = DataSource.pushDownFilterPartitions(glueContext, spec, pushDownPredicate)
       val bookmarkKey = if ((JobBookmark.isEnabled() || JobBookmark.isPaused()) && transformationContext.nonEmpty) transformationContext else null
-      val listed = PartitionFilesLister(bookmarkKey, sourceOptions, filtered, conf,
+      // Spark's readers always took the folders below a path, so the columnar formats are listed recursively
+      val listOptions = if (HadoopDataSource.SPARK_FORMATS.contains(format)) sourceOptions.copy(recurse = Some(true)) else sourceOptions
+      val listed = PartitionFilesLister(bookmarkKey, listOptions, filtered, conf,
         pathFilter = UserFilter(conf).filter).partitions
 
       // one group per folder: its files and the partition values of its records
@@ -139,7 +139,10 @@ class HadoopDataSource(glueContext: GlueContext,
       }
       log.info(s"Reading ${groups.map(_._3.size).sum} files of format $format in ${groups.size} folders")
       val index = FileStatusCache.put(groups.map(g => g._1 -> (g._3: Seq[FileStatus])).toMap)
-      val rdds = groups.map { case (dir, values, files) => readFolder(conf, index, dir, values, files) }
+      val rdds = groups.map { case (dir, values, files) =>
+        if (HadoopDataSource.SPARK_FORMATS.contains(format)) readWithSpark(files).map(HadoopDataSource.copyWithValues(values))
+        else readFolder(conf, index, dir, values, files)
+      }
       if (rdds.isEmpty) sc.emptyRDD[DynamicRecord] else if (rdds.size == 1) rdds.head else sc.union(rdds)
     })
     val frame = new DynamicFrame(glueContext, rdd, "", transformationContext, CallSite("HadoopDataSource", format))
@@ -148,16 +151,11 @@ class HadoopDataSource(glueContext: GlueContext,
     partitioner.repartition(frame)
   }
 
-  /** Columnar formats (parquet, orc) are read by Spark's own readers, partition folders included. */
-  private def readWithSpark(): DynamicFrame = {
-    if (sourceOptions.paths.isEmpty) throw new IllegalArgumentException("No paths given for the file source")
-    val jobConf = HadoopJob.getInstance(glueContext.sparkContext.hadoopConfiguration).getConfiguration
-    val paths = new FileSchemeWrapper(ExecutionContext(options)).executeWithQualifiedScheme(jobConf,
-      (qualify, _) => sourceOptions.paths.map(qualify))
+  /** Columnar formats (parquet, orc): the listed files of a folder are read by Spark's own reader. */
+  private def readWithSpark(files: Seq[FileStatus]): RDD[DynamicRecord] = {
     val reader = glueContext.getSparkSession.read.format(format)
       .options(formatOptions.toMap.map { case (k, v) => k -> String.valueOf(v) })
-    if (sourceOptions.recurse.contains(true)) reader.option("recursiveFileLookup", "true")
-    DynamicFrame(reader.load(paths: _*), glueContext)
+    DynamicFrame(reader.load(files.map(_.getPath.toString): _*), glueContext).records
   }
 
   private def readFolder(conf: Configuration, index: Int, dir: String, values: Seq[(String, String)],

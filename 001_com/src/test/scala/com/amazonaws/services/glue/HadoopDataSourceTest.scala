@@ -99,6 +99,22 @@ class HadoopDataSourceTest {
   }
 
   @Test
+  def readsParquetOfTheCatalogPartitionsThatThePredicateKeeps(): Unit = {
+    // a catalog table's partitions and no paths option: the predicate keeps one, its records get its values
+    val partitions = Seq("2020" -> 1L, "2021" -> 2L).map { case (year, id) =>
+      val path = new File(dir, s"pq/p$year").getPath
+      spark.range(id, id + 1).write.parquet(path)
+      val values = new DynamicRecordBuilder()
+      values.objectStart(); values.objectKey("year"); values.stringValue(year); values.objectEnd()
+      DynamicFramePartition(values.getRecord, "file://" + path, DynamicFramePartition.DEFAULT_CREATION_EPOCHMILLIS)
+    }
+    val source = new HadoopDataSource(glueContext, JsonOptions.empty, Some(DynamicFramePartitionSpec(partitions)),
+      pushDownPredicate = "year = '2021'")
+    source.setFormat("parquet", JsonOptions.empty)
+    assertEquals(Seq("2|2021"), rows(source.getDynamicFrame(), "id", "year"))
+  }
+
+  @Test
   def writesEachFormatByPartitionAndReadsItBack(): Unit = {
     val input = read(Seq(file("w/in/a.json", "{\"id\": 1, \"name\": \"a\", \"n\": {\"v\": 1.5}}\n{\"id\": 2, \"name\": \"b\"}\n{\"id\": 3, \"name\": \"a\"}\n")), "json")
     for (format <- Seq("json", "csv", "avro", "xml")) {
