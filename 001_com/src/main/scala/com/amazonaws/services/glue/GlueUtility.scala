@@ -40,7 +40,7 @@ object GlueUtility {
             }
         } else if (optionMap.contains("path") || optionMap.contains("paths")) {
             eventType match {
-                case "read" => GlueListenerManager.sendEvent(new DynamicFrameReadEvent(DynamicFrameInfo(dynamicFrame), "s3", optionMap("paths").toString, ""))
+                case "read" => GlueListenerManager.sendEvent(new DynamicFrameReadEvent(DynamicFrameInfo(dynamicFrame), "s3", optionMap.getOrElse("paths", optionMap("path")).toString, ""))
                 case "write" => GlueListenerManager.sendEvent(new DynamicFrameWriteEvent(DynamicFrameInfo(dynamicFrame), DynamicFrameInfo(dynamicFrame), "s3", optionMap("path").toString, ""))
             }
         }

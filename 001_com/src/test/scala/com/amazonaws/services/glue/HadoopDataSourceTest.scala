@@ -112,6 +112,9 @@ class HadoopDataSourceTest {
       pushDownPredicate = "year = '2021'")
     source.setFormat("parquet", JsonOptions.empty)
     assertEquals(Seq("2|2021"), rows(source.getDynamicFrame(), "id", "year"))
+    // a source given one path, not paths, reads it too
+    assertEquals(Seq("1"), rows(glueContext.getSource("s3", JsonOptions(Map("path" -> partitions.head.path)))
+      .withFormat("parquet").getDynamicFrame(), "id"))
   }
 
   @Test
