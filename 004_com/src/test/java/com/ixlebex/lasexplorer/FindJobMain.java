@@ -34,7 +34,8 @@ import javax.swing.SwingUtilities;
  * itself turns Find on): defines a mark, adds the folder args[0] as root folder, waits for the
  * scan, then filters, lists the marked files, opens the duplicates window (header duplicates), copies files to args[1],
  * cleans other.las and stores it in a catalog that refuses connections, and harvests the folder.
- * With args[1] "attention" it saves a file needing attention instead (saveAttentionFile).
+ * With args[1] "attention" it saves a file needing attention instead (saveAttentionFile); with
+ * "attention blocked" a regular file stands where its cleaned sub-folder would be.
  * Prints one line per result.
  */
 public class FindJobMain {
@@ -55,8 +56,8 @@ public class FindJobMain {
 			Thread.sleep(200);
 		}
 		WindowFind gui = WindowFind.getSingleton();
-		if (args[1].equals("attention")) {
-			saveAttentionFile(gui, args[0]);
+		if (args[1].startsWith("attention")) {
+			saveAttentionFile(gui, args[0], args[1].endsWith("blocked"));
 			return;
 		}
 				gui.browserBridge.saveMark(1, "marker_eq_filename_contains", "twin*");
@@ -150,9 +151,10 @@ public class FindJobMain {
 	/**
 	 * Cleans the one file of the folder args[0] (it lacks a NULL header, so it needs attention), opens
 	 * it from Find in the viewer and saves it, with cleaning finished, to the save dialog's path in the
-	 * cleaned folder, where its sub-folder is missing; prints whether the attention copy is still there.
+	 * cleaned folder, where its sub-folder is missing (or, if blocked, a regular file); prints the message
+	 * shown, whether the attention copy is still there and the files of the cleaned sub-folder.
 	 */
-	private static void saveAttentionFile(WindowFind gui, String folder) throws Throwable {
+	private static void saveAttentionFile(WindowFind gui, String folder, boolean blocked) throws Throwable {
 		File cleaned = new File(new File(folder).getParentFile(), "cleaned"), attention = new File(cleaned.getParentFile(), "attention");
 		cleaned.mkdirs();
 		attention.mkdirs();
@@ -169,15 +171,19 @@ public class FindJobMain {
 			Thread.sleep(250);
 		}
 		DaoEntryFile entry = gui.getSelectedFiles(ids).get(0);
-		File copy = entry.getFileCleanedOnly();
+		File copy = entry.getFileCleanedOnly(), cleanedDir = new File(cleaned, attention.toPath().relativize(copy.toPath().getParent()).toString());
+		if (blocked) {
+			cleanedDir.getParentFile().mkdirs();
+			cleanedDir.createNewFile();
+		}
 		entry.getParentDir().setParentDir(Database.findDirQuery(DaoEntryDir.ROOT_DIR_ID, true));	// as in the Find window's tree
 		SwingUtilities.invokeAndWait(() -> new DoFindFileContentViewer(gui, Arrays.asList(entry), true, WindowFileContent.ShowViews.CLEANED_SECTIONS_LOG, false).run());
 		Window viewer = StartSwingMain.await(w -> w instanceof WindowFileContent);
 		SwingUtilities.invokeLater(() -> ((WindowFileContent) viewer).actionPerformed(new ActionEvent(viewer, 0, "SAVE_FILE")));
 		Window dialog = StartSwingMain.await(w -> w instanceof DialogSaveFile);
 		SwingUtilities.invokeLater(() -> ((AbstractButton) StartSwingMain.find(dialog, c -> c instanceof AbstractButton && "Save".equals(((AbstractButton) c).getText()))).doClick());
-		Window shown = StartSwingMain.await(w -> StartSwingMain.find(w, c -> c instanceof JOptionPane) != null);
-		System.out.println("SAVED " + ((JOptionPane) StartSwingMain.find(shown, c -> c instanceof JOptionPane)).getMessage() + " attention copy kept " + copy.exists());
+		Component shown = StartSwingMain.find(StartSwingMain.await(w -> !dialog.isShowing() || StartSwingMain.find(w, c -> c instanceof JOptionPane) != null), c -> c instanceof JOptionPane);
+		System.out.println("SAVED " + (shown == null ? "" : ((JOptionPane) shown).getMessage()) + " attention copy kept " + copy.exists() + " cleaned " + Arrays.toString(cleanedDir.list()));
 	}
 
 	private static JTable find(Container container) {

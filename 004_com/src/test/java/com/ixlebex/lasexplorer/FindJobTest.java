@@ -13,8 +13,9 @@ import org.junit.jupiter.api.io.TempDir;
  * Find: a folder of LAS files is scanned into the FIND_* tables; filter by file name, marked files,
  * header
  * duplicates, copy and harvest run on the result; a cleaned file stored in a catalog that refuses
- * connections shows that it cannot connect; a file needing attention whose save fails keeps its
- * attention copy (FindJobMain, in the program's own JVM).
+ * connections shows that it cannot connect; a file needing attention saved to the offered cleaned
+ * path is written there, and one whose save fails keeps its attention copy (FindJobMain, in the
+ * program's own JVM).
  */
 class FindJobTest {
 	@TempDir
@@ -45,13 +46,25 @@ class FindJobTest {
 	/** A file needing attention, saved from the viewer as cleaned where the write fails, keeps its attention copy. */
 	@Test
 	void failedSaveKeepsTheAttentionCopy() throws Exception {
+		String log = saveAttentionFile(" blocked");
+		assertTrue(log.contains("could not be written attention copy kept true"), log);
+	}
+
+	/** Saved to the offered path, whose cleaned sub-folder is missing, the file is written there and its attention copy goes. */
+	@Test
+	void savesToTheOfferedPathWithItsSubFolderMissing() throws Exception {
+		String log = saveAttentionFile("");
+		assertTrue(log.contains("SAVED  attention copy kept false cleaned [nonull.las]"), log);
+	}
+
+	private String saveAttentionFile(String mode) throws Exception {
 		Path folder = Files.createDirectories(dir.resolve("logs"));
 		Files.writeString(folder.resolve("nonull.las"), StartProcess.SAMPLE_LAS.replace(" NULL.       -999.25 : NULL VALUE\n", ""));
 		Path work = Files.createDirectories(dir.resolve("work"));
 		Files.writeString(work.resolve("settings.json"), "{\"servicePort\":\"" + StartProcess.freePort() + "\",\"electronPort\":\"" + StartProcess.freePort() + "\"}");
 
-		StartProcess program = StartProcess.start(work, "com.ixlebex.lasexplorer.FindJobMain", folder.toString(), "attention");
+		StartProcess program = StartProcess.start(work, "com.ixlebex.lasexplorer.FindJobMain", folder.toString(), "attention" + mode);
 		assertTrue(program.process.waitFor(180, TimeUnit.SECONDS), program.log());
-		assertTrue(program.log().contains("could not be written attention copy kept true"), program.log());
+		return program.log();
 	}
 }

@@ -203,6 +203,7 @@ public class CallbackSaveFileFind extends CallbackSaveFile {
                 // An empty dataset skips the write and the upload step.
                 if (hasCurves) {
                     // Write the dataset
+                    cleanedFile.getParentFile().mkdirs();
                     lasFile.write(cleanedFile, columnIndicies, false);
                     if (attentionFile != null) {
                         // Delete the file in the "attention" location
