@@ -21,7 +21,8 @@ import org.junit.jupiter.api.io.TempDir;
  * Clean window on a folder: a clean file goes to the cleaned folder, one without a NULL header to
  * the attention folder; the file list is saved as CSV; the attention file is moved to the cleaned
  * files; the clean file is deleted. One store command, run again after a failed run, reports the file
- * without a UWI, once on each run.
+ * without a UWI, once on each run. A file needing attention, alone in its folder, is saved as
+ * finished to the offered path in the cleaned folder.
  */
 class StartCleanTest {
 	@TempDir
@@ -40,6 +41,16 @@ class StartCleanTest {
 		assertTrue(log.contains("MOVED CLEANED [good.las, nonull.las] ATTENTION []"), log);
 		assertTrue(log.contains("DELETED CLEANED [nonull.las] ATTENTION []"), log);
 		assertTrue(log.contains("STORE REFUSED\nSTORE NOT STORED 1\nSTORE NOT STORED 1\n"), log);
+	}
+
+	/** A folder whose one file needs attention: that file, viewed and saved as finished to the offered path, moves to the cleaned folder. */
+	@Test
+	void savesTheAttentionFileToTheOfferedPath() throws Exception {
+		Path folder = Files.createDirectories(dir.resolve("logs"));
+		Files.writeString(folder.resolve("nonull.las"), StartProcess.SAMPLE_LAS.replace(" NULL.       -999.25 : NULL VALUE\n", ""));
+		StartProcess program = StartProcess.start(dir, "com.ixlebex.lasexplorer.StartSwingMain", "cleansave", folder.toString());
+		assertTrue(program.process.waitFor(120, TimeUnit.SECONDS), program.log());
+		assertTrue(program.log().contains("SAVED  CLEANED [nonull.las] ATTENTION []"), program.log());
 	}
 
 	/** A zip whose end is cut off, as the Clean window expands it beside itself. */

@@ -35,7 +35,7 @@ import javax.swing.SwingUtilities;
  * Test driver run in its own JVM (with a display) by StartViewerTest and StartAsciiTest:
  * "viewer FILE" starts WindowCatalogFileViewer.main and loads FILE through its Select File button;
  * "ascii CSV" opens the CSV to LAS wizard as the Clean window does and steps through it; "clean
- * FOLDER" runs the Clean window's jobs on the folder; "log FILE" views a LAS file and its log; "edit FILE" edits its Other table;
+ * FOLDER" runs the Clean window's jobs on the folder ("cleansave FOLDER" saves its file needing attention); "log FILE" views a LAS file and its log; "edit FILE" edits its Other table;
  * "nts -" builds the catalog search's NTS criteria; "search HOME" runs the catalog search against a stand-in catalog. Prints what each step shows or writes.
  */
 public class StartSwingMain {
@@ -74,8 +74,8 @@ public class StartSwingMain {
 				view(file);
 			} else if (args[0].equals("edit")) {
 				edit(file);
-			} else if (args[0].equals("clean")) {
-				clean(file);
+			} else if (args[0].startsWith("clean")) {
+				clean(file, args[0].equals("cleansave"));
 			} else if (args[0].equals("nts")) {
 				nts();
 			} else if (args[0].equals("search")) {
@@ -128,8 +128,10 @@ public class StartSwingMain {
 	 * cleaned, the file list is saved as CSV, the file needing attention is moved to the cleaned
 	 * files, and the clean one is deleted. Prints the folders after each step. Then one Move To
 	 * STORE command runs on the file left, first with the file gone, and prints what it shows.
+	 * With save, the file needing attention is viewed and saved, with cleaning finished, to the path
+	 * the save dialog offers instead; prints the message shown and the folders.
 	 */
-	private static void clean(File folder) throws Exception {
+	private static void clean(File folder, boolean save) throws Exception {
 		File home = new File(folder.getParentFile(), "home"), cleaned = new File(home, "cleaned"), attention = new File(home, "attention");
 		System.setProperty("derby.system.home", home.getPath());
 		Database.open();
@@ -148,6 +150,19 @@ public class StartSwingMain {
 		}
 		SwingUtilities.invokeAndWait(() -> { });	// displayCleanedFiles has finished
 		System.out.println("CLEANED " + list(cleaned) + " ATTENTION " + list(attention) + " FOLDER " + list(folder));
+		if (save) {
+			selectTicket(window, "WARNINGS");
+			org.netbeans.swing.outline.Outline tree = window.getCleanedFilesTree();
+			Ticket ticket = ((com.ixlebex.lasexplorer.ui.clean.TicketNode) tree.getValueAt(tree.getSelectedRow(), -1)).getTicket();
+			SwingUtilities.invokeLater(() -> Controller.doCommand(window, new com.ixlebex.lasexplorer.command.clean.DoLocalFileView(window, window.getCleanedFilesModel(), ticket)));
+			Window viewer = await(w -> w instanceof com.ixlebex.lasexplorer.ui.fileviewer.WindowFileContent);
+			SwingUtilities.invokeLater(() -> ((com.ixlebex.lasexplorer.ui.fileviewer.WindowFileContent) viewer).actionPerformed(new java.awt.event.ActionEvent(viewer, 0, "SAVE_FILE")));
+			Window dialog = await(w -> w instanceof com.ixlebex.lasexplorer.ui.fileviewer.DialogSaveFile);
+			SwingUtilities.invokeLater(() -> ((AbstractButton) find(dialog, c -> c instanceof AbstractButton && "Save".equals(((AbstractButton) c).getText()))).doClick());
+			Component shown = find(await(w -> !dialog.isShowing() || find(w, c -> c instanceof javax.swing.JOptionPane) != null), c -> c instanceof javax.swing.JOptionPane);
+			System.out.println("SAVED " + (shown == null ? "" : ((javax.swing.JOptionPane) shown).getMessage()) + " CLEANED " + list(cleaned) + " ATTENTION " + list(attention));
+			return;
+		}
 
 		File report = new File(home, "CleanedFiles.csv");
 		SwingUtilities.invokeLater(() -> Controller.doCommand(window, new com.ixlebex.lasexplorer.command.clean.DoLocalFilesReport(window.getCleanedFilesModel(), window.getCleanedFilesTree())));

@@ -195,6 +195,7 @@ public class CallbackSaveFileCleanPro extends CallbackSaveFile {
                 boolean hasCurves = lasFile.getCurvesSection().hasRows();
                 if (hasCurves) {
                     // Write the dataset
+                    cleanedFile.getParentFile().mkdirs();
                     lasFile.write(cleanedFile, columnIndicies, false);
                 }
             }
