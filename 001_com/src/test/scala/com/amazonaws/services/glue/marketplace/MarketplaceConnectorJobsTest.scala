@@ -66,7 +66,7 @@ object ConnectorJob {
   }
 }
 
-/** Custom and marketplace connectors: a Spark DataSource V2 connector, a JDBC driver (H2) and an Athena federation connector. */
+/** Custom and marketplace connectors: a Spark DataSource V2 connector, JDBC drivers (H2, PostgreSQL) and an Athena federation connector. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class MarketplaceConnectorJobsTest {
   private var spark: SparkSession = _
@@ -119,6 +119,23 @@ class MarketplaceConnectorJobsTest {
     // a wrong password fails the read with the driver's error
     val error = assertThrows(classOf[Exception], () => run("custom.jdbc", s"""{$jdbc, "dbTable": "items"}""".replace("\"pw\"", "\"no\"")))
     assertTrue(error.getMessage.contains("JDBC driver failure"), error.getMessage)
+  }
+
+  @Test
+  def jdbcConnectorWritesArrayFields(): Unit = {
+    // PostgreSQL (JDBCJobsTest's database, made by .ci/run), as Spark reads no schema of H2 array columns
+    val pg = "jdbc:postgresql://127.0.0.1:5432/glueetl"
+    val conn = DriverManager.getConnection(pg, "glueetl", "glueetl")
+    conn.createStatement().execute("DROP TABLE IF EXISTS tagged; CREATE TABLE tagged (id BIGINT, name TEXT, tags BIGINT[])")
+    val in = new File(dir, "tags")
+    in.mkdirs()
+    Files.write(new File(in, "a.json").toPath, "{\"id\": 1, \"name\": \"a\", \"tags\": [1, 2]}\n".getBytes)
+    run("marketplace.spark", s"""{"className": "json", "path": "$in"}""", "custom.jdbc",
+      s"""{"className": "org.postgresql.Driver", "url": "$pg", "user": "glueetl", "password": "glueetl", "dbTable": "tagged"}""")
+    val rs = conn.createStatement().executeQuery("SELECT tags FROM tagged")
+    rs.next()
+    assertEquals("{1,2}", rs.getString(1))
+    conn.close()
   }
 
   @Test

@@ -376,6 +376,7 @@ private[glue] class PartnerJDBCRecordWriter(driverClassName: String, options: Gl
     case DateType => JdbcType("DATE", java.sql.Types.DATE)
     case t: DecimalType => JdbcType(
       s"DECIMAL(${t.precision},${t.scale})", java.sql.Types.DECIMAL)
+    case _: ArrayType => JdbcType("ARRAY", java.sql.Types.ARRAY)
     case _ => throw new IllegalArgumentException(
       s"Glue ETL Marketplace: Can't get JDBC type for ${dt.simpleString}")
   }
