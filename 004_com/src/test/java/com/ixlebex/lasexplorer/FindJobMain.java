@@ -8,7 +8,6 @@ import com.ixlebex.lasexplorer.command.find.DoFindFilesStore;
 import com.ixlebex.lasexplorer.data.Database;
 import com.ixlebex.lasexplorer.data.find.DaoEntryDir;
 import com.ixlebex.lasexplorer.data.find.DaoEntryFile;
-import com.ixlebex.lasexplorer.ui.fileviewer.DialogSaveFile;
 import com.ixlebex.lasexplorer.ui.fileviewer.WindowFileContent;
 import com.ixlebex.lasexplorer.ui.find.WindowFind;
 import com.ixlebex.lasexplorer.ui.find.duplicates.WindowDuplicateFiles;
@@ -17,14 +16,12 @@ import com.ixlebex.lasexplorer.ui.find.filter.DoFindTask;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -178,12 +175,7 @@ public class FindJobMain {
 		}
 		entry.getParentDir().setParentDir(Database.findDirQuery(DaoEntryDir.ROOT_DIR_ID, true));	// as in the Find window's tree
 		SwingUtilities.invokeAndWait(() -> new DoFindFileContentViewer(gui, Arrays.asList(entry), true, WindowFileContent.ShowViews.CLEANED_SECTIONS_LOG, false).run());
-		Window viewer = StartSwingMain.await(w -> w instanceof WindowFileContent);
-		SwingUtilities.invokeLater(() -> ((WindowFileContent) viewer).actionPerformed(new ActionEvent(viewer, 0, "SAVE_FILE")));
-		Window dialog = StartSwingMain.await(w -> w instanceof DialogSaveFile);
-		SwingUtilities.invokeLater(() -> ((AbstractButton) StartSwingMain.find(dialog, c -> c instanceof AbstractButton && "Save".equals(((AbstractButton) c).getText()))).doClick());
-		Component shown = StartSwingMain.find(StartSwingMain.await(w -> !dialog.isShowing() || StartSwingMain.find(w, c -> c instanceof JOptionPane) != null), c -> c instanceof JOptionPane);
-		System.out.println("SAVED " + (shown == null ? "" : ((JOptionPane) shown).getMessage()) + " attention copy kept " + copy.exists() + " cleaned " + Arrays.toString(cleanedDir.list()));
+		System.out.println("SAVED " + StartSwingMain.saveAsOffered() + " attention copy kept " + copy.exists() + " cleaned " + Arrays.toString(cleanedDir.list()));
 	}
 
 	private static JTable find(Container container) {

@@ -155,12 +155,7 @@ public class StartSwingMain {
 			org.netbeans.swing.outline.Outline tree = window.getCleanedFilesTree();
 			Ticket ticket = ((com.ixlebex.lasexplorer.ui.clean.TicketNode) tree.getValueAt(tree.getSelectedRow(), -1)).getTicket();
 			SwingUtilities.invokeLater(() -> Controller.doCommand(window, new com.ixlebex.lasexplorer.command.clean.DoLocalFileView(window, window.getCleanedFilesModel(), ticket)));
-			Window viewer = await(w -> w instanceof com.ixlebex.lasexplorer.ui.fileviewer.WindowFileContent);
-			SwingUtilities.invokeLater(() -> ((com.ixlebex.lasexplorer.ui.fileviewer.WindowFileContent) viewer).actionPerformed(new java.awt.event.ActionEvent(viewer, 0, "SAVE_FILE")));
-			Window dialog = await(w -> w instanceof com.ixlebex.lasexplorer.ui.fileviewer.DialogSaveFile);
-			SwingUtilities.invokeLater(() -> ((AbstractButton) find(dialog, c -> c instanceof AbstractButton && "Save".equals(((AbstractButton) c).getText()))).doClick());
-			Component shown = find(await(w -> !dialog.isShowing() || find(w, c -> c instanceof javax.swing.JOptionPane) != null), c -> c instanceof javax.swing.JOptionPane);
-			System.out.println("SAVED " + (shown == null ? "" : ((javax.swing.JOptionPane) shown).getMessage()) + " CLEANED " + list(cleaned) + " ATTENTION " + list(attention));
+			System.out.println("SAVED " + saveAsOffered() + " CLEANED " + list(cleaned) + " ATTENTION " + list(attention));
 			return;
 		}
 
@@ -380,6 +375,16 @@ public class StartSwingMain {
 		try (java.util.stream.Stream<java.nio.file.Path> paths = Files.walk(dir.toPath())) {
 			return paths.filter(Files::isRegularFile).map(p -> p.getFileName().toString()).sorted().collect(java.util.stream.Collectors.toList()).toString();
 		}
+	}
+
+	/** Saves the open viewer's file to the path its Save dialog offers; returns the message shown, or "". */
+	static String saveAsOffered() throws InterruptedException {
+		Window viewer = await(w -> w instanceof com.ixlebex.lasexplorer.ui.fileviewer.WindowFileContent);
+		SwingUtilities.invokeLater(() -> ((com.ixlebex.lasexplorer.ui.fileviewer.WindowFileContent) viewer).actionPerformed(new java.awt.event.ActionEvent(viewer, 0, "SAVE_FILE")));
+		Window dialog = await(w -> w instanceof com.ixlebex.lasexplorer.ui.fileviewer.DialogSaveFile);
+		SwingUtilities.invokeLater(() -> ((AbstractButton) find(dialog, c -> c instanceof AbstractButton && "Save".equals(((AbstractButton) c).getText()))).doClick());
+		Component shown = find(await(w -> !dialog.isShowing() || find(w, c -> c instanceof javax.swing.JOptionPane) != null), c -> c instanceof javax.swing.JOptionPane);
+		return shown == null ? "" : String.valueOf(((javax.swing.JOptionPane) shown).getMessage());
 	}
 
 	static Window await(Predicate<Window> match) throws InterruptedException {
